@@ -1,0 +1,29 @@
+package app.home.binding;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.beltavia.home.tasks.adapter.ImageTasksAvatarContainer;
+
+/**
+ * Keeps only the root, the avatar container and the title. These are all callers can reach through
+ * this binding.
+ */
+public final class ImageTasksAvatarBinding {
+    public final ImageTasksAvatarContainer avatarsView;
+
+    public final ConstraintLayout rootView;
+
+    public final TextView titleView;
+
+    /**
+     * Views arrive in a fixed order: root, avatar container, title, then an image.
+     */
+    public ImageTasksAvatarBinding(ConstraintLayout constraintLayout, ImageTasksAvatarContainer imageTasksAvatarContainer, TextView textView, ImageView imageView) {
+        this.rootView = constraintLayout;
+        this.avatarsView = imageTasksAvatarContainer;
+        this.titleView = textView;
+    }
+}

@@ -1,0 +1,21 @@
+package app.image.detail
+
+import app.common.tracking.event.EventTracker
+import com.beltavia.generated.images.detail.ImageDetailFragment
+
+class ConfirmHdDownloadAction (
+    val fragment: ImageDetailFragment
+) : () -> Unit {
+
+    override fun invoke() {
+        val viewModel = fragment.viewModel
+        // The event is tracked before downloadHd starts, so it is recorded even if the download
+        // fails.
+        EventTracker(emptyMap(), null)
+            .track(
+                "GeneratedImageDetail/ConfirmDownloadHD"
+            )
+
+        viewModel.downloadHd()
+    }
+}

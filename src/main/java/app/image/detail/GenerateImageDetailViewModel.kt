@@ -1,0 +1,185 @@
+package app.image.detail
+
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.grid.image.ImageDetailItem
+import app.host.AppFeatures
+import app.host.ServiceLocator
+import app.imagecache.ImageCache
+import app.io.StringResources
+import app.logging.debug.DebugLogger
+import app.logging.event.LogEvent
+import app.settings.AlertDialogs
+import app.ui.generatedimages.R
+import app.ui.toast.ToastThrottle
+import com.beltavia.generated.images.models.HDTaskDetail
+import com.beltavia.generated.images.models.HDTaskStatus
+import com.beltavia.generated.images.repo.GenerateImagesRepo
+import com.yyinedu.common.network.model.TutorApiException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class GenerateImageDetailViewModel(
+    private val taskId: Int,
+    private val clickedImageId: String,
+    private val imageItems: MutableList<ImageDetailItem>,
+) : ViewModel() {
+
+    private val mutableCarouselState = MutableStateFlow(SelectState())
+    val carouselState: StateFlow<SelectState> = mutableCarouselState
+    private val mutableHasPrompt = MutableStateFlow(false)
+    val hasPrompt: StateFlow<Boolean> = mutableHasPrompt
+    private val mutableTitle = MutableStateFlow("")
+    val title: StateFlow<String> = mutableTitle
+    private val mutableItems = MutableStateFlow(ImageDetailContent(imageItems))
+    val items: StateFlow<ImageDetailContent> = mutableItems
+
+    private val mutableDownloadState =
+        MutableStateFlow<ImagePermissionState>(ImagePermissionState.PermissionDenied)
+    val downloadState: StateFlow<ImagePermissionState> = mutableDownloadState
+    private val mutableHdState = MutableStateFlow<ImageDetailEvent>(ImageDetailEvent.Back)
+    val hdState: StateFlow<ImageDetailEvent> = mutableHdState
+    private val mutableLoading = MutableStateFlow(false)
+    val loading: StateFlow<Boolean> = mutableLoading
+
+    private val repo = GenerateImagesRepo()
+    private val hdTaskService by lazy {
+        ServiceLocator.resolve<AppFeatures>(AppFeatures::class.java)
+    }
+    private val downloadedIds by lazy {
+        mutableListOf<String>()
+    }
+    private val pendingIds by lazy {
+        mutableListOf<String>()
+    }
+
+    fun showImageAt(index: Int) {
+        // The index wraps modulo the list size (size 4, index 5 gives 1). The list must not be
+        // empty, or the modulo throws.
+        val current = index % imageItems.size
+        mutableLoading.value = true
+        mutableCarouselState.value = SelectState(current, imageItems.size)
+        imageItems.getOrNull(current)?.let { item ->
+            mutableTitle.value = item.styleName
+            mutableHasPrompt.value = !item.hdImageId.isNullOrBlank()
+        }
+    }
+
+    /**
+     * User clicked to re-download in HD. However if it already has HD version, go through the
+     * fast path to download the HD version.
+     */
+    fun requestHdRedownload() = viewModelScope.launch {
+        LogEvent(null).logger("/click/GeneratedImageDetail/hdDownloadBtn")
+        val index = carouselState.value.selectedIndex % imageItems.size
+        val item = imageItems.getOrNull(index) ?: return@launch
+        val hdImageId = item.hdImageId
+        if (!hdImageId.isNullOrBlank()) {
+            // With no cached URL for this image nothing is shown, but the method still returns
+            // without creating a task.
+            ImageCache.getCachedUrl(item.imageId, 0)?.let { cached ->
+                mutableHdState.value = ImageDetailEvent.ShowImage(cached)
+            }
+            DebugLogger().logWarning("GeneratedImageDetail/HDReDownload")
+            return@launch
+        }
+
+        // Below a score of 10, no HD task is offered and Share is emitted instead. A confirm
+        // result of false or null shows the current balance.
+        if (hdTaskService.getScore() < 10) {
+            mutableHdState.value = ImageDetailEvent.Share()
+        } else if (AlertDialogs.confirm(booleanPreferencesKey("user_disabled_hd_confirm_alert")) == true) {
+            downloadHd()
+        } else {
+            mutableHdState.value = ImageDetailEvent.BalanceUpdate(hdTaskService.getScore())
+        }
+    }
+
+    /**
+     * Create HD task and poll the status repeatedly, at most ten times, until it succeeds.
+     * This function just updates the current item with the HD version.
+     */
+    fun downloadHd() = viewModelScope.launch {
+        val index = carouselState.value.selectedIndex % imageItems.size
+        val item = imageItems.getOrNull(index) ?: return@launch
+        val taskImageId = item.imageId ?: return@launch
+
+        // Idle marks a download in progress. PermissionDenied is the resting value before and
+        // after.
+        mutableDownloadState.value = ImagePermissionState.Idle
+        try {
+            // Returns true once the HD image is ready; only the first attempt creates the task.
+            suspend fun handleResp(detail: HDTaskDetail, firstAttempt: Boolean): Boolean {
+                DebugLogger().apply { putExtra("message", detail.status.toString()) }
+                    .logWarning("GeneratedImageDetail/DownloadHD/Detail")
+                when (HDTaskStatus.fromValue(detail.status)) {
+                    HDTaskStatus.SUCCESS -> {
+                        // A SUCCESS without both an HD id and a URL is treated as not ready, and
+                        // polling continues.
+                        if (detail.hdImageId.isNullOrBlank() || detail.hdImageUrl.isNullOrBlank()) return false
+                        hdTaskService.updateStatus()
+                        ImageCache.put(detail.hdImageId, detail.hdImageUrl, 0)
+                        // Keep imageId and styleName and swap in the HD id, then publish the
+                        // in-place change as a new ImageDetailContent.
+                        val old = imageItems[index]
+                        imageItems[index] =
+                            ImageDetailItem(old.imageId, detail.hdImageId, old.styleName)
+                        mutableItems.value = ImageDetailContent(imageItems)
+                        // Refreshes the title and hasPrompt, which becomes true now that hdImageId
+                        // is set.
+                        showImageAt(index)
+                        downloadedIds.add(taskImageId)
+                        mutableHdState.value = ImageDetailEvent.ShowImage(detail.hdImageUrl)
+                        return true
+                    }
+
+                    HDTaskStatus.FAILED -> {
+                        hdTaskService.updateStatus()
+                        if (hdTaskService.getScore() < 10) {
+                            mutableDownloadState.value = ImagePermissionState.PermissionDenied
+                            mutableHdState.value = ImageDetailEvent.Share()
+                        } else if (firstAttempt) {
+                            repo.createHDTask(taskId, taskImageId)
+                        }
+                    }
+
+                    else -> {}
+                }
+                return false
+            }
+
+            // The first fetch is the only one with firstAttempt true, so a FAILED status recreates
+            // the HD task at most once.
+            handleResp(repo.fetchHDTaskDetail(taskId, taskImageId), true)
+            // Ten more fetches follow the first one, each followed by a 3000 ms delay when not
+            // ready, so a task that never succeeds is fetched 11 times and waited on for about 30
+            // seconds before failure is reported.
+            for (i in 0..9) {
+                val detail = repo.fetchHDTaskDetail(taskId, taskImageId)
+                if (handleResp(detail, false)) {
+                    return@launch
+                }
+                delay(3000)
+            }
+        } catch (e: TutorApiException) {
+            DebugLogger().apply { putExtra("message", e.message) }
+                .logWarning("GeneratedImageDetail/DownloadHD/Failed")
+        }
+        // Reached when all polls are used up or the API throws. The download state goes back to
+        // its resting value and a failure toast is shown.
+        mutableDownloadState.value = ImagePermissionState.PermissionDenied
+        ToastThrottle.showToast(StringResources.getString(R.string.iht_image_detail_create_hd_download_failed))
+    }
+
+    fun showDownloadResult(succeeded: Boolean) {
+        // Both outcomes reset the download state to its resting value.
+        mutableDownloadState.value = ImagePermissionState.PermissionDenied
+        ToastThrottle.showToast(
+            if (succeeded) StringResources.getString(R.string.iht_image_detail_create_hd_downloaded)
+            else StringResources.getString(R.string.iht_image_detail_create_hd_download_failed)
+        )
+    }
+}

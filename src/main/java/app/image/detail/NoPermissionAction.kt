@@ -1,0 +1,26 @@
+package app.image.detail
+
+import app.common.tracking.event.EventTracker
+import com.beltavia.generated.images.detail.ImageDetailFragment
+
+class NoPermissionAction (
+    val fragment: ImageDetailFragment
+) : () -> Unit {
+
+
+    override fun invoke() {
+
+        val viewModel = fragment.viewModel
+
+        EventTracker(emptyMap(), null)
+            .track(
+                "GeneratedImageDetail/DownloadHD/NoPermission"
+            )
+
+        // Observers of the download state react to PermissionDenied. Nothing here resets it to
+        // Idle.
+        viewModel.mutableDownloadState.value =
+            ImagePermissionState
+                .PermissionDenied
+    }
+}

@@ -1,0 +1,33 @@
+package app.payment
+
+import i.f.k.payflow.state.PaymentEvent
+import com.beltavia.business.common.model.PayResult
+
+class PayResultHandler(
+    private val result: PayResult,
+    private val viewModel: PaymentViewModel
+) {
+    suspend fun run() {
+        // A canceled payment reports no status code and posts no event.
+        if (result == PayResult.CANCELED) return
+
+        // Status code reported depends on the result's position in PayResult
+        when (result.ordinal) {
+            1 -> {
+                viewModel.apiClient.updateStatus(6, viewModel.isEnabled)
+            }
+            2 -> {
+                viewModel.apiClient.updateStatus(3, viewModel.isEnabled)
+            }
+            else -> {}
+        }
+
+        // VIP users always get Dismiss, even on failure. TOASTED_FAILED posts nothing, and every
+        // other failure posts Error.
+        if (viewModel.apiClient.isVipUser() || result == PayResult.SUCCESS) {
+            viewModel._result.value = PaymentEvent.Dismiss
+        } else if (result != PayResult.TOASTED_FAILED) {
+            viewModel._result.value = PaymentEvent.Error()
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.payment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import app.core.common.context.AppContext
+import app.io.StringResources
+import app.ui.toast.ToastThrottle
+import app.overlay.PaymentStringIds
+import i.f.k.payflow.state.PaymentEvent
+import i.f.k.payflow.state.PaymentTip
+import app.router.UrlRouter
+import com.beltavia.fragment.BaseFragment
+import com.xiaomi.push.r0
+import f.a.a.a.S0
+import g.q.a
+
+open class PaymentFragment(
+    val fragment: BaseFragment,
+    val viewModel: PaymentViewModel,
+) {
+
+    /**
+     * Built when this object is constructed, with an ActivityResultHandler wrapping this fragment.
+     */
+    val resultLauncher: g.a.o.c<Intent> =
+        fragment.t0(g.a.o.f.d(), ActivityResultHandler(this))
+
+    /**
+     * Maps the loading tip to the progress dialog and each payment event to routing, finishing or
+     * a toast.
+     */
+    fun observeState() {
+        val state = viewModel.paymentState
+        a(fragment.K()).r0 {
+            fragment.apply {
+                S0(Lifecycle.State.STARTED) {
+                    state.a {
+                        when (it) {
+                            PaymentTip.Hidden -> dismissLoading()
+                            PaymentTip.Shown -> {
+                                showLoading(StringResources.getString(PaymentStringIds.iht_model_payment_paying))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        val result = viewModel.result
+        a(fragment).r0 {
+            result.a {
+                when (it) {
+                    // Dismiss is the initial result value, so nothing happens for it.
+                    PaymentEvent.Dismiss -> {}
+                    is PaymentEvent.Launch -> {
+                        // The order id from the event is passed to the routed screen in these
+                        // extras.
+                        val args = Bundle()
+                        args.putInt("third_payment_order_id", it.orderId)
+                        UrlRouter.openUrlFromFragment(
+                            fragment = fragment,
+                            url = it.thirdPayment.routerUrl(),
+                            resultLauncher = resultLauncher,
+                            extras = args
+                        )
+                    }
+
+                    is PaymentEvent.Idle -> {
+                        fragment.setResultAndFinishWithDefaults(Activity.RESULT_OK)
+                    }
+
+                    is PaymentEvent.Error -> {
+                        // Error carries no detail here, so every failure shows the same message.
+                        ToastThrottle.showThrottled(
+                            AppContext.get(),
+                            StringResources.getString(PaymentStringIds.iht_model_payment_failed)
+                        )
+                    }
+                }
+            }
+        }
+
+        // Runs after both collectors are set up; the returned job is not kept.
+        viewModel.getJob()
+    }
+}

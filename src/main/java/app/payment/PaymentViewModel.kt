@@ -1,0 +1,110 @@
+package app.payment
+
+import i.f.k.payflow.state.PaymentEvent
+import i.f.k.payflow.state.PaymentTip
+import app.host.AppFeatures
+import app.host.ServiceLocator
+import app.logging.core.api.Logger
+import com.beltavia.business.common.model.ThirdPayment
+import com.beltavia.payment.base.models.CreateOrderParams
+import com.beltavia.payment.base.repo.PaymentRepo
+import com.xiaomi.push.r0
+import com.yyinedu.common.network.model.TutorApiException
+import f.a.a.a.n0
+import g.q.p0
+import l.a.c1
+import l.a.e2.a
+import l.a.e2.j_2
+import l.a.e2.m_2
+
+/**
+ * Handles the actual payment work.
+ *
+ * Creates an order on the server, looks up the third-party payment type and tells the UI
+ * what to do next.
+ *
+ * @param keyfrom Where the payment was started from.
+ */
+abstract class PaymentViewModel(var keyfrom: String? = null) : p0() {
+
+    /**
+     * The tip to show on the UI.
+     */
+    private val mutablePaymentState: j_2<PaymentTip> = a<PaymentTip>(PaymentTip.Hidden)
+    /**
+     * Read-only view; only this class changes the tip.
+     */
+    val paymentState: m_2<PaymentTip> = mutablePaymentState
+
+    /**
+     * The result of the payment.
+     */
+    private val mutableResult: j_2<PaymentEvent> = a<PaymentEvent>(PaymentEvent.Dismiss)
+    val result: m_2<PaymentEvent> = mutableResult
+
+    /**
+     * Zero or negative means no order, and startPayment then does nothing.
+     */
+    var orderId: Int = 0
+
+    /** Repository used to create orders and fetch fee info. */
+    private val paymentRepo: PaymentRepo by lazy { PaymentRepo() }
+    private val apiClient: AppFeatures by lazy {
+        ServiceLocator.resolve(AppFeatures::class.java)
+    }
+
+    abstract fun createJob(): c1
+
+    /**
+     * Defaults to a new job from createJob on every call.
+     */
+    open fun getJob(): c1 = createJob()
+
+    /**
+     * whether enable or not
+     */
+    open val isEnabled: Boolean = true
+
+    open fun startPayment() {
+        // The check comes before the tip is shown, so an invalid id leaves the UI untouched.
+        if (orderId <= 0)
+            return
+        // The finally block below always resets this to Hidden, even when the request throws.
+        mutablePaymentState.value = PaymentTip.Shown
+        n0(this).r0 {
+            try {
+                val newOrderId = paymentRepo.createOrder2(
+                    CreateOrderParams(
+                        orderId = orderId,
+                        orderType = 1,
+                        pkgSource = keyfrom
+                    )
+                )
+                // Fee info is fetched for the new order id from createOrder2, not the original
+                // orderId.
+                val feeRess = paymentRepo.fetchFeeInfo(newOrderId)
+                // Only the first listed pay type is used; a null or empty list gives null.
+                val third =
+                    feeRess.thirdPartyPayTypes?.firstOrNull()
+                val thirdPayment = // 使用 ThirdPayment.UNKNOWN 避免 NullPointer
+                    ThirdPayment.entries.find { it.type == third }
+                        ?: ThirdPayment.UNKNOWN
+                // Types with no matching entry also end up as UNKNOWN; they are logged and
+                // reported as Error.
+                if (thirdPayment != ThirdPayment.UNKNOWN) {
+                    mutableResult.value = PaymentEvent.Launch(thirdPayment, newOrderId)
+                } else {
+                    Logger.tag("Payment_ViewModel")
+                    Logger.log("Unsupported ThirdPayment ${feeRess.thirdPartyPayTypes?.firstOrNull()}")
+                    mutableResult.value = PaymentEvent.Error()
+                }
+            } catch (e: TutorApiException) {
+                mutableResult.value = PaymentEvent.Error()
+            } finally {
+                mutablePaymentState.value = PaymentTip.Hidden
+            }
+        }
+    }
+
+
+}

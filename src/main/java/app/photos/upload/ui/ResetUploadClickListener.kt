@@ -1,0 +1,15 @@
+package app.photos.upload.ui
+
+import android.view.View
+import com.beltavia.select.photos.main.UploadPhotosFragment
+import app.photos.upload.ui.model.action.BackAction
+
+class ResetUploadClickListener(private val uploadFragment: UploadPhotosFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val viewModel: PhotosUploadViewModel = uploadFragment.viewModel
+        // Marks the reset for later checks, then clears hasMoreState and posts BackAction.
+        viewModel.restartJob = true
+        viewModel.hasMoreState.value = false
+        viewModel.contentState.value = BackAction()
+    }
+}

@@ -1,0 +1,76 @@
+package app.select.styles.typed
+
+import app.logging.event.LogEvent
+import app.list.loadmore.ViewTyped
+import app.list.adapter.ItemViewHolder
+import app.ui.styles.views.StyleTypeBinding
+import styles.select.model.items.RecommendStyleGroupItem
+import com.beltavia.select.styles.adapter.RecommendStyleItemView
+import com.beltavia.select.styles.models.group.StyleGroupType
+import common.android.view.ext.ViewGroupExt
+
+/**
+ * 推荐样式分组的 ViewHolder
+ */
+class RecommendGroupViewHolder(val binding: StyleTypeBinding, val itemClickListener: (styleId: Int, isSelected: Boolean) -> Unit) : ItemViewHolder<RecommendStyleGroupItem>(binding.root) {
+    override fun bind(item: ViewTyped) {
+        item as RecommendStyleGroupItem
+
+        binding.styleGroupNameView.text = item.groupKey
+        val status = StyleGroupType.fromKey(item.groupKey).frogValue
+        // Children are captured before clearing, then rebound and re-added in order, so existing
+        // views are reused.
+        val children = ViewGroupExt.getChildren(binding.styleListView).toList()
+        binding.styleListView.removeAllViews()
+        for ((index, styleItem) in item.styles.withIndex()) {
+            var sb = children.getOrNull(index) as? RecommendStyleItemView
+            if (sb == null) {
+                sb = RecommendStyleItemView(binding.root.context)
+                // The display event fires only when a new cell view is created, not when one is
+                // reused.
+                LogEvent(null).let {
+                    it.putExtra("status", status)
+                    it.send("/event/StyleSelect/Cell/Display")
+                }
+            }
+            sb.bind(styleItem, itemClickListener)
+            binding.styleListView.addView(sb)
+        }
+    }
+
+    override fun bindWithNestedPayload(item: ViewTyped, payloads: List<List<Int>>) {
+        item as RecommendStyleGroupItem
+
+        binding.styleGroupNameView.text = item.groupKey
+        // All three lists empty means only the title is refreshed; children stay as they are.
+        if (payloads.all { it.isEmpty() }) return
+
+        val status = StyleGroupType.fromKey(item.groupKey).frogValue
+        // Snapshot taken before removals, so changed indices find views at their old positions.
+        val children = ViewGroupExt.getChildren(binding.styleListView).toList()
+
+        // 从后往前移除，避免前面的移除改变后面的下标
+        for (r in payloads[0].sortedDescending()) {
+            binding.styleListView.removeViewAt(r)
+        }
+
+        for (c in payloads[1]) {
+            val stlInstance = item.styles.getOrNull(c) ?: continue
+            val sb = children.getOrNull(c) as? RecommendStyleItemView ?: continue
+            sb.bind(stlInstance, itemClickListener)
+        }
+
+        // Inserted cells are appended at the end, not placed at their index.
+        for (n in payloads[2]) {
+            val stInstance = item.styles.getOrNull(n) ?: continue
+            val sb = RecommendStyleItemView(binding.root.context)
+            sb.bind(stInstance, itemClickListener)
+            // Each inserted cell logs one display event with the group status.
+            LogEvent(null).let {
+                it.putExtra("status", status)
+                it.send("/event/StyleSelect/Cell/Display")
+            }
+            binding.styleListView.addView(sb)
+        }
+    }
+}

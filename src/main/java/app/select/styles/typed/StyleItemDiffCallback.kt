@@ -1,0 +1,42 @@
+package app.select.styles.typed
+
+import styles.select.model.items.StyleGroup
+import g.u.d.m_2
+
+class StyleItemDiffCallback : m_2.e_2<StyleGroup<*>>() {
+    override fun a(oldItem: StyleGroup<*>, newItem: StyleGroup<*>): Boolean = oldItem == newItem
+
+    override fun b(oldItem: StyleGroup<*>, newItem: StyleGroup<*>): Boolean = oldItem.groupKey == newItem.groupKey
+
+    /**
+     * Payload is three index lists in fixed order: removed (old indices), changed, inserted (new
+     * indices); RecommendGroupViewHolder reads them by position.
+     */
+    override fun c(oldItem: StyleGroup<*>, newItem: StyleGroup<*>): Any {
+        val removed = mutableListOf<Int>()
+        val changed = mutableListOf<Int>()
+        val inserted = mutableListOf<Int>()
+
+        for ((index, oS) in oldItem.styles.withIndex()) {
+            val ni = newItem.styles.indexOfFirst { noS -> oS.id == noS.id }
+            when {
+                ni < 0 -> {
+                    removed.add(index)
+                }
+                // Only a change at the same index is reported; a moved style that also changed is
+                // not listed.
+                ni == index && oS != newItem.styles[ni] -> {
+                    changed.add(ni)
+                }
+            }
+        }
+
+        for ((index, niS) in newItem.styles.withIndex()) {
+            if (oldItem.styles.all { oS -> oS.id != niS.id }) {
+                inserted.add(index)
+            }
+        }
+
+        return listOf(removed, changed, inserted)
+    }
+}

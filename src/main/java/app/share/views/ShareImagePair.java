@@ -1,0 +1,17 @@
+package app.share.views;
+
+import android.widget.ImageView;
+
+/**
+ * Holds two image views as one value. Both references are final once constructed.
+ */
+public final class ShareImagePair {
+
+    public final ImageView firstImage;
+    public final ImageView secondImage;
+
+    public ShareImagePair(ImageView firstImage, ImageView secondImage) {
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
+    }
+}

@@ -1,0 +1,17 @@
+package app.splash;
+
+/**
+ * 始终返回 false 的条件
+ */
+public final class SplashCheckGate implements g.i.j.l_2 {
+
+    public static final SplashCheckGate INSTANCE = new SplashCheckGate();
+
+    /**
+     * Always false and stateless, so the one shared INSTANCE serves every caller.
+     */
+    @Override
+    public final boolean a() {
+        return false;
+    }
+}

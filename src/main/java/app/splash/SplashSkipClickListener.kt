@@ -1,0 +1,15 @@
+package app.splash
+
+import android.view.View
+import com.beltavia.splash.SplashActivity
+
+internal class SplashSkipClickListener(private val activity: SplashActivity) : View.OnClickListener {
+
+    /**
+     * Skipping goes home first, then stops the onboarding view switching pages.
+     */
+    override fun onClick(v: View?) {
+        SplashActivity.navigateToHomepage(activity)
+        activity.binding.onboardingView.stopSwitching()
+    }
+}

@@ -1,0 +1,39 @@
+package com.beltavia.account
+
+import android.app.Application
+import android.content.Context
+import app.host.AppFeatures
+import app.host.QuotaProvider
+import app.host.ServiceLocator
+import com.beltavia.environment.DomainSetInitializer
+import lib.startup.ComponentInitializer
+
+/**
+ * Creates the account view models once at startup and exposes them through ServiceLocator.
+ */
+class AccountInitializer : ComponentInitializer<Unit> {
+
+    /**
+     * DomainSetInitializer is declared as a dependency so it initializes before this one.
+     */
+    override fun dependencies(): List<Class<out ComponentInitializer<*>?>> {
+        return mutableListOf(
+            DomainSetInitializer::class.java,
+        )
+    }
+
+    override fun initialize(context: Context) {
+        val application = context.applicationContext as Application
+        UserInfoViewModel(application).also {
+            UserInfoViewModel.instance = it
+            // Lookups of AppFeatures return this same UserInfoViewModel instance.
+            ServiceLocator.register(AppFeatures::class.java, UserInfoViewModel.instance)
+        }
+
+        AppFeatureConfigViewModel(application).apply {
+            AppFeatureConfigViewModel.instance = this
+            // Lookups of QuotaProvider return this AppFeatureConfigViewModel.
+            ServiceLocator.register(QuotaProvider::class.java, this)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.beltavia.home.model
+
+import app.home.res.TaskHomeManager
+
+class ResetModelFlow(private val fragment: ResetModelFragment) {
+
+    suspend fun run() {
+        // The hosting activity is finished only from this callback.
+        TaskHomeManager.instance.resetTaskModel(fragment) {
+            fragment.finishActivity()
+        }
+    }
+
+}

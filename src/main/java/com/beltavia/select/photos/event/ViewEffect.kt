@@ -1,0 +1,9 @@
+package com.beltavia.select.photos.event
+
+/**
+ * One-off effects with no payload, each a singleton object.
+ */
+sealed interface ViewEffect {
+    object ShowError : ViewEffect
+    object ShowDone : ViewEffect
+}

@@ -1,0 +1,106 @@
+package com.beltavia.select.styles.gender
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import android.view.ViewStub
+import android.widget.TextView
+import androidx.transition.CanvasUtils
+import app.logging.event.LogEvent
+import app.main.common.res.Dimens
+import app.style.select.LayoutIds
+import app.main.select.styles.databinding.IhtGenderSelectFragmentBinding
+import app.support.ui.display.DisplayUtils
+import com.beltavia.fragment.BottomPopupFragment
+import com.beltavia.select.styles.models.Gender
+
+/**
+ * Bottom popup for choosing a gender. A tap passes the choice to ImageStyleViewModel, found
+ * through findScope, and then closes the popup.
+ */
+class GenderSelectFragment : BottomPopupFragment() {
+
+  // Read on access: arguments are only attached after the fragment has been constructed
+  val keyFrom: String?
+    get() = arguments?.getString("keyfrom")
+
+  /**
+   * Returned as blurDrawable, so it is the popup's backdrop: black with alpha 0xE6.
+   */
+  val maskDrawable = ColorDrawable(Color.parseColor("#E6000000"))
+  lateinit var binding: IhtGenderSelectFragmentBinding
+
+  override val blurDrawable: Drawable?
+    get() = maskDrawable
+
+  override fun createContentView(contentViewStub: ViewStub): View {
+    contentViewStub.setLayoutResource(LayoutIds.iht_gender_select_fragment)
+    val inflated = contentViewStub.inflate()
+    with(IhtGenderSelectFragmentBinding.bind(inflated)) {
+      binding = this
+    }
+    return inflated
+  }
+
+  /**
+   * The option is shown only when its gender is in showOptions. A tap on it goes through
+   * handleGenderClick.
+   */
+  fun bindOptionView(optionView: TextView, gender: Gender, showOptions: Array<Gender>) {
+    optionView.visibility = if (showOptions.contains(gender)) View.VISIBLE else View.GONE
+    CanvasUtils.Z1(optionView, continueBtnRadius)
+    optionView.setOnClickListener { handleGenderClick(gender) }
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // OTHERS is not listed, so othersItemView ends up GONE and the else branch below is the one
+    // taken.
+    val showOptions = arrayOf(Gender.FEMALE, Gender.MALE)
+    bindOptionView(binding.maleItemView, Gender.MALE, showOptions)
+    bindOptionView(binding.femaleItemView, Gender.FEMALE, showOptions)
+    bindOptionView(binding.othersItemView, Gender.OTHERS, showOptions)
+    // Read back from the view after binding, so this follows whatever showOptions holds.
+    val otherOptionVisible = binding.othersItemView.visibility == View.VISIBLE
+    if (otherOptionVisible) {
+      // 35 dp in pixels. For example, density 3.0 gives 105.
+      CanvasUtils.W1(binding.othersItemView, (35 * DisplayUtils.getDisplayMetrics().density).toInt())
+    } else {
+      CanvasUtils.W1(binding.maleItemView, (35 * DisplayUtils.getDisplayMetrics().density).toInt())
+    }
+    trackEvent("/event/GenderDialog/Display")
+  }
+
+  private fun handleGenderClick(gender: Gender) {
+
+    val imageStyleViewModel = findScope(ImageStyleViewModel::class.java)
+    imageStyleViewModel.updateCurrentGender(gender)
+
+    dismiss()
+  }
+
+
+  /**
+   * The "gender" extra is added only when genderName is non-null. keyFrom may be null.
+   */
+  fun trackEvent(eventValue: String, genderName: String? = null) {
+    LogEvent(null).also {
+      it.putExtra("keyfrom", keyFrom)
+      if (genderName != null) {
+        it.putExtra("gender", genderName)
+      }
+    }.send(eventValue)
+  }
+
+
+  override fun handleBackPress(): Boolean = true
+
+  companion object {
+    /**
+     * Read once, when the companion is first initialized, and then shared by all instances.
+     */
+    val continueBtnRadius = DisplayUtils.getDimension(Dimens.iht_continue_btn_radius)
+  }
+}

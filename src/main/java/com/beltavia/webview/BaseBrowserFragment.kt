@@ -1,0 +1,282 @@
+package com.beltavia.webview
+
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.JsResult
+import android.webkit.WebSettings
+import android.webkit.WebView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.transition.CanvasUtils
+
+import com.beltavia.common.ui.load.IhtLoadState
+import com.beltavia.common.ui.load.IhtLoadStateView
+import com.beltavia.common.ui.title.TitleBar
+import com.beltavia.common.util.DeviceUtils
+import com.beltavia.environment.Area
+import com.beltavia.fragment.BaseFragment
+import com.beltavia.webview.browser.IhtBrowserView
+import com.xiaomi.push.dg
+
+import app.base.common.core.AppContext
+import app.base.common.core.AppInfo
+import app.environment.AppEnvironment
+import app.webview.BrowserChromeClient
+import app.webview.BrowserWebViewClient
+import app.webview.ChangeCallbackListener
+import app.webview.DefaultBeanListener
+import app.webview.FragmentActionListener
+import app.webview.ToolbarPositionListener
+import app.base.web.binding.BrowserBinding
+import app.base.web.bridge.BrowserBridge
+import app.base.web.bridge.model.ChangeCallback
+import app.base.web.bridge.model.DefaultBean
+import app.base.web.bridge.model.FragmentAction
+import app.base.web.bridge.model.ToolbarPosition
+import app.base.web.cookie.CookieSync
+import app.net.http.cookie.store.AppCookieStore
+import app.shared.util.display.DisplayUtils
+import support.common.util.collection.CollectionUtils
+
+import java.net.URL
+
+import l.a.j0
+
+class BaseBrowserFragment : BaseFragment() {
+
+    var firstLoad = true
+    var loadingListener: ((Boolean) -> Unit)? = null
+    var initialUrl: String? = null
+    var retryUrl: String? = null
+
+
+    companion object {
+        @JvmStatic
+        fun showJsAlert(fragment: BaseBrowserFragment, message: String?, result: JsResult) {
+            fragment.showDialog(
+                message = message,
+                confirmAction = {
+                    result.confirm()
+                },
+                cancelAction = {
+                    result.cancel()
+                },
+            )
+        }
+    }
+
+    lateinit var binding: BrowserBinding
+
+    private fun isTrustedHost(host: String): Boolean {
+        if (host.isEmpty()) return false
+        return IhtBrowserView.trustedUrls.any { trustedUrl ->
+            if (trustedUrl.isNullOrBlank()) return@any false
+            var trustedHost = URL(trustedUrl).host
+            if (trustedHost.startsWith("www.")) {
+                trustedHost = trustedHost.substring(4)
+            }
+            trustedHost.isNotEmpty() && (host.equals(trustedHost, ignoreCase = true) ||
+                host.endsWith(".$trustedHost", ignoreCase = true))
+        }
+    }
+
+    private fun notifyVisibilityChanged(isVisible: Boolean) {
+        if (isVisible) {
+            if (!firstLoad) {
+                loadingListener?.invoke(true)
+            }
+            firstLoad = false
+        } else if (activity?.isFinishing == false) {
+            loadingListener?.invoke(false)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val v = inflater.inflate(R.layout.iht_base_brower_fragment, container, false)
+        val browserView = v.findViewById<IhtBrowserView?>(R.id.browserView)
+        if (browserView != null) {
+            val loadStateView = v.findViewById<IhtLoadStateView?>(R.id.loadStateView)
+            if (loadStateView != null) {
+                val statusBarPaddingView = v.findViewById<View?>(R.id.statusBarPaddingView)
+                if (statusBarPaddingView != null) {
+                    val titleBar = v.findViewById<TitleBar?>(R.id.titleBar)
+                    if (titleBar != null) {
+                        val constraintLayout = v as ConstraintLayout
+                        binding =
+                            BrowserBinding(
+                                constraintLayout,
+                                browserView,
+                                loadStateView,
+                                statusBarPaddingView,
+                                titleBar
+                            )
+                        return v
+                    } else {
+                        val missingId = v.getResources().getResourceName(R.id.titleBar)
+                        throw NullPointerException("Missing required view with ID: ".plus(missingId))
+                    }
+                } else {
+                    val missingId = v.getResources().getResourceName(R.id.statusBarPaddingView)
+                    throw NullPointerException("Missing required view with ID: ".plus(missingId))
+                }
+            } else {
+                val missingId = v.getResources().getResourceName(R.id.loadStateView)
+                throw NullPointerException("Missing required view with ID: ".plus(missingId))
+            }
+        } else {
+            val missingId = v.getResources().getResourceName(R.id.browserView)
+            throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        }
+    }
+
+    override fun handleBackPress(): Boolean {
+        if (binding.browserView.canGoBack()) {
+            binding.browserView.goBack()
+        } else {
+            finishActivity()
+        }
+        return true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        notifyVisibilityChanged(true)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        notifyVisibilityChanged(false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val oldLp = binding.statusBarPaddingView.layoutParams
+        oldLp.height = if (DeviceUtils.getOSType() != DeviceUtils.OSType.UNKNOWN) {
+            val resources: Resources = AppContext.get().getResources()
+            val statusBarHeightId =
+                resources.getIdentifier("status_bar_height", "dimen", "android")
+            var mStatusBarHeight = 72
+            if (statusBarHeightId > 0) {
+                mStatusBarHeight = DisplayUtils.dimensionPx(statusBarHeightId)
+            }
+            mStatusBarHeight
+        } else {
+            0
+        }
+        binding.statusBarPaddingView.layoutParams = oldLp
+
+        val url = savedInstanceState?.getString("webUrl") ?: arguments?.getString("webUrl")
+        if (url.isNullOrBlank()) {
+            finishActivity()
+            return
+        }
+        binding.titleBar.setDividerVisible(true)
+        binding.titleBar.setLeftClickListener {
+            handleBackPress()
+        }
+        if (AppEnvironment.isInhouse()) {
+            WebView.setWebContentsDebuggingEnabled(true)
+        }
+        binding.browserView.settings.apply {
+            val area = if (AppEnvironment.area == Area.CHINA) {
+                "China.Glyphly.Pictora.Art.LearnHub.Tutorly"
+            } else {
+                "Oversea.Glyphly.Pictora.Ai.StudyHub.Tutorly"
+            }
+            val baseUa = userAgentString
+            userAgentString =
+                "${if (baseUa.isNullOrEmpty()) "" else "$baseUa "}${area}/${AppInfo.getVersionName()}${if ((context!!.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) " AndroidPad" else ""}"
+            domStorageEnabled = true
+            javaScriptEnabled = true
+            mediaPlaybackRequiresUserGesture = false
+            textZoom = 100
+            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        }
+        // Register the JS bridge handlers and expose the bridge to pages as CommonWebView
+        BrowserBridge(binding.browserView).run {
+            register(DefaultBean::class.java, DefaultBeanListener())
+            register(FragmentAction::class.java, FragmentActionListener(this@BaseBrowserFragment))
+            register(ChangeCallback::class.java, ChangeCallbackListener(this@BaseBrowserFragment))
+            register(ToolbarPosition::class.java, ToolbarPositionListener(this@BaseBrowserFragment))
+            binding.browserView.addJavascriptInterface(this, "CommonWebView")
+        }
+
+        binding.browserView.webChromeClient = BrowserChromeClient(this@BaseBrowserFragment)
+        binding.loadStateView.setState(IhtLoadState.LOADING)
+        binding.browserView.webViewClient = BrowserWebViewClient(this@BaseBrowserFragment)
+
+        var initialUrl1: String = url
+        if (initialUrl1.isNullOrBlank()) {
+            initialUrl1 = ""
+        } else {
+            val uri = Uri.parse(initialUrl1)
+            val urlBuilder = uri.buildUpon()
+            if (urlBuilder != null) {
+                urlBuilder.appendQueryParameter("_deviceId", CanvasUtils.V0(true).toString())
+                    .appendQueryParameter("_productId", AppEnvironment.getAreaCode())
+                    .appendQueryParameter("version", AppInfo.getVersionName())
+                    .appendQueryParameter("lang", AppEnvironment.getLanguage2())
+                initialUrl1 = urlBuilder.toString()
+            }
+        }
+
+        // Copy the app's cookies to the page host when it belongs to a trusted host, and to every trusted host
+        val browser: IhtBrowserView = binding.browserView
+        val cookieManager: CookieManager = CookieManager.getInstance()
+        cookieManager.setAcceptCookie(true)
+        for (cookie in AppCookieStore.instance.cookies) {
+            val parts = cookie.domain
+            var host: String
+            if (initialUrl1.isNullOrBlank()) {
+                host = ""
+            } else {
+                host = URL(initialUrl1).host
+                if (host.startsWith("www.")) {
+                    host = host.substring(4)
+                }
+            }
+            var club2 =
+                "${cookie.name}=${cookie.value}; domain=$parts"
+            if (isTrustedHost(host)) {
+                cookieManager.setCookie(host, club2)
+            }
+            for (trustedUrl in IhtBrowserView.trustedUrls) {
+                var host2: String
+                if (trustedUrl.isNullOrBlank()) {
+                    host2 = ""
+                } else {
+                    host2 = URL(trustedUrl).host
+                    if (host2.startsWith("www.")) {
+                        host2 = host2.substring(4)
+                    }
+                }
+                cookieManager.setCookie(
+                    host2,
+                    "${cookie.name}=${cookie.value}; domain=${cookie.domain}"
+                )
+            }
+        }
+        // Run the cookie task in the browser view's lifecycle scope
+        val owner = CollectionUtils.findLifecycleOwner(browser)
+        if (owner != null) {
+            dg.r0(owner.lifecycleScope, j0.c, null, CookieSync(cookieManager, null), 2, null)
+        }
+        binding.browserView.loadUrl(initialUrl1)
+        CanvasUtils.W1(binding.browserView, (0 * DisplayUtils.displayMetrics().density).toInt())
+        binding.loadStateView.setRetryListener {
+            retryUrl?.let { binding.browserView.loadUrl(it) }
+        }
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.beltavia.webview
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.webkit.CookieManager
+import android.webkit.WebView
+
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+
+import app.feature.webview.BrowserLifecycleObserver
+import app.network.http.cookie.store.AppCookieStore
+
+import i.a.i0
+
+import kotlinx.coroutines.launch
+
+import java.net.URL
+
+class IhtBrowserView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : WebView(context, attrs, defStyleAttr) {
+    companion object {
+        @JvmStatic
+        private val cookieDomains: Array<String> = arrayOf()
+    }
+
+    private val lifeCycleObserver by lazy {
+        BrowserLifecycleObserver(this)
+    }
+
+    init {
+        setBackgroundColor(Color.TRANSPARENT)
+    }
+
+    // Tells whether the host of the given URL lies within the domain a cookie belongs to.
+    private fun matchesCookieDomain(url: String?, cookieDomain: String): Boolean {
+        // A blank URL never matches. Any other URL must be absolute, because URL throws without a
+        // protocol.
+        if (url.isNullOrBlank()) return false
+        val host = URL(url).host.lowercase()
+        // A leading dot is ignored and case does not matter. An empty domain never matches.
+        val domain = cookieDomain.trimStart('.').lowercase()
+        // The dot check keeps "notexample.com" from matching "example.com".
+        return domain.isNotEmpty() && (host == domain || host.endsWith(".$domain"))
+    }
+
+    // Copies the stored cookies into the WebView for the page host and the extra domains they belong to, then persists them.
+    fun syncCookiesToHost(currentUrl: String?) {
+        val webCookieManager = CookieManager.getInstance()
+        webCookieManager.setAcceptCookie(true)
+
+        AppCookieStore.instance.cookies.forEach {
+            val ck = "${it.name}=${it.value}; domain=${it.domain}"
+            val cookieDomain = "${it.domain}"
+            val host = if (currentUrl.isNullOrBlank()) {
+                ""
+            } else {
+                URL(currentUrl).host.let { host ->
+                    if (host.startsWith("www.")) host.substring(4) else host
+                }
+            }
+            if (matchesCookieDomain(currentUrl, cookieDomain)) {
+                webCookieManager.setCookie(host, ck)
+            }
+
+            cookieDomains.forEach { domain ->
+                val domainHost = if (domain.isBlank()) {
+                    ""
+                } else {
+                    URL(domain).host.let { host ->
+                        if (host.startsWith("www.")) host.substring(4) else host
+                    }
+                }
+                if (matchesCookieDomain(domain, cookieDomain)) {
+                    webCookieManager.setCookie(domainHost, ck)
+                }
+            }
+        }
+
+        // Without a lifecycle owner, as before attach, the flush is skipped.
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(i0.c) {
+            webCookieManager.flush()
+        }
+    }
+
+    override fun loadUrl(url: String) {
+        // Cookies are synced before the page load starts so the first request can use them.
+        syncCookiesToHost(url)
+        super.loadUrl(url)
+    }
+
+    override fun loadUrl(
+        url: String,
+        additionalHttpHeaders: Map<String, String>
+    ) {
+        syncCookiesToHost(url)
+        super.loadUrl(url, additionalHttpHeaders)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The lazy observer is one instance, so the same object is removed on detach.
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(lifeCycleObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(lifeCycleObserver)
+    }
+
+}

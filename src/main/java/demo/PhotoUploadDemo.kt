@@ -1,0 +1,42 @@
+package demo
+
+import androidx.transition.CanvasUtils
+import app.velvorix.DrawableIds
+import app.velvorix.PhotoInfo
+import app.velvorix.StringIds
+import app.io.StringResources
+import app.text.RichTextBuilder
+import util.CollectionUtils
+
+class PhotoUploadDemo : PhotoInfo {
+
+    /**
+     * Rebuilt on each read: the styled highlight text is keyed by the param string and passed with
+     * the title string to CanvasUtils.c2.
+     */
+    override val hint: CharSequence
+        get() = RichTextBuilder().apply {
+            append(StringResources.getString(StringIds.iht_upload_anchor_photo_demo_highlight))
+            breakLine()
+            applyStyle(17, true)
+        }.text
+            .let {
+                CollectionUtils.arrayMapOf(
+                    StringResources.getString(StringIds.iht_upload_anchor_photo_demo_highlight_param) to it
+                )
+            }.let {
+                CanvasUtils.c2(StringResources.getString(StringIds.iht_upload_anchor_photo_demo_title), it)
+            }
+
+    /**
+     * These four overrides return drawable ids from DrawableIds, not counts or pixel sizes.
+     */
+    override val maxImages: Int
+        get() = DrawableIds.iht_upload_photos_positive_image
+    override val minImages: Int
+        get() = DrawableIds.iht_upload_photos_negative_image
+    override val targetWidth: Int
+        get() = DrawableIds.iht_anchor_demo_image1
+    override val targetHeight: Int
+        get() = DrawableIds.iht_anchor_demo_image2
+}

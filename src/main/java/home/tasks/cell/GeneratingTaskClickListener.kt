@@ -1,0 +1,16 @@
+package home.tasks.cell
+
+import android.view.View
+import androidx.transition.CanvasUtils
+import com.beltavia.home.tasks.models.GeneratingTaskItem
+
+class GeneratingTaskClickListener(
+    private val taskItem: GeneratingTaskItem,
+    private val holder: GeneratingTaskViewHolder,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        CanvasUtils.L("/click/Homepage/TaskCell", taskItem)
+        // Passes the clicked item to the callback that was supplied to the view holder.
+        holder.itemClickListener(taskItem)
+    }
+}

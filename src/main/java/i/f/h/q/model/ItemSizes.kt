@@ -1,0 +1,16 @@
+package i.f.h.q.model
+
+import com.lib.core.util.DisplayUtils
+
+/**
+ * item尺寸的提供类
+ */
+object ItemSizes {
+
+    /**
+     * One third of screen width, computed once; 1080 px gives 360.
+     */
+    val thumbnailWidth by lazy {
+        DisplayUtils.displayMetrics().widthPixels / 3
+    }
+}

@@ -1,0 +1,87 @@
+package image.loader.core
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.exifinterface.media.ExifInterface
+import base.common.utils.extensions.CollectionUtils
+import image.loader.common.app.AppContext
+import imaging.ImageLoaders
+import imaging.request.ImageRequest
+import java.io.IOException
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+object BitmapHelper {
+
+  private val projection = arrayOf(MediaStore.Images.ImageColumns.ORIENTATION, MediaStore.Images.ImageColumns.DATA)
+
+  /**
+   * Returns the rotation in degrees: 0, 90, 180 or 270. A MediaStore row with an ORIENTATION
+   * column takes precedence over EXIF. EXIF is read only when the uri is null or gives no such
+   * row. An unreadable file or any other EXIF value, including flips, gives 0.
+   */
+  fun readOrientation(path: String, uri: Uri?): Int {
+    if (uri != null) {
+      val cursor = AppContext.get().contentResolver.query(uri, projection, null, null, null)
+      if (cursor != null) {
+        cursor.use {
+          if (it.moveToFirst()) {
+            val columnIndex = it.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION)
+            if (columnIndex >= 0) {
+              return it.getInt(columnIndex)
+            }
+          }
+        }
+      }
+    }
+    try {
+      when (ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)) {
+        ExifInterface.ORIENTATION_ROTATE_90 -> {
+          return 90
+        }
+        ExifInterface.ORIENTATION_ROTATE_180 -> {
+          return 180
+        }
+        ExifInterface.ORIENTATION_ROTATE_270 -> {
+          return 270
+        }
+      }
+    } catch (e: IOException) {
+    }
+    return 0
+  }
+
+  /**
+   * Suspends until the target reports a result. Null or blank data returns null without enqueuing
+   * any request.
+   */
+  suspend fun loadBitmap(
+    context: Context,
+    data: String?,
+    block: ImageRequest.LoadOptions.() -> Unit = EmptyRequestConfigurer
+  ): Bitmap? {
+    val drawable = suspendCoroutine<Drawable?> { continuation ->
+      if (data.isNullOrBlank()) {
+        continuation.resume(null)
+      } else {
+        val target = DrawableLoadTarget(data, continuation)
+
+        val requestBuilder = ImageRequest.LoadOptions(context).apply {
+          this.data = if (data.startsWith('/')) "file://$data" else data
+          block.invoke(this)
+          // These are assigned after block runs, so the caller cannot replace the target or
+          // restore placeholder, error or fallback drawables.
+          this.target = target
+          placeholder = null
+          error = null
+          fallback = null
+        }
+        ImageLoaders.get(context).enqueue(requestBuilder.build())
+      }
+    }
+    return drawable?.let { CollectionUtils.toBitmap(it, 0, 0, null, 7) }
+  }
+}

@@ -1,0 +1,43 @@
+package styles.select.model.items
+
+import androidx.transition.CanvasUtils
+import com.beltavia.select.styles.models.group.StyleGroupType
+
+/**
+ * Group of recommended styles, drawn with the RECOMMEND_GROUP view type.
+ */
+data class RecommendStyleGroupItem(
+    override val groupKey : String,
+    override val styles: List<RecommendStyleItem>
+) : StyleGroup<RecommendStyleItem> {
+    override fun viewType(): Int = StyleGroupType.RECOMMEND_GROUP.viewType
+
+    override val selectedIndices: List<Int>
+        get() = CanvasUtils.Z0(this)
+
+    override fun setSelected(index: Int, selected: Boolean) {
+        CanvasUtils.a2(this, index, selected)
+    }
+
+    /**
+     * Returns a copy, so the item held in styles keeps its old selected flag.
+     */
+    override fun withItemSelected(oldItem: RecommendStyleItem, selected: Boolean): RecommendStyleItem {
+        return oldItem.copy(selected = selected)
+    }
+
+    override fun withSelectedIndices(indices: List<Int>): StyleGroup<RecommendStyleItem> {
+        return CanvasUtils.d0(this, indices)
+    }
+
+    override fun withSelectedAt(index: Int, selected: Boolean): StyleGroup<RecommendStyleItem> {
+        return CanvasUtils.Y0(this, index, selected)
+    }
+
+    /**
+     * Keeps groupKey; only the style list is replaced.
+     */
+    override fun withStyles(newStyles: List<RecommendStyleItem>): StyleGroup<RecommendStyleItem> {
+        return copy(styles = newStyles)
+    }
+}

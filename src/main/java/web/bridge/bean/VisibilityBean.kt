@@ -1,0 +1,8 @@
+package web.bridge.bean
+
+import web.bridge.base.BridgeBean
+
+/**
+ * 观察页面可见性变化
+ */
+internal class VisibilityBean : BridgeBean()
