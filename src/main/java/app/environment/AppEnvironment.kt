@@ -12,6 +12,8 @@ import java.util.Locale
 
     var appId: String? = null
     var flag: Boolean = false
+    var debugEnabled: Boolean = false
+    var commitId: String = ""
 
     /**
      * Filled on first read of language2 and never cleared, so later changes to area or the device
@@ -58,6 +60,16 @@ import java.util.Locale
 
     val isInhouse: Boolean
         get() = packageMode == PackageMode.INHOUSE
+
+    /** The area under its older name. */
+    val region: Area
+        get() = area
+
+    /** Only in-house packages may switch the service host. */
+    fun canSwitchHost(): Boolean = isInhouse
+
+    val environmentName: String
+        get() = packageMode.flavor
 
     val areaCode: String
         get() = when (area) {

@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import com.beltavia.environment.DomainSet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -42,5 +43,21 @@ class DomainManager(@JvmField val application: Application) : AndroidViewModel(a
         // Convenience accessors
         val isOnlineDomain: Boolean get() = instance.domainSet == DomainSet.ONLINE
         val webBase: String get() = instance.domainSet.webPageBase
+
+        var domainSet: DomainSet
+            get() = instance.domainSet
+            set(value) {
+                instance.domainSet = value
+            }
+
+        suspend fun loadDomainSet() = DomainInitializer(instance.viewModelScope, instance).initialize()
+
+        fun isOnline(): Boolean = isOnlineDomain
+
+        /** The current domain set. */
+        val host: DomainSet get() = domainSet
+
+        /** True when switched away from the ONLINE domain set. */
+        fun isSwitched(): Boolean = !isOnlineDomain
     }
 }

@@ -11,7 +11,8 @@ import app.environment.AppEnvironment
 import app.ui.toast.ToastThrottle
 import com.beltavia.activity.ReusingActivity
 import com.beltavia.router.TransitionAnimStyle
-import g.a.o.c
+import androidx.activity.result.ActivityResultLauncher as c
+import androidx.collection.ArrayMap
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.regex.Pattern
@@ -19,10 +20,10 @@ import java.util.regex.Pattern
 object UrlRouter {
 
     private val routeMap = lazy {
-        g.e.a<String, Pair<String, Class<out Activity>>>()
+        ArrayMap<String, Pair<String, Class<out Activity>>>()
     }
 
-    fun getRouteMap(): g.e.a<String, Pair<String, Class<out Activity>>> = routeMap.value
+    fun getRouteMap(): ArrayMap<String, Pair<String, Class<out Activity>>> = routeMap.value
 
     fun createIntent(
         context: Context,
@@ -37,7 +38,7 @@ object UrlRouter {
         // An unregistered URL yields null, and every open* method then does nothing. The toast
         // only appears in in-house builds.
         val (fragmentName, activityClass) = getRouteMap()[clearUrl] ?: run {
-            if (AppEnvironment.isInhouse()) ToastThrottle.showToast("!!! not support router for $targetUrl !!!")
+            if (AppEnvironment.isInhouse) ToastThrottle.showToast("!!! not support router for $targetUrl !!!")
             return null
         }
 
@@ -74,7 +75,7 @@ object UrlRouter {
         if (fragmentArgs != null) intent.putExtra("fragment_arguments", fragmentArgs)
         // The transition style is only applied when the context is an Activity.
         if (context is Activity) {
-            val animType = TransitionAnimStyle.from(animStyle)
+            val animType = TransitionAnimStyle.fromStyleValue(animStyle)
             intent.putExtra("activity_transition_anim_style", animType.styleValue)
             animType.overrideLaunchPendingTransition(context)
         }
@@ -100,7 +101,7 @@ object UrlRouter {
         val context = fragment.requireActivity()
         val intent =
             createIntent(context, targetUrl, bundle, isStatusBarTransparentEnable, animStyle, isSystemBarLight) ?: return
-        if (contract != null) contract.a(intent, null)
+        if (contract != null) contract.launch(intent, null)
         else fragment.startActivity(intent)
     }
 

@@ -12,5 +12,5 @@ interface AgreementViewProvider {
 
     fun showAgreement(activity: SplashActivity, viewStub: ViewStub)
 
-    val resourceIds: Array<Int>
+    fun getResourceIds(): Array<Int>
 }

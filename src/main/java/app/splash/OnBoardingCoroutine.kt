@@ -3,10 +3,11 @@ package app.splash
 import android.animation.ValueAnimator
 import androidx.core.view.isVisible
 import app.base.R
-import app.base.context.AppContext
-import app.data.store.preferences.PreferenceStore
+import app.context.AppContext
+import androidx.core.content.res.ResourcesCompat
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import com.beltavia.core.storage.kv.KvStore
 import com.beltavia.splash.SplashActivity
-import g.i.e.c.m_2
 
 internal suspend fun onBoardingCoroutine(activity: SplashActivity) {
     // Every branch below depends on this: returning users go straight home, others see onboarding.
@@ -18,10 +19,10 @@ internal suspend fun onBoardingCoroutine(activity: SplashActivity) {
             // No background is needed when onboarding is skipped.
             null
         } else {
-            m_2.a.a(AppContext.application.resources, R.drawable.iht_app_background, null)
+            ResourcesCompat.getDrawable(AppContext.application.resources, R.drawable.iht_app_background, null)
         }
         if (hasShown) {
-            SplashActivity.navigateToHomepage(activity)
+            activity.navigateToHomepage()
         } else {
             // Fades the splash view from opaque to transparent over 300 ms.
             ValueAnimator.ofFloat(1f, 0f).apply {
@@ -33,7 +34,7 @@ internal suspend fun onBoardingCoroutine(activity: SplashActivity) {
                 SplashSkipClickListener(activity)
             )
             // Remember that the onboarding has been shown
-            PreferenceStore.put(f.a.a.a.a.i("had_show_on_boarding"), true)
+            KvStore.put(booleanPreferencesKey("had_show_on_boarding"), true)
             // Skipped when no agreement provider has been set.
             AgreementProviderHolder.agreementProvider?.showAgreement(activity, agreementViewStub)
         }

@@ -3,7 +3,7 @@ package app.splash;
 /**
  * 始终返回 false 的条件
  */
-public final class SplashCheckGate implements g.i.j.l_2 {
+public final class SplashCheckGate implements androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition {
 
     public static final SplashCheckGate INSTANCE = new SplashCheckGate();
 
@@ -11,7 +11,7 @@ public final class SplashCheckGate implements g.i.j.l_2 {
      * Always false and stateless, so the one shared INSTANCE serves every caller.
      */
     @Override
-    public final boolean a() {
+    public final boolean shouldKeepOnScreen() {
         return false;
     }
 }

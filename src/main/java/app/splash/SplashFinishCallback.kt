@@ -8,6 +8,6 @@ import com.beltavia.splash.SplashActivity
 internal class SplashFinishCallback(private val activity: SplashActivity) : () -> Unit {
 
     override fun invoke() {
-        SplashActivity.startLaunchCoroutine(activity)
+        activity.startLaunchCoroutine()
     }
 }

@@ -1,6 +1,7 @@
 package app.splash
 
 import android.animation.ValueAnimator
+import com.beltavia.splash.SplashActivity
 import com.beltavia.splash.SplashView
 
 internal class SplashScaleAlphaListener(
@@ -14,12 +15,12 @@ internal class SplashScaleAlphaListener(
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation.animatedValue as Float
-        splashView.binding.agreementDescView.apply {
+        (splashView.context as SplashActivity).binding.agreementDescView.apply {
             scaleX = scale * value
             scaleY = scale * value
         }
-        splashView.binding.splashView.alpha = value
-        splashView.binding.agreementViewStub.alpha = value
-        splashView.binding.onboardingView.alpha = value
+        (splashView.context as SplashActivity).binding.splashView.alpha = value
+        (splashView.context as SplashActivity).binding.agreementViewStub.alpha = value
+        (splashView.context as SplashActivity).binding.onboardingView.alpha = value
     }
 }

@@ -1,6 +1,7 @@
 package app.splash
 
 import android.animation.ValueAnimator
+import com.beltavia.splash.SplashActivity
 import com.beltavia.splash.SplashView
 
 internal class SplashScaleListener(
@@ -15,7 +16,7 @@ internal class SplashScaleListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Interpolates linearly between the start and end scale
         val scale = startScale + (endScale - startScale) * (animation.animatedValue as Float)
-        splashView.binding.agreementDescView.scaleX = scale
-        splashView.binding.agreementDescView.scaleY = scale
+        (splashView.context as SplashActivity).binding.agreementDescView.scaleX = scale
+        (splashView.context as SplashActivity).binding.agreementDescView.scaleY = scale
     }
 }

@@ -9,7 +9,7 @@ internal class SplashSkipClickListener(private val activity: SplashActivity) : V
      * Skipping goes home first, then stops the onboarding view switching pages.
      */
     override fun onClick(v: View?) {
-        SplashActivity.navigateToHomepage(activity)
+        activity.navigateToHomepage()
         activity.binding.onboardingView.stopSwitching()
     }
 }

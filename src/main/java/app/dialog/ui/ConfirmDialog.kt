@@ -10,7 +10,7 @@ import app.dialog.DialogDefaults
 import app.dialog.R
 import app.dialog.databinding.ConfirmBinding
 import app.io.window.WindowUtils
-import app.text.method.LinkMovementHelper
+import app.text.link.LinkMovementHelper
 import com.beltavia.common.ui.dialog.BaseDialog
 
 class ConfirmDialog : BaseDialog {
@@ -37,6 +37,11 @@ class ConfirmDialog : BaseDialog {
      */
     var info: DialogInfo? = null
         private set
+
+    /** Sets info without showing; call show() afterwards. */
+    var dialogInfo: DialogInfo?
+        get() = info
+        set(value) { info = value }
 
     constructor(
         activity: FragmentActivity,
@@ -66,7 +71,7 @@ class ConfirmDialog : BaseDialog {
         binding.titleView.text = info?.title
         binding.descView.visibility = if (info?.desc.isNullOrBlank()) View.GONE else View.VISIBLE
         binding.descView.text = info?.desc
-        binding.descView.movementMethod = LinkMovementHelper.getInstance()
+        binding.descView.movementMethod = LinkMovementHelper.create()
         binding.positiveBtn.visibility = View.VISIBLE
         // Button text falls back to DialogDefaults when the info leaves it null.
         binding.positiveBtn.text = info?.confirmText ?: DialogDefaults.defaults?.confirmText()

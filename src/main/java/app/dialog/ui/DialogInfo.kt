@@ -12,4 +12,6 @@ class DialogInfo(
     val cancelAction: (() -> Unit)?,
     val cancelable: Boolean,
     val showCancelBtn: Boolean,
-)
+) {
+    val message: CharSequence? get() = desc
+}

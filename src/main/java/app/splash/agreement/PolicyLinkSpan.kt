@@ -16,6 +16,6 @@ class PolicyLinkSpan(
     private val url: String
 ) : ClickableSpanBase(color, normalColor, highLightColor) {
     override fun onClick(widget: View) {
-        UrlRouter.open(activity, url)
+        UrlRouter.openUrlFromActivity(activity, url)
     }
 }

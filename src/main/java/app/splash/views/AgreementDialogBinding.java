@@ -7,25 +7,26 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class AgreementDialogBinding {
     public final FrameLayout dialogContainer;
-    public final TextView titleView;
     public final TextView descView;
+    public final ConstraintLayout bottomContainer;
+    public final TextView negativeBtn;
     public final TextView positiveBtn;
+    public final TextView titleView;
 
-    /**
-     * rootLayout and negativeBtn are taken but not stored, so only the positive button can be
-     * reached through this binding.
-     */
+    /** The views of iht_splash_agreement_dialog, in the alphabetical order of their ids. */
     public AgreementDialogBinding(
             FrameLayout dialogContainer,
-            TextView titleView,
-            ConstraintLayout rootLayout,
             TextView descView,
+            ConstraintLayout bottomContainer,
+            TextView negativeBtn,
             TextView positiveBtn,
-            TextView negativeBtn
+            TextView titleView
     ) {
         this.dialogContainer = dialogContainer;
-        this.titleView = titleView;
         this.descView = descView;
+        this.bottomContainer = bottomContainer;
+        this.negativeBtn = negativeBtn;
         this.positiveBtn = positiveBtn;
+        this.titleView = titleView;
     }
 }

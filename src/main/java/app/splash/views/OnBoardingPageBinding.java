@@ -4,34 +4,37 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import androidx.constraintlayout.widget.Group;
 
 public final class OnBoardingPageBinding {
+    public final ConstraintLayout rootLayout;
+    public final View appNameLeftIcon;
+    public final View appNameRightIcon;
+    public final TextView appNameView;
     public final View bgView;
-    public final View bottomContainer;
-    public final View topContainer;
-    public final TextView titleView;
-    public final View startBtn;
-    public final Group dynamicGroup;
+    public final View bubbleView;
+    public final ImageView logoView;
+    public final Group splashViews;
 
-    /**
-     * logoView and backgroundView are accepted but not kept. bgView is a plain View, separate from
-     * the ImageView backgroundView argument.
-     */
+    /** The views of iht_splash_view, in the alphabetical order of their ids. */
     public OnBoardingPageBinding(
+            ConstraintLayout rootLayout,
+            View appNameLeftIcon,
+            View appNameRightIcon,
+            TextView appNameView,
             View bgView,
-            View bottomContainer,
-            View topContainer,
-            TextView titleView,
-            View logoView,
-            View startBtn,
-            ImageView backgroundView,
-            Group dynamicGroup) {
+            View bubbleView,
+            ImageView logoView,
+            Group splashViews) {
+        this.rootLayout = rootLayout;
+        this.appNameLeftIcon = appNameLeftIcon;
+        this.appNameRightIcon = appNameRightIcon;
+        this.appNameView = appNameView;
         this.bgView = bgView;
-        this.bottomContainer = bottomContainer;
-        this.topContainer = topContainer;
-        this.titleView = titleView;
-        this.startBtn = startBtn;
-        this.dynamicGroup = dynamicGroup;
+        this.bubbleView = bubbleView;
+        this.logoView = logoView;
+        this.splashViews = splashViews;
     }
 }

@@ -1,5 +1,8 @@
 package app.splash.views;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
@@ -8,31 +11,42 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.beltavia.splash.OnBoardingView;
 import com.beltavia.splash.SplashView;
 
+import app.splash.SplashLayoutIds;
+import app.splash.SplashViewIds;
+
 public final class SplashViewBinding {
     public final ConstraintLayout rootLayout;
-    /**
-     * Once inflated, a ViewStub replaces itself in its parent, so this reference then points to a
-     * stub that is no longer in the layout.
-     */
     public final ViewStub agreementViewStub;
     public final OnBoardingView onboardingView;
     public final SplashView splashView;
     public final TextView agreementDescView;
+    public final TextView startBtn;
 
-    /**
-     * Stores all five arguments as given.
-     */
     public SplashViewBinding(
             ConstraintLayout rootLayout,
             ViewStub agreementViewStub,
             OnBoardingView onboardingView,
             SplashView splashView,
-            TextView agreementDescView
+            TextView agreementDescView,
+            TextView startBtn
     ) {
         this.rootLayout = rootLayout;
         this.agreementViewStub = agreementViewStub;
         this.onboardingView = onboardingView;
         this.splashView = splashView;
         this.agreementDescView = agreementDescView;
+        this.startBtn = startBtn;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    /** Inflates iht_splash_activity. */
+    public static SplashViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(SplashLayoutIds.iht_splash_activity, parent, attachToParent);
+        return new SplashViewBinding((ConstraintLayout) root, root.findViewById(SplashViewIds.agreementViewStub),
+                root.findViewById(SplashViewIds.onboardingView), root.findViewById(SplashViewIds.splashAnimationView),
+                root.findViewById(SplashViewIds.agreementDescView), root.findViewById(SplashViewIds.startBtn));
     }
 }

@@ -1,5 +1,7 @@
 package com.beltavia.environment
 
+import app.environment.AppEnvironment
+
 enum class DomainSet(val domainName: String, val mainDomain: String, val clogService: String) {
     ONLINE(
         "online",
@@ -18,8 +20,8 @@ enum class DomainSet(val domainName: String, val mainDomain: String, val clogSer
      */
     val webPageBase: String
         get() = when (AppEnvironment.area) {
-            AppEnvironment.AREA.CN -> "https://www.site-cn.example"
-            AppEnvironment.AREA.OVERSEA -> "https://site-global.example"
+            Area.CHINA -> "https://www.site-cn.example"
+            Area.OVERSEA -> "https://site-global.example"
         }
 
     /**

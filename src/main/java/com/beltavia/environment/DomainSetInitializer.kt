@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import androidx.startup.Initializer
+import app.environment.DomainInitializer
+import app.environment.DomainManager
 import kotlinx.coroutines.launch
 
 class DomainSetInitializer : Initializer<Unit> {
@@ -13,7 +15,7 @@ class DomainSetInitializer : Initializer<Unit> {
         val domainManager = DomainManager(application)
         // Published before init runs, so users can see an instance whose init has not finished.
         DomainManager.instance = domainManager
-        domainManager.viewModelScope.launch { domainManager.init() }
+        domainManager.viewModelScope.launch { DomainInitializer(this, domainManager).initialize() }
     }
 
     /**

@@ -13,7 +13,7 @@ import app.broadcast.LocalBroadcaster
 import app.dialog.ui.ConfirmDialog
 import app.dialog.ui.DialogInfo
 import app.dialog.ui.LoadingDialog
-import com.logging.core.api.AppLogger
+import app.logging.AppLogger
 
 abstract class BaseFragment : Fragment(), PopupCallbacks {
 
@@ -118,7 +118,7 @@ abstract class BaseFragment : Fragment(), PopupCallbacks {
         if (hostActivity.isFinishing) return
         // Only one confirm dialog at a time; the previous one is replaced.
         dialog?.dismiss()
-        dialog = ConfirmDialog(hostActivity, isLightSystemBar = isLightSystemBar).apply {
+        dialog = ConfirmDialog(hostActivity).apply {
             showInfo(
                 DialogInfo(
                     title = title,
@@ -144,14 +144,14 @@ abstract class BaseFragment : Fragment(), PopupCallbacks {
                 isVisible = loadingMessage.isNotBlank()
                 text = loadingMessage
             }
-        } ?: LoadingDialog(hostActivity, isLightSystemBar = isLightSystemBar).apply {
+        } ?: LoadingDialog(hostActivity).apply {
             message = loadingMessage
             // The loading dialog never takes input focus.
             this.window?.setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
             )
-            display()
+            showDialog()
             loadingDialog = this
         }
     }

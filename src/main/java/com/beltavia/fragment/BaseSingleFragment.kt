@@ -7,11 +7,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import base.core.kit.log.Logger
+import app.logging.AppLogger as Logger
 import base.ui.page.Page
-import base.ui.widget.dialog.common.DialogInfo
-import base.ui.widget.dialog.common.LoadingDialog
-import base.ui.widget.dialog.common.MessageDialog
+import app.dialog.ui.DialogInfo
+import app.dialog.ui.LoadingDialog
+import app.dialog.ui.ConfirmDialog as MessageDialog
 
 abstract class BaseSingleFragment : Fragment(), Page {
 
@@ -26,9 +26,9 @@ abstract class BaseSingleFragment : Fragment(), Page {
         return tagName
     }
 
-    override fun V() {
-        super.V()
-        // Closes any loading dialog still showing when V() runs.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Closes any loading dialog still showing when onDestroy() runs.
         loadingDialog?.dismiss()
     }
 
@@ -52,6 +52,10 @@ abstract class BaseSingleFragment : Fragment(), Page {
     }
 
     override fun getBroadcastMap(): Pair<BroadcastReceiver, Array<String>>? = null
+
+    /** Pairs a receiver that runs [callback] with the actions it listens to, for getBroadcastMap. */
+    protected fun buildBroadcastMap(actions: Array<String>, callback: (Context?, Intent) -> Unit): Pair<BroadcastReceiver, Array<String>> =
+        CallbackReceiver { callback(context, it) } to actions
 
     open fun finishWithResult(resultCode: Int, data: Intent? = null) {
         // The result must be set before finish() for the caller to receive it.
@@ -77,7 +81,7 @@ abstract class BaseSingleFragment : Fragment(), Page {
         if (localLoadingDialog != null) {
             // A visible dialog is reused and only its text changes; a dismissed one is replaced.
             if (localLoadingDialog.isShowing) {
-                localLoadingDialog.getBinding().tvMessage.text = loadingMessage
+                localLoadingDialog.binding.loadingMsg.text = loadingMessage
                 return
             }
         }

@@ -12,7 +12,7 @@ import androidx.core.animation.doOnEnd
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.doOnPreDraw
-import com.beltavia.common.app.AppContext
+import app.context.AppContext
 import com.beltavia.ui.R
 import com.beltavia.ui.databinding.IhtBottomPopupFragmentBinding
 

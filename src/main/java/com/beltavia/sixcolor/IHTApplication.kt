@@ -9,18 +9,18 @@ import com.beltavia.environment.Area
 import com.beltavia.environment.DomainSet
 import com.beltavia.environment.PackageMode
 import com.beltavia.sixcolor.home.HomeActivity
-import com.beltavia.sixcolor.home.HomeFragment
+import com.beltavia.home.home.HomeFragment
 import com.beltavia.sixcolor.profile.ProfileFragment
-import framework.app.config.AppConfig
-import framework.app.config.DomainHelper
+import app.environment.AppEnvironment as AppConfig
+import app.environment.DomainManager as DomainHelper
 import framework.app.network.service.ModuleInitializer
 import framework.app.network.service.ServiceImpl
 import framework.app.network.service.cookie.AppCookieStore
-import framework.app.router.Router
-import framework.app.runtime.context.AppContext
+import app.router.UrlRouter as Router
+import app.context.AppContext
 import framework.app.runtime.hook.ActivityManagerHandler
 import framework.app.upload.oss.OssHolder
-import framework.base.core.log.Log
+import app.logging.AppLogger as Log
 import framework.base.core.log.tree.LogTree
 import framework.base.core.network.ServiceHolder
 import framework.base.core.network.cookie.WrappedCookieStore
@@ -36,7 +36,7 @@ import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
 
-class IHTApplication : Application() {
+open class IHTApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
@@ -121,8 +121,8 @@ class IHTApplication : Application() {
 
         // module related initialize
         Router.apply {
-            register("iht://homepage", HomeFragment::class.java.name, HomeActivity::class.java)
-            register("iht://profile", ProfileFragment::class.java.name, null)
+            registerRoute("iht://homepage", HomeFragment::class.java.name, HomeActivity::class.java)
+            registerRoute("iht://profile", ProfileFragment::class.java.name, null)
         }
 
         // proxy the IActivityManager singleton on API 24..28

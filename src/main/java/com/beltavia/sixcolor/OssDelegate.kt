@@ -1,6 +1,6 @@
 package com.beltavia.sixcolor
 
-import framework.app.config.DomainHelper
+import app.environment.DomainManager as DomainHelper
 import framework.app.upload.oss.OssPolicy
 
 class OssDelegate : OssPolicy {

@@ -11,9 +11,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.transition.CanvasUtils
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.beltavia.common.app.AppContext
+import app.context.AppContext
 import app.io.StringResources
-import com.beltavia.common.text.RichTextBuilder
+import app.text.RichTextBuilder
+import app.splash.AgreementProviderHolder
+import app.splash.OnBoardingRunnable
 import com.beltavia.splash.databinding.IhtOnBoardingViewBinding
 import kotlin.math.max
 
@@ -39,7 +41,7 @@ class OnBoardingView @JvmOverloads constructor(
         )
         val shapeModel = binding.imagesView.shapeAppearanceModel
         binding.imagesView.shapeAppearanceModel =
-            ShapeAppearanceModel.Builder(shapeModel).c(cornerRadius).build()
+            ShapeAppearanceModel.Builder(shapeModel).setAllCornerSizes(cornerRadius).build()
         val imaginationStr = StringResources.getString(R.string.iht_on_boarding_imagination)
         val builder = RichTextBuilder(imaginationStr)
         builder.setColor(Color.parseColor("#4668F8"))
@@ -63,7 +65,7 @@ class OnBoardingView @JvmOverloads constructor(
         binding.avatarView.setImageResource(defaultAvatars[index])
         binding.nickNameView.text = nicknames[index]
         binding.dynamicDescView.text =
-            AgreementProviderHolder.agreementProvider?.formatDynamicDesc(dynamicDescs[index], colors[index])
+            AgreementProviderHolder.agreementProvider?.resolveText(dynamicDescs[index], colors[index])
         // The delay posted is the interval before this update.
         index++
         mHandler.postDelayed(switchRunnable, intervalMs)

@@ -11,17 +11,22 @@ import androidx.transition.CanvasUtils
 import com.beltavia.activity.BaseActivity
 import app.logging.event.LogEvent
 import com.beltavia.core.storage.kv.KvStore
+import app.splash.SplashCheckGate
+import app.splash.SplashExitListener
 import com.beltavia.router.TransitionAnimStyle
 import app.router.UrlRouter
-import com.beltavia.splash.databinding.IhtSplashActivityBinding
+import app.splash.onBoardingCoroutine
+import app.splash.splashDelayCoroutine
+import app.splash.views.SplashViewBinding as IhtSplashActivityBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @SuppressLint("CustomSplashScreen")
 open class SplashActivity : BaseActivity() {
-    private lateinit var binding: IhtSplashActivityBinding
+    lateinit var binding: IhtSplashActivityBinding
 
     private var launchJob: Job? = null
+    var splashJob: Job? = null
     private var navigated = false
 
     companion object {
@@ -31,7 +36,7 @@ open class SplashActivity : BaseActivity() {
         }
     }
 
-    private fun navigateToHomepage() {
+    fun navigateToHomepage() {
         UrlRouter.openUrlFromActivity(
             this,
             "iht://homepage",
@@ -40,13 +45,8 @@ open class SplashActivity : BaseActivity() {
         navigated = true
     }
 
-    private fun startLaunchCoroutine(): Job {
-        return lifecycleScope.launch {
-            binding.agreementViewStub.inflate()
-            binding.startBtn.setOnClickListener {
-                navigateToHomepage()
-            }
-        }
+    fun startLaunchCoroutine(): Job {
+        return lifecycleScope.launch { onBoardingCoroutine(this@SplashActivity) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ open class SplashActivity : BaseActivity() {
         setContentView(binding.root)
         // 35 dp in pixels from the system density.
         CanvasUtils.W1(binding.startBtn, (35 * Resources.getSystem().displayMetrics.density).toInt())
-        slashCompat.setKeepOnScreenCondition(SplashCheckGate)
+        slashCompat.setKeepOnScreenCondition(SplashCheckGate.INSTANCE)
         // Any exception from setting the exit listener is ignored so startup continues.
         try {
             slashCompat.setOnExitAnimationListener(SplashExitListener(this))
@@ -67,9 +67,8 @@ open class SplashActivity : BaseActivity() {
             if (hasShownOnboarding()) {
                 navigateToHomepage()
             } else {
-                // launchJob is replaced by the inner job, so it tracks the agreement setup, not
-                // this check.
-                launchJob = startLaunchCoroutine()
+                // The splash animation plays first; its end starts the onboarding and agreement.
+                splashJob = lifecycleScope.launch { splashDelayCoroutine(this@SplashActivity) }
             }
         }
     }

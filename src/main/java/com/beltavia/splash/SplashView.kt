@@ -17,7 +17,9 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import com.common.ui.util.DisplayUtils
+import app.util.DisplayUtils
+import app.splash.SplashScaleAlphaListener
+import app.splash.SplashScaleListener
 import app.splash.views.OnBoardingPageBinding
 
 class SplashView @JvmOverloads constructor(

@@ -9,13 +9,13 @@ import android.widget.TextView;
  */
 public final class FrameBinding {
   public final FrameLayout container;
-  public final TextView textView;
+  public final TextView loadingMsg;
   /**
    * The progress bar and fragmentContainer are accepted but not kept.
    */
   public FrameBinding(FrameLayout container, TextView textView, ProgressBar ignored,
       FrameLayout fragmentContainer) {
     this.container = container;
-    this.textView = textView;
+    this.loadingMsg = textView;
   }
 }

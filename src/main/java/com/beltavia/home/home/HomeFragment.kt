@@ -13,7 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.transition.CanvasUtils
 import app.logging.event.LogEvent
-import com.base.ui.util.DisplayUtils
+import app.util.DisplayUtils
 import com.beltavia.business.common.model.ImageGenTaskType
 import com.beltavia.fragment.BaseFragment
 import app.home.res.TaskFormatterHolder
@@ -22,8 +22,8 @@ import com.beltavia.home.home.tab.HomeTabClickListener
 import com.beltavia.home.home.tab.HomeViewModel
 import com.beltavia.home.home.tab.MeTabClickListener
 import com.beltavia.home.home.tab.TabState
-import com.beltavia.home.home.tab.serviceWaitCoroutine
-import com.infra.log.core.Logger
+import com.beltavia.home.home.tab.ServiceWaitCoroutine
+import app.logging.AppLogger as Logger
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -32,7 +32,7 @@ class HomeFragment : BaseFragment() {
      * Built once per fragment instance from its arguments. A missing or unknown home_tab gives
      * HOME.
      */
-    private val viewModel: HomeViewModel by lazy {
+    val viewModel: HomeViewModel by lazy {
         HomeViewModel(
             HomeTab.fromName(arguments?.getString("home_tab")),
             arguments?.getString("launchFrom")
@@ -44,8 +44,7 @@ class HomeFragment : BaseFragment() {
     /**
      * Only "login" and "logout" are registered here.
      */
-    override val broadcastActions: Array<String>?
-        get() = actionFilters
+    override fun getBroadcastActions(): Array<String>? = actionFilters
 
     override fun onBroadcastReceived(intent: Intent?) {
         // A null intent or an intent with no action is ignored.
@@ -53,9 +52,9 @@ class HomeFragment : BaseFragment() {
         when (action) {
             "new_train_task_created" -> {
                 viewModel.retryCount = intent.getIntExtra("created_task_id", 0)
-                viewModel.mutableStateFlow.value = TabState.TabSelected(viewModel.selectedTab)
+                viewModel.syncStateFlow.value = TabState.TabSelected(viewModel.selectedTab)
                 viewModel.viewModelScope.launch {
-                    serviceWaitCoroutine(viewModel)
+                    ServiceWaitCoroutine(viewModel).invokeSuspend()
                 }
             }
             "login" -> {
@@ -94,12 +93,12 @@ class HomeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        LogEvent(null).send("/event/Homepage/Display")
+        LogEvent().send("/event/Homepage/Display")
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the lifecycle is at least STARTED, and it starts again on
             // every return to STARTED.
             this@HomeFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.stateFlow.collect { tabState ->
+                viewModel.syncState.collect { tabState ->
                     binding.tabViews.visibility =
                         if (tabState == TabState.Idle)
                             View.GONE
@@ -109,7 +108,7 @@ class HomeFragment : BaseFragment() {
                     if (tabState !is TabState.TabSelected) {
                         showSubFragment(HomeSubType.FRESH_USER)
                     } else {
-                        val tab = tabState.tab
+                        val tab = tabState.selectedTab
                         binding.homeTabIndicator.isSelected = tab == HomeTab.HOME
                         binding.meTabIndicator.isSelected = tab == HomeTab.ME
                         binding.homeTabContainer.visibility = if (tab == HomeTab.HOME) View.VISIBLE else View.GONE

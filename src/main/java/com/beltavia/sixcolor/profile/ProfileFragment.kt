@@ -7,17 +7,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import com.base.log.Log
-import com.beltavia.base.app.AppContext
+import app.logging.AppLogger as Log
+import app.context.AppContext
 import com.beltavia.common.util.DeviceUtils
-import com.beltavia.env.AppEnvironment
-import com.beltavia.env.DomainSettings
-import com.beltavia.env.Region
+import app.environment.AppEnvironment
+import app.environment.DomainManager as DomainSettings
+import com.beltavia.environment.Area as Region
 import com.beltavia.fragment.BaseSingleFragment
-import com.beltavia.navigation.Router
+import app.router.UrlRouter
 import com.beltavia.router.TransitionAnimStyle
-import com.beltavia.service.account.LoginService
-import com.beltavia.service.account.ServiceLocator
+import app.host.AppFeatures as LoginService
+import app.host.ServiceLocator
 import com.beltavia.sixcolor.databinding.ProfileFragmentBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class ProfileFragment : BaseSingleFragment() {
   private lateinit var binding: ProfileFragmentBinding
 
   private val loginService: LoginService by lazy {
-    ServiceLocator.get(LoginService::class.java)
+    ServiceLocator.resolve(LoginService::class.java)
   }
 
   private val broadcastFilter by lazy {
@@ -106,15 +106,15 @@ class ProfileFragment : BaseSingleFragment() {
    * container first keeps repeated calls from stacking items.
    */
   fun renderProfile(isRefresh: Boolean): Job = lifecycleScope.launch {
-      val logined = loginService.isLoggedIn()
+      val logined = loginService.isEnabled()
       Log.logger.e("mfl_test")
       Log.logger.d("renderProfile $logined ${isRefresh}")
       binding.profileItemContainer.removeAllViews()
       if (logined) {
-        loginItemView.setLoginState(true, loginService.getUserName(), onClick = ::onClickLoginItem)
+        loginItemView.bind(true, loginService.getToken().orEmpty()) { onClickLoginItem(false) }
         binding.profileItemContainer.addView(loginItemView)
       } else {
-        loginItemView.setLoginState(false, onClick = ::onClickLoginItem)
+        loginItemView.bind(false) { onClickLoginItem(true) }
         binding.profileItemContainer.addView(loginItemView)
       }
   }
@@ -132,13 +132,13 @@ class ProfileFragment : BaseSingleFragment() {
           "iht://login/oversea"
         }
       }
-      Router.navigate(
+      UrlRouter.openUrlFromFragment(
         this,
-        url = host,
-        anim = TransitionAnimStyle.MODAL.styleValue,
+        targetUrl = host,
+        animStyle = TransitionAnimStyle.MODAL.styleValue,
       )
     } else {
-      loginService.logout()
+      loginService.runAction { loginService.toggleFeature(false) }
     }
   }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import art.pixpi.caiyu.R
-import com.beltavia.common.app.AppContext
+import app.context.AppContext
 import com.beltavia.sixcolor.databinding.ProfileLoginItemBinding
 
 /**

@@ -6,7 +6,7 @@ import com.beltavia.home.home.HomeTab
 
 internal class HomeTabClickListener(private val fragment: HomeFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         val homeTab = HomeTab.HOME
         // The field is set before emitting, so a collector reading selectedTab sees this tab.
         viewModel.selectedTab = homeTab

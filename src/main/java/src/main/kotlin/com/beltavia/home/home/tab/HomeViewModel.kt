@@ -40,7 +40,7 @@ class HomeViewModel(
         if (retryCount <= 0) {
             return@launch
         }
-        service.updateStatus()
+        service.refresh()
         // Still blocked after the refresh, so the retry counter is cleared.
         if (service.isBlocked()) {
             retryCount = 0
@@ -50,7 +50,7 @@ class HomeViewModel(
     init {
         // A push launch overrides the constructor tab with ME.
         when (launchFrom) {
-            "push" -> selectedTab = HomeTab.ME
+            "push" -> this.selectedTab = HomeTab.ME
             else -> { }
         }
     }

@@ -6,7 +6,7 @@ import com.beltavia.home.home.HomeTab
 
 internal class MeTabClickListener(private val fragment: HomeFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         // Same as the Home tab listener, but selects ME.
         val homeTab = HomeTab.ME
         viewModel.selectedTab = homeTab

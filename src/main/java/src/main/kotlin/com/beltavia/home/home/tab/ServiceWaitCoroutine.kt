@@ -7,6 +7,6 @@ class ServiceWaitCoroutine(private val viewModel: HomeViewModel) {
      */
     suspend fun invokeSuspend() {
         val service = viewModel.service
-        service.updateStatus()
+        service.refresh()
     }
 }

@@ -1,0 +1,6 @@
+package app.dialog;
+
+public final class ColorRes {
+    public static final int tutor_color_std_C010 = R.color.tutor_color_std_C010;
+    public static final int tutor_color_std_black = R.color.tutor_color_std_black;
+}

@@ -1,0 +1,9 @@
+package app.util
+
+import androidx.collection.ArrayMap
+
+object CollectionUtils {
+    @JvmStatic
+    fun <K, V> arrayMapOf(vararg pairs: Pair<K, V>): ArrayMap<K, V> =
+        ArrayMap<K, V>(pairs.size).apply { pairs.forEach { put(it.first, it.second) } }
+}

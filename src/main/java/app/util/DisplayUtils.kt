@@ -1,0 +1,13 @@
+package app.util
+
+import android.util.DisplayMetrics
+import app.context.AppContext
+
+/** Screen metrics of the application's resources. */
+object DisplayUtils {
+    @JvmStatic
+    fun getDisplayMetrics(): DisplayMetrics = AppContext.application.resources.displayMetrics
+
+    @JvmStatic
+    fun displayMetrics(): DisplayMetrics = getDisplayMetrics()
+}

@@ -1,0 +1,6 @@
+package com.beltavia.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** The base of the app's activities. */
+open class BaseActivity : AppCompatActivity()

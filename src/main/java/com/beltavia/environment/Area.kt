@@ -1,0 +1,6 @@
+package com.beltavia.environment
+
+enum class Area(val flavor: String) {
+    OVERSEA("oversea"),
+    CHINA("china")
+}

@@ -1,0 +1,6 @@
+package com.beltavia.environment
+
+enum class PackageMode(val flavor: String) {
+    ONLINE("online"),
+    INHOUSE("inhouse")
+}

@@ -1,0 +1,4 @@
+package framework.app.network.service
+
+/** The app's network services. */
+class ServiceImpl

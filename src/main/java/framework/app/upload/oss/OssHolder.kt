@@ -1,0 +1,5 @@
+package framework.app.upload.oss
+
+object OssHolder {
+    var delegate: OssPolicy? = null
+}

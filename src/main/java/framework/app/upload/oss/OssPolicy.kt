@@ -1,0 +1,5 @@
+package framework.app.upload.oss
+
+interface OssPolicy {
+    val isEnabled: Boolean
+}

@@ -1,0 +1,7 @@
+package framework.base.core.network
+
+import framework.app.network.service.ServiceImpl
+
+object ServiceHolder {
+    lateinit var service: ServiceImpl
+}
