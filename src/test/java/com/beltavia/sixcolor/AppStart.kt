@@ -17,12 +17,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.BackendServer
 import java.io.File
 import java.time.Duration
 
 /**
- * The start (mvn -Pstart test): the backend stand-in on a loopback port, then the manifest's launcher
+ * The start (mvn -Pstart test): the backend stand-in on a loopback port (TestIHTApplication), then the launcher
  * activity under Robolectric. It runs a few seconds, following each activity the app starts, then prints
  * the current activity, fragment and visible texts and saves the screen to target/start-screen.png.
  */
@@ -32,8 +31,6 @@ import java.time.Duration
 class AppStart {
     @Test
     fun start() {
-        val server = BackendServer.start(0)
-        System.setProperty("iht.server", server.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity: Activity = launch(launcher)
@@ -49,7 +46,6 @@ class AppStart {
         root.draw(Canvas(bitmap))
         File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: " + File("target/start-screen.png").absolutePath)
-        server.stop()
     }
 
     private fun launch(intent: Intent): Activity {
