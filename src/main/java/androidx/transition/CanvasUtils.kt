@@ -1,10 +1,19 @@
 package androidx.transition
 
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.graphics.Outline
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.view.View
 import android.view.ViewOutlineProvider
+import android.widget.ImageView
+import coil.load
+import coil.request.ImageRequest
+import com.beltavia.image.MimeType
+import lib.network.client.HttpClientFactory
+import java.io.File
 
 /** The app's small static helpers. */
 object CanvasUtils {
@@ -43,4 +52,47 @@ object CanvasUtils {
         }
         return builder
     }
+
+    /** The URL of a server image by its id (a URL is kept as it is). */
+    @JvmStatic
+    fun g1(imageId: String?, width: Int = 0, height: Int = 0, mask: Int = 0): String {
+        if (imageId.isNullOrBlank() || imageId.contains("://")) return imageId.orEmpty()
+        val url = HttpClientFactory.retrofit.baseUrl().resolve("/iht-pix-biz/android/images/$imageId").toString()
+        return if (width > 0 && height > 0) "$url?width=$width&height=$height" else url
+    }
+
+    /** Points the request at a server image, given by id or URL, at the given width. */
+    @JvmStatic
+    fun G1(builder: ImageRequest.Builder, data: String?, width: Int = 0, mask: Int = 0) {
+        builder.data(g1(data))
+        if (width > 0) builder.size(width)
+    }
+
+    /** Loads a server image by its id into the view; [block] configures the request. */
+    @JvmStatic
+    fun s1(
+        imageView: ImageView,
+        imageId: String?,
+        width: Int = 0,
+        isHd: Boolean = false,
+        tag: Any? = null,
+        block: (ImageRequest.Builder) -> Unit = {},
+        mask: Int = 0
+    ) {
+        imageView.load(g1(imageId)) {
+            if (width > 0) size(width)
+            block(this)
+        }
+    }
+
+    /** Writes the bitmap to the file at [path] in the given format. */
+    @JvmStatic
+    fun V1(bitmap: Bitmap, path: String, mimeType: MimeType, quality: Int) {
+        File(path).apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(mimeType.compressFormat, quality, it) }
+    }
+
+    /** Whether the app holds the permission. */
+    @JvmStatic
+    fun f0(context: Context, permission: String): Boolean =
+        context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 }

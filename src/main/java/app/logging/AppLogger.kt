@@ -41,4 +41,10 @@ object AppLogger {
 
     @JvmStatic
     fun logException(t: Throwable, message: String) = e(t, message)
+
+    @JvmStatic
+    fun verbose(message: String) = tree().v(message)
+
+    @JvmStatic
+    fun warn(message: String) = warning(message)
 }

@@ -136,6 +136,15 @@ object UrlRouter {
         getRouteMap()[url] = fragmentName to (activity ?: ReusingActivity::class.java)
     }
 
+    fun open(
+        fragment: Fragment,
+        targetUrl: String,
+        contract: c<Intent>? = null,
+        extras: Bundle? = null,
+        forResult: Boolean = false,
+        animStyle: Int = 0
+    ) = openUrlFromFragment(fragment, targetUrl, contract.takeIf { forResult }, extras, animStyle)
+
 }
 
 // web urls are wrapped into the webview route
@@ -155,4 +164,5 @@ private fun tryParseUrl(targetUrl: String): Uri {
                 ""
             }).build()
     else Uri.parse(targetUrl)
+
 }

@@ -12,7 +12,7 @@ import android.provider.MediaStore
 import androidx.transition.CanvasUtils
 import app.io.StringResources
 import app.ui.toast.ToastThrottle
-import app.common.util.AppContext
+import app.context.AppContext
 import app.common.util.CacheDirProvider
 import com.beltavia.image.MimeType
 import com.beltavia.permission.PermissionHelper
@@ -159,4 +159,6 @@ object ImageSharer {
         }
     }
 
+    @JvmStatic
+    val instance: ImageSharer get() = this
 }

@@ -25,11 +25,11 @@ class PermissionResultHandler(
                 fragment.showDialog(
                     title = StringResources.getString(R.string.iht_need_storage_permission_title),
                     confirmText = StringResources.getString(R.string.iht_need_storage_permission_confirm),
-                    confirm = {
+                    confirmAction = {
                         permissionHelper.request(PermissionType.STORAGE, onGranted)
                     },
                     cancelText = StringResources.getString(R.string.iht_need_storage_permission_cancel),
-                    cancel = onCancel
+                    cancelAction = onCancel
                 )
             }
 

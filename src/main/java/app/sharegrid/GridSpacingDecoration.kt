@@ -13,7 +13,7 @@ class GridSpacingDecoration(
   override fun getItemOffsets(
     outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
   ) {
-    val position = parent.J(view)
+    val position = parent.getChildAdapterPosition(view)
     // With spacing 10, column 0 gets left 0 and right 5, and column 1 gets left 5 and right 0.
     val column = position % 2
 

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.CanvasUtils
 import com.beltavia.business.ui.IhtImageContainer
-import com.beltavia.common.ui.layout.SquareFrameLayout
-import app.base.ui.util.DisplayUtils
+import com.beltavia.select.photos.picker.view.SquareFrameLayout
+import app.util.DisplayUtils
 import app.ui.generatedimages.LayoutIds
 import app.ui.generatedimages.ViewIds
 import app.grid.image.GridImageItem
@@ -50,7 +50,7 @@ class ImageAdapter(
     if (holder.boundImageUrl != newUrl) {
       holder.boundImageUrl = newUrl
 
-      h.b0.d.a(holder.binding.imageContainer.imageView)
+      coil.util.CoilUtils.clear(holder.binding.imageContainer.imageView)
       // Null or blank ids show the placeholder instead of starting a load.
       if (newUrl.isNullOrBlank()) {
         holder.binding.imageContainer.showPlaceholder(true)
@@ -58,7 +58,7 @@ class ImageAdapter(
         // the trailing 14 marks which arguments take their default values
         CanvasUtils.s1(
           holder.binding.imageContainer.imageView, newUrl, 0, false, null,
-          { request: h.w.f_2.a -> request.f(holder.binding.imageContainer.imageViewTarget) }, 14
+          { request: coil.request.ImageRequest.Builder -> request.target(holder.binding.imageContainer.imageViewTarget) }, 14
         )
       }
 

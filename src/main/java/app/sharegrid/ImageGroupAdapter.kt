@@ -11,7 +11,7 @@ import app.ui.generatedimages.LayoutIds
 import app.ui.generatedimages.ViewIds
 import app.grid.image.GridImageItem
 import app.grid.image.GroupImageItem
-import app.base.ui.util.DisplayUtils
+import app.util.DisplayUtils
 
 class ImageGroupAdapter(
   val itemClickListener: (GridImageItem, List<GroupImageItem>) -> Unit
@@ -76,7 +76,7 @@ class ImageGroupAdapter(
           // Two columns, matching the position % 2 column split in GridSpacingDecoration.
           recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 2)
           // 10 dp of spacing in pixels, for example 30 px at density 3.0.
-          recyclerView.g(GridSpacingDecoration(2, (10 * DisplayUtils.displayMetrics().density).toInt(), false))
+          recyclerView.addItemDecoration(GridSpacingDecoration(2, (10 * DisplayUtils.displayMetrics().density).toInt(), false))
         }
       }
     }

@@ -10,4 +10,13 @@ object DisplayUtils {
 
     @JvmStatic
     fun displayMetrics(): DisplayMetrics = getDisplayMetrics()
+
+    @JvmStatic
+    fun systemDisplayMetrics(): DisplayMetrics = getDisplayMetrics()
+
+    @JvmStatic
+    fun dimensionPixelSize(id: Int): Int = AppContext.application.resources.getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun getStatusBarHeight(resId: Int): Int = dimensionPixelSize(resId)
 }

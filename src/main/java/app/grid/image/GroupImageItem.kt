@@ -4,7 +4,7 @@ import app.list.loadmore.ViewTyped
 
 data class GroupImageItem(
     val styleName: String,
-    val images: List<GridImageItem>,
+    val images: MutableList<GridImageItem>,
 ) : ViewTyped {
     /**
      * Always 0, so every group uses the same view type.

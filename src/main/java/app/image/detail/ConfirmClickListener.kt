@@ -8,7 +8,7 @@ class ConfirmClickListener(
     override fun onClick(v: View?) {
         // The checkbox choice is recorded first, then confirm runs, then the dialog closes.
         dialog.recordDisabledConfirmAlert()
-        dialog.onConfirm()
+        dialog.onClickConfirmCreateHD()
         dialog.dismiss()
     }
 }

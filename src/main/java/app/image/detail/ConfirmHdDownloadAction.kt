@@ -1,6 +1,6 @@
 package app.image.detail
 
-import app.common.tracking.event.EventTracker
+import app.logging.debug.DebugLogger as EventTracker
 import com.beltavia.generated.images.detail.ImageDetailFragment
 
 class ConfirmHdDownloadAction (

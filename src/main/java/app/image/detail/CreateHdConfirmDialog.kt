@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.common.context.AppContext
-import app.common.ui.StyleIds
-import app.common.util.window.WindowUtils
-import app.data.local.prefs.PreferenceStore
+import app.context.AppContext
+import app.dialog.R.style as StyleIds
+import app.io.window.WindowUtils
+import com.beltavia.core.storage.kv.KvStore as PreferenceStore
 import app.ui.generatedimages.LayoutIds
 import app.ui.generatedimages.StringIds
 import app.ui.generatedimages.ViewIds
@@ -42,7 +42,7 @@ class CreateHdConfirmDialog(
         setCancelable(true)
         setCanceledOnTouchOutside(true)
 
-        WindowUtils.setupDialogWindow(window, isOverlay)
+        WindowUtils.applyDim(window, isOverlay)
 
         val view = layoutInflater
             .inflate(
@@ -131,6 +131,7 @@ class CreateHdConfirmDialog(
         binding.confirmView.setOnClickListener(
             ConfirmClickListener(this)
         )
+        binding.disableConfirmView.setOnClickListener(ToggleClickListener(this))
     }
 
 }

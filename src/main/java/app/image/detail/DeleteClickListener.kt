@@ -17,7 +17,7 @@ class DeleteClickListener(
         viewModel.imageItems.getOrNull(index)?.imageId?.let { id ->
             viewModel.mutableHdState.value = ImageDetailEvent.ConfirmDownload(
                 imageId = id,
-                index = index
+                selectedIndex = index
             )
         }
     }

@@ -26,12 +26,12 @@ class DeleteImageCoroutine(
                 viewModel.pendingIds.value.add(imageId)
                 if (viewModel.imageItems.isNotEmpty()) {
                     viewModel.mutableItems.value = ImageDetailContent(
-                        images = viewModel.imageItems
+                        items = viewModel.imageItems
                     )
                     // The index starts deep in the endless carousel and still maps to the same
                     // slot: with 3 images left and position 1 it is 3001, and 3001 % 3 = 1.
                     viewModel.mutableHdState.value = ImageDetailEvent.PageChanged(
-                        index = viewModel.imageItems.size * 1000 + position
+                        position = viewModel.imageItems.size * 1000 + position
                     )
                     ToastThrottle.showToast(
                         StringResources.getString(StringIds.iht_image_detail_deleted)

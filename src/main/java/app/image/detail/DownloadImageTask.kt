@@ -20,7 +20,7 @@ internal suspend fun downloadImageTask(
         coinCost
     ) {
         CanvasUtils.G1(this, coinCost, 0, 2)
-        a(false)
+        allowHardware(false)
     } ?: run {
         fragment.viewModel.showDownloadResult(false)
         return

@@ -6,26 +6,27 @@ import androidx.lifecycle.viewModelScope
 import app.grid.image.ImageDetailItem
 import app.host.AppFeatures
 import app.host.ServiceLocator
-import app.imagecache.ImageCache
+import app.ui.image.cache.ImageCache
 import app.io.StringResources
 import app.logging.debug.DebugLogger
 import app.logging.event.LogEvent
-import app.settings.AlertDialogs
+import com.beltavia.core.storage.kv.KvStore as AlertDialogs
 import app.ui.generatedimages.R
 import app.ui.toast.ToastThrottle
 import com.beltavia.generated.images.models.HDTaskDetail
 import com.beltavia.generated.images.models.HDTaskStatus
 import com.beltavia.generated.images.repo.GenerateImagesRepo
 import com.yyinedu.common.network.model.TutorApiException
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class GenerateImageDetailViewModel(
-    private val taskId: Int,
+    val taskId: Int,
     private val clickedImageId: String,
-    private val imageItems: MutableList<ImageDetailItem>,
+    val imageItems: MutableList<ImageDetailItem>,
 ) : ViewModel() {
 
     private val mutableCarouselState = MutableStateFlow(SelectState())
@@ -34,25 +35,25 @@ class GenerateImageDetailViewModel(
     val hasPrompt: StateFlow<Boolean> = mutableHasPrompt
     private val mutableTitle = MutableStateFlow("")
     val title: StateFlow<String> = mutableTitle
-    private val mutableItems = MutableStateFlow(ImageDetailContent(imageItems))
+    val mutableItems = MutableStateFlow(ImageDetailContent(imageItems))
     val items: StateFlow<ImageDetailContent> = mutableItems
 
-    private val mutableDownloadState =
+    val mutableDownloadState =
         MutableStateFlow<ImagePermissionState>(ImagePermissionState.PermissionDenied)
     val downloadState: StateFlow<ImagePermissionState> = mutableDownloadState
-    private val mutableHdState = MutableStateFlow<ImageDetailEvent>(ImageDetailEvent.Back)
+    val mutableHdState = MutableStateFlow<ImageDetailEvent>(ImageDetailEvent.Back)
     val hdState: StateFlow<ImageDetailEvent> = mutableHdState
-    private val mutableLoading = MutableStateFlow(false)
+    val mutableLoading = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = mutableLoading
 
-    private val repo = GenerateImagesRepo()
+    val repo = GenerateImagesRepo()
     private val hdTaskService by lazy {
         ServiceLocator.resolve<AppFeatures>(AppFeatures::class.java)
     }
-    private val downloadedIds by lazy {
+    val downloadedIds by lazy {
         mutableListOf<String>()
     }
-    private val pendingIds by lazy {
+    val pendingIds = lazy {
         mutableListOf<String>()
     }
 
@@ -73,7 +74,7 @@ class GenerateImageDetailViewModel(
      * fast path to download the HD version.
      */
     fun requestHdRedownload() = viewModelScope.launch {
-        LogEvent(null).logger("/click/GeneratedImageDetail/hdDownloadBtn")
+        LogEvent(null).send("/click/GeneratedImageDetail/hdDownloadBtn")
         val index = carouselState.value.selectedIndex % imageItems.size
         val item = imageItems.getOrNull(index) ?: return@launch
         val hdImageId = item.hdImageId
@@ -115,12 +116,12 @@ class GenerateImageDetailViewModel(
             suspend fun handleResp(detail: HDTaskDetail, firstAttempt: Boolean): Boolean {
                 DebugLogger().apply { putExtra("message", detail.status.toString()) }
                     .logWarning("GeneratedImageDetail/DownloadHD/Detail")
-                when (HDTaskStatus.fromValue(detail.status)) {
-                    HDTaskStatus.SUCCESS -> {
+                when (HDTaskStatus.fromStatus(detail.status)) {
+                    HDTaskStatus.COMPLETED -> {
                         // A SUCCESS without both an HD id and a URL is treated as not ready, and
                         // polling continues.
                         if (detail.hdImageId.isNullOrBlank() || detail.hdImageUrl.isNullOrBlank()) return false
-                        hdTaskService.updateStatus()
+                        hdTaskService.refresh()
                         ImageCache.put(detail.hdImageId, detail.hdImageUrl, 0)
                         // Keep imageId and styleName and swap in the HD id, then publish the
                         // in-place change as a new ImageDetailContent.
@@ -137,7 +138,7 @@ class GenerateImageDetailViewModel(
                     }
 
                     HDTaskStatus.FAILED -> {
-                        hdTaskService.updateStatus()
+                        hdTaskService.refresh()
                         if (hdTaskService.getScore() < 10) {
                             mutableDownloadState.value = ImagePermissionState.PermissionDenied
                             mutableHdState.value = ImageDetailEvent.Share()
@@ -181,5 +182,9 @@ class GenerateImageDetailViewModel(
             if (succeeded) StringResources.getString(R.string.iht_image_detail_create_hd_downloaded)
             else StringResources.getString(R.string.iht_image_detail_create_hd_download_failed)
         )
+    }
+
+    suspend fun deleteImage(imageId: String, position: Int) = coroutineScope {
+        with(DeleteImageCoroutine(this@GenerateImageDetailViewModel, imageId, position)) { invokeSuspend() }
     }
 }

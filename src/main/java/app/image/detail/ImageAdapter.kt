@@ -17,7 +17,7 @@ class ImageAdapter(
     private val itemScaleChangeListener: (Float) -> Unit
 ) : RecyclerView.Adapter<ImageViewHolder>() {
     private val imagesLazy = lazy { ArrayList<ImageDetailItem>() }
-    fun getImages(): List<ImageDetailItem> = imagesLazy.value
+    fun getImages(): MutableList<ImageDetailItem> = imagesLazy.value
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
         // Wraps the position into the list: 1001 with 3 images binds item 2.
         val item = getImages().getOrNull(position % getImages().size)
@@ -26,7 +26,7 @@ class ImageAdapter(
         // Binding the same url again is skipped, so the image is not reloaded.
         if (holder.boundUrl != url) {
             holder.boundUrl = url
-            h.b0.d.a(holder.binding.imageContainer.imageView)
+            coil.util.CoilUtils.clear(holder.binding.imageContainer.imageView)
             if (url.isNullOrBlank()) {
                 // A null or blank url shows the placeholder and loads nothing.
                 holder.binding.imageContainer.showPlaceholder(true)

@@ -1,6 +1,6 @@
 package app.image.detail
 
-import com.beltavia.generated.images.detail.`DetailImagesHolder$bind$1$1`
+import com.beltavia.generated.images.detail.DetailImagesTarget
 
 /**
  * Sets the load options for one holder and passes the scale listener on to its bind callback.
@@ -8,16 +8,16 @@ import com.beltavia.generated.images.detail.`DetailImagesHolder$bind$1$1`
 class ImageBindLambda(
     private val holder: ImageViewHolder,
     private val onScaleChanged: (Float) -> Unit
-) : Function1<h.w.f_2.a, Unit> {
-    override fun invoke(options: h.w.f_2.a) {
+) : Function1<coil.request.ImageRequest.Builder, Unit> {
+    override fun invoke(options: coil.request.ImageRequest.Builder) {
         val imageView = holder.binding.imageContainer.imageView
-        options.d = `DetailImagesHolder$bind$1$1`(
+        options.target(DetailImagesTarget(
             holder,
             onScaleChanged,
             imageView
-        )
-        options.M = null
-        options.N = null
-        options.O = null
+        ))
+        options.placeholder(null as android.graphics.drawable.Drawable?)
+        options.error(null as android.graphics.drawable.Drawable?)
+        options.fallback(null as android.graphics.drawable.Drawable?)
     }
 }

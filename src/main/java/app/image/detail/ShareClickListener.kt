@@ -1,7 +1,7 @@
 package app.image.detail
 
 import android.view.View
-import app.cache.ImageCache
+import app.ui.image.cache.ImageCache
 import app.logging.event.LogEvent
 import com.beltavia.generated.images.detail.ImageDetailFragment
 

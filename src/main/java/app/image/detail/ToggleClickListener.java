@@ -12,7 +12,7 @@ public final class ToggleClickListener implements android.view.View.OnClickListe
     // Flips the title's selected state, then lets the dialog react to it.
     @Override
     public final void onClick(View view) {
-        TextView textView = this.dialog.binding.titleView;
+        TextView textView = this.dialog.getBinding().disableConfirmView;
         textView.setSelected(!textView.isSelected());
         // Runs after the flip, so the dialog reads the new selected state, not the old one.
         this.dialog.recordDisabledConfirmAlert();

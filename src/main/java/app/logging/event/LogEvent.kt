@@ -9,7 +9,7 @@ import lib.commonlog.LogRecord
 /**
  * Every event goes out with category "frog" and priority P0, whatever the verbose flag says.
  */
-class LogEvent {
+class LogEvent(commonParams: Map<String, String>? = null) {
 
     private val extras = ArrayMap<String, String>()
 

@@ -11,23 +11,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltavia.common.ui.load.IhtLoadStateView;
 import com.beltavia.common.ui.title.TitleBar;
 
+import app.ui.generatedimages.ViewIds;
+
 /**
  * Holds the views of a grid screen with a title bar, list, load state and bottom bars.
  */
 public final class GridBinding {
   public final ConstraintLayout root;
-  public final TextView titleView;
-  public final TextView subtitleView;
-  public final ImageView backView;
-  public final TextView emptyView;
-  public final RecyclerView recyclerView;
+  public final TextView cancelShareBtn;
+  public final TextView coinDescView;
+  public final ImageView coinIconView;
+  public final TextView createdDescView;
+  public final RecyclerView groupsContainer;
   public final IhtLoadStateView loadStateView;
-  public final View dividerView;
-  public final TextView countView;
-  public final LinearLayout bottomLeft;
-  public final LinearLayout bottomRight;
-  public final ImageView closeView;
-  public final View overlay;
+  public final View navGuideView;
+  public final TextView selectedDescView;
+  public final TextView shareBtn;
+  public final LinearLayout shareBtnContainer;
+  public final LinearLayout shareContainer;
+  public final ImageView sharePrefixView;
+  public final View statusBarPaddingView;
   public final TitleBar titleBar;
   /**
    * loadStateViewWrap and extraTextView are accepted but not kept. The runs of TextViews and
@@ -40,18 +43,31 @@ public final class GridBinding {
       LinearLayout bottomLeft, LinearLayout bottomRight, ImageView closeView, View overlay,
       TitleBar titleBar) {
     this.root = root;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.backView = backView;
-    this.emptyView = emptyView;
-    this.recyclerView = recyclerView;
+    this.cancelShareBtn = titleView;
+    this.coinDescView = subtitleView;
+    this.coinIconView = backView;
+    this.createdDescView = emptyView;
+    this.groupsContainer = recyclerView;
     this.loadStateView = loadStateView;
-    this.dividerView = dividerView;
-    this.countView = countView;
-    this.bottomLeft = bottomLeft;
-    this.bottomRight = bottomRight;
-    this.closeView = closeView;
-    this.overlay = overlay;
+    this.navGuideView = dividerView;
+    this.selectedDescView = countView;
+    this.shareBtn = extraTextView;
+    this.shareBtnContainer = bottomLeft;
+    this.shareContainer = bottomRight;
+    this.sharePrefixView = closeView;
+    this.statusBarPaddingView = overlay;
     this.titleBar = titleBar;
+  }
+
+  public static GridBinding bind(View view) {
+    return new GridBinding((ConstraintLayout) view,
+        view.findViewById(ViewIds.cancelShareBtn), view.findViewById(ViewIds.coinDescView),
+        view.findViewById(ViewIds.coinIconView), view.findViewById(ViewIds.createdDescView),
+        view.findViewById(ViewIds.groupsContainer), view.findViewById(ViewIds.guideView),
+        view.findViewById(ViewIds.loadStateView), view.findViewById(ViewIds.navGuideView),
+        view.findViewById(ViewIds.selectedDescView), view.findViewById(ViewIds.shareBtn),
+        view.findViewById(ViewIds.shareBtnContainer), view.findViewById(ViewIds.shareContainer),
+        view.findViewById(ViewIds.sharePrefixView), view.findViewById(ViewIds.statusBarPaddingView),
+        view.findViewById(ViewIds.titleBar));
   }
 }

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class ShareListBinding {
   public final LinearLayout root;
-  public final RecyclerView recyclerView;
-  public final TextView emptyView;
+  public final RecyclerView imageListView;
+  public final TextView styleNameView;
   /**
    * emptyView is taken from the argument named rootView.
    */
   public ShareListBinding(LinearLayout root, RecyclerView recyclerView, TextView rootView) {
     this.root = root;
-    this.recyclerView = recyclerView;
-    this.emptyView = rootView;
+    this.imageListView = recyclerView;
+    this.styleNameView = rootView;
   }
 }

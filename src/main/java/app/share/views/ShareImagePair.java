@@ -7,11 +7,11 @@ import android.widget.ImageView;
  */
 public final class ShareImagePair {
 
-    public final ImageView firstImage;
+    public final ImageView imageView;
     public final ImageView secondImage;
 
     public ShareImagePair(ImageView firstImage, ImageView secondImage) {
-        this.firstImage = firstImage;
+        this.imageView = firstImage;
         this.secondImage = secondImage;
     }
 }

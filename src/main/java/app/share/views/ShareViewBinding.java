@@ -18,14 +18,14 @@ import com.beltavia.share.image.ShareImageContainer;
  */
 public final class ShareViewBinding {
     public final ConstraintLayout rootLayout;
-    public final TextView titleView;
+    public final TextView cancelBtn;
     public final ConstraintLayout contentContainer;
-    public final Group rewardGroup;
+    public final Group contentViewGroup;
     public final ShareImageContainer imagesContainer;
     public final ProgressBar loadingView;
     public final ImageView qrCodeView;
-    public final LinearLayout bottomContainer;
-    public final LinearLayout buttonContainer;
+    public final LinearLayout saveAlbumBtn;
+    public final LinearLayout shareBtn;
     public final View statusBarPaddingView;
 
     /**
@@ -51,14 +51,14 @@ public final class ShareViewBinding {
             LinearLayout buttonContainer,
             View statusBarPaddingView) {
         this.rootLayout = rootLayout;
-        this.titleView = titleView;
+        this.cancelBtn = titleView;
         this.contentContainer = contentContainer;
-        this.rewardGroup = rewardGroup;
+        this.contentViewGroup = rewardGroup;
         this.imagesContainer = imagesContainer;
         this.loadingView = loadingView;
         this.qrCodeView = qrCodeView;
-        this.bottomContainer = bottomContainer;
-        this.buttonContainer = buttonContainer;
+        this.saveAlbumBtn = bottomContainer;
+        this.shareBtn = buttonContainer;
         this.statusBarPaddingView = statusBarPaddingView;
     }
 }

@@ -17,8 +17,8 @@ class CancelShareClickListener(
         val logger = DebugLogger(emptyMap())
         // The count is logged before the clear below, so it records how many selections were
         // dropped.
-        logger.addParam("message", "selected=${vm.getSelectedIds().size}")
-        logger.log("GeneratedImages/CancelShare")
+        logger.putExtra("message", "selected=${vm.getSelectedIds().size}")
+        logger.logWarning("GeneratedImages/CancelShare")
         // Clears the shared list in place; the same instance is handed out by getSelectedIds.
         vm.getSelectedIds().clear()
         vm.selectionState.value = SelectionState(inShareMode = false)

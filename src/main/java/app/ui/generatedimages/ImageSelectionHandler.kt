@@ -1,6 +1,6 @@
 package app.ui.generatedimages
 
-import app.ui.common.context.AppContext
+import app.context.AppContext
 import app.ui.toast.ToastThrottle
 import app.grid.image.GridAction
 import app.grid.image.GridImageItem
@@ -39,7 +39,7 @@ class ImageSelectionHandler(
                     vm.getSelectedIds().remove(item.imageId)
                 }
                 vm.selectionState.value =
-                    SelectionState(inShareMode = true, list = vm.getSelectedIds())
+                    SelectionState(inShareMode = true, selectedIds = vm.getSelectedIds())
             }
         } else {
             // Flattens every group in order and tags each image with its group's style name.

@@ -1,7 +1,7 @@
 package app.ui.generatedimages
 
 import android.view.View
-import app.ui.common.context.AppContext
+import app.context.AppContext
 import app.logging.event.LogEvent
 import app.ui.toast.ToastThrottle
 import app.grid.image.GridAction
@@ -29,7 +29,7 @@ class ShareClickListener(
             vm.getSelectedIds().clear()
             // The state carries the same list instance that later taps change in place.
             vm.selectionState.value =
-                SelectionState(inShareMode = true, list = vm.getSelectedIds())
+                SelectionState(inShareMode = true, selectedIds = vm.getSelectedIds())
         } else {
             // In share mode - hands over the selected images
             if (vm.getSelectedIds().isNotEmpty()) {

@@ -24,8 +24,8 @@ class ShareResultListener(
         val vm = fragment.viewModel
         vm.viewModelScope.launch {
             val logger = DebugLogger(emptyMap())
-            logger.addParam("message", "deleted=${deletedIds?.size}, hd=${hdDownloadedIds?.size}")
-            logger.log("GeneratedImages/Back")
+            logger.putExtra("message", "deleted=${deletedIds?.size}, hd=${hdDownloadedIds?.size}")
+            logger.logWarning("GeneratedImages/Back")
             // Nothing was deleted or downloaded, so no reload is done.
             if (deletedIds.isNullOrEmpty() && hdDownloadedIds.isNullOrEmpty()) return@launch
 

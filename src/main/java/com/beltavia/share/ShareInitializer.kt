@@ -4,14 +4,17 @@ import android.content.Context
 import app.router.UrlRouter
 import com.beltavia.activity.TranslucentReusingActivity
 import com.beltavia.share.image.ShareImagesFragment
-import g.y.b
+import androidx.startup.Initializer as b
+import app.share.TextLoader
+import share.image.loader.ShareImageLoader
 
 class ShareInitializer : b<Unit> {
-    override fun a(): MutableList<Class<out b<*>>> {
+    override fun dependencies(): MutableList<Class<out b<*>>> {
         return arrayListOf()
     }
 
-    override fun b(context: Context) {
+    override fun create(context: Context) {
+        TextLoader.provider = ShareImageLoader()
         UrlRouter.registerRoute("iht://share/images", ShareImagesFragment::class.java.name, TranslucentReusingActivity::class.java)
     }
 }

@@ -9,6 +9,6 @@ class BackClickListener(private val fragment: ShareImagesFragment) : View.OnClic
    * Finishes with the same -1 result that the share and save paths use.
    */
   override fun onClick(v: View?) {
-    fragment.setResultAndFinishWithDefaults(-1)
+    fragment.setResultAndFinish(-1)
   }
 }

@@ -33,7 +33,7 @@ class SaveAlbumClickListener(private val fragment: ShareImagesFragment) : View.O
             ToastThrottle.showToast(
               StringResources.get(ShareStringIds.iht_save_album_success),
             )
-            fragment.setResultAndFinishWithDefaults(-1)
+            fragment.setResultAndFinish(-1)
           }
         },
         fragment,

@@ -24,7 +24,7 @@ class ShareButtonListener(private val fragment: ShareImagesFragment) : View.OnCl
         fragment.savedImagePath,
         null,
       )
-      fragment.setResultAndFinishWithDefaults(-1)
+      fragment.setResultAndFinish(-1)
     }
   }
 }

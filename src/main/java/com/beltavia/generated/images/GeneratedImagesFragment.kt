@@ -12,15 +12,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ktx.ui.util.DisplayUtils
-import app.main.common.context.AppContext
+import app.util.DisplayUtils
+import app.context.AppContext
 import app.logging.event.LogEvent
 import app.main.common.insets.HeightSetterListener
 import app.list.adapter.HeaderFooterAdapter
 import app.ui.generatedimages.CancelShareClickListener
 import app.main.generated.images.CoinIconLayoutChangeListener
 import app.main.generated.images.CoinIconUpdateListener
-import app.main.generated.images.DetailResultCallback
+import app.ui.generatedimages.ShareResultListener as DetailResultCallback
 import app.ui.generatedimages.GeneratedImagesViewModel
 import app.ui.generatedimages.ImageSelectionHandler
 import app.main.generated.images.R
@@ -65,7 +65,7 @@ class GeneratedImagesFragment : BaseFragment() {
     }
 
     private lateinit var binding: GridBinding
-    private lateinit var viewModel: GeneratedImagesViewModel
+    lateinit var viewModel: GeneratedImagesViewModel
 
     override fun getBroadcastActions(): Array<String> = arrayOf("share_images_ready")
 
@@ -129,10 +129,10 @@ class GeneratedImagesFragment : BaseFragment() {
         // It runs from the first view creation until the fragment is destroyed, including while
         // stopped.
         lifecycleScope.launch {
-            viewModel.actionEventFlow.collect { action ->
+            viewModel.actionFlow.collect { action ->
                 when (action) {
                     is GridAction.TaskItems -> {
-                        val items = action.items.toTypedArray()
+                        val items = action.allItems.toTypedArray()
                         val bundle = Bundle()
                         bundle.putString("clicked_image_id", action.imageId)
                         // The list is copied into an array because Java arrays are Serializable,
@@ -152,8 +152,8 @@ class GeneratedImagesFragment : BaseFragment() {
                         // Matching images are marked selected in place. Only groups where at least
                         // one id matched are redrawn.
                         adapter.groups.forEachIndexed { index, group ->
-                            val matched = group.images.filter { action.imageIds.contains(it.id) }
-                            matched.forEach { it.selected = true }
+                            val matched = group.images.filter { action.imageIds.contains(it.imageId) }
+                            matched.forEach { it.isHD = true }
                             if (matched.isNotEmpty()) {
                                 adapter.notifyItemChanged(index)
                             }
@@ -162,7 +162,7 @@ class GeneratedImagesFragment : BaseFragment() {
 
                     is GridAction.ShareImages -> {
                         adapter.groups.forEachIndexed { index, group ->
-                            if (group.images.removeAll { action.imageIds.contains(it.id) }) {
+                            if (group.images.removeAll { action.imageIds.contains(it.imageId) }) {
                                 adapter.notifyItemChanged(index)
                             }
                         }
@@ -246,7 +246,7 @@ class GeneratedImagesFragment : BaseFragment() {
 
         // The title is set from cached data before the first load, so it appears without waiting
         // for the network.
-        viewModel.titleState.value = viewModel.cacheService.value
+        viewModel.titleState.value = viewModel.genUtils
             .formatTitle(viewModel.createdTime, viewModel.imageCount)
         viewModel.loadImages(true)
 

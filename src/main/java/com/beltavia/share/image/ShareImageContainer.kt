@@ -8,14 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.doOnLayout
-import app.common.AppContext
-import app.dialog.ColorRes
+import app.context.AppContext
+import app.dialog.R.color as ColorRes
 import app.share.ShareLayoutIds
 import app.share.views.ShareImagePair
 import app.util.DisplayUtils
 import coil.load
 import coil.target.ImageViewTarget
-import g.i.e.c.m_2
+import androidx.core.content.res.ResourcesCompat
 import kotlin.math.ceil
 
 class ShareImageContainer @JvmOverloads constructor(
@@ -89,14 +89,14 @@ class ShareImageContainer @JvmOverloads constructor(
             // The load waits for layout so that imageView.width is already set when it is read.
             imageView.doOnLayout {
                 imageView.load(uri) {
-                    a(false)
-                    d(imageView.width)
+                    allowHardware(false)
+                    size(imageView.width)
                     target(object : ImageViewTarget(imageView) {
                         override fun onSuccess(result: Drawable) {
                             // Only successful loads reach this callback. A failed image never
                             // reports its uri.
                             onSuccess.invoke(uri)
-                            l(result)
+                            super.onSuccess(result)
                         }
                     })
                 }
@@ -109,7 +109,7 @@ class ShareImageContainer @JvmOverloads constructor(
             for (i in 0 until columnCount - remainder) {
                 val filler = View(context)
                 filler.setBackgroundColor(
-                    m_2.b.a(AppContext.get().resources, ColorRes.tutor_color_std_C010, null)
+                    ResourcesCompat.getColor(AppContext.get().resources, ColorRes.tutor_color_std_C010, null)
                 )
                 addView(filler)
             }

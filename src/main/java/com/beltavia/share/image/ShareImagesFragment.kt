@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.CanvasUtils
-import app.common.AppContext
+import app.context.AppContext
 import app.logging.event.LogEvent
 import app.share.ShareLayoutIds
 import app.share.ShareViewIds
@@ -38,6 +38,8 @@ import share.image.gallery.ShareButtonListener
 class ShareImagesFragment : BottomPopupFragment() {
     companion object {
         const val DEFAULT_FLAG = 0
+
+        fun captureContentBitmap(fragment: ShareImagesFragment) = fragment.captureContentBitmap()
     }
 
     /**
@@ -51,10 +53,10 @@ class ShareImagesFragment : BottomPopupFragment() {
 
     private val placeholderDrawable: Drawable = ColorDrawable(Color.parseColor("#E6070707"))
 
-    private var permissionHelper: PermissionHelper? = null
-    private var savedImagePath: String? = null
+    lateinit var permissionHelper: PermissionHelper
+    var savedImagePath: String? = null
     private var qrCodeContent: String? = null
-    private var contentBitmap: Bitmap? = null
+    var contentBitmap: Bitmap? = null
 
     fun showContentIfLoaded() {
         // Both the QR text coroutine and the image callbacks call this, because either may finish
@@ -85,9 +87,9 @@ class ShareImagesFragment : BottomPopupFragment() {
         return placeholderDrawable
     }
 
-    override fun U(savedInstanceState: Bundle?) {
-        super.U(savedInstanceState)
-        imageUris = i_4?.getStringArray("share_image_uris")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        imageUris = arguments?.getStringArray("share_image_uris")
         // A missing or empty uri array closes the activity before permissionHelper and the text
         // fetch are set up.
         if (imageUris.isNullOrEmpty()) {
@@ -98,7 +100,7 @@ class ShareImagesFragment : BottomPopupFragment() {
         lifecycleScope.launch {
             // This stays null until the fetch completes, or permanently when no provider is set.
             savedImagePath = TextLoader.provider?.fetchDefaultText()?.also {
-                CanvasUtils.f0(r(), it)
+                CanvasUtils.f0(requireContext(), it)
             }
         }
 
@@ -173,12 +175,12 @@ class ShareImagesFragment : BottomPopupFragment() {
         return contentView
     }
 
-    override fun n0(view: View, savedInstanceState: Bundle?) {
-        super.n0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         binding.statusBarPaddingView.updateLayoutParams {
             // On a known OS type the system status bar height is used, or 72 px if that dimen is
             // absent. On an unknown OS type there is no padding.
-            this.height = if (DeviceUtils.getOsType() != DeviceUtils.OSType.UNKNOWN) {
+            this.height = if (DeviceUtils.getOSType() != DeviceUtils.OSType.UNKNOWN) {
                 val identifier = AppContext.get().resources.getIdentifier("status_bar_height", "dimen", "android")
                 if (identifier > 0) DisplayUtils.dimensionPixelSize(identifier) else 72
             } else {
@@ -200,10 +202,10 @@ class ShareImagesFragment : BottomPopupFragment() {
         binding.shareBtn.setOnClickListener(ShareButtonListener(this))
         binding.saveAlbumBtn.setOnClickListener(SaveAlbumClickListener(this))
         binding.cancelBtn.setOnClickListener(BackClickListener(this))
-        LogEvent(null).log("/event/ShareDialog/Display")
+        LogEvent(null).send("/event/ShareDialog/Display")
     }
 
-    override fun f(): Boolean {
+    override fun shouldSkipTranslation(): Boolean {
         return true
     }
 

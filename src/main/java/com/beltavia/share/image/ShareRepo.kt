@@ -1,7 +1,7 @@
 package com.beltavia.share.image
 
-import com.base.common.network.AuthManager
-import com.base.common.network.client.HttpClientFactory
+import lib.network.AuthManager
+import lib.network.client.HttpClientFactory
 import com.yyinedu.common.network.model.TutorApiException
 import retrofit2.HttpException
 import retrofit2.http.GET

@@ -16,4 +16,8 @@ object KvStore {
     suspend fun <T> put(key: Preferences.Key<T>, value: T) {
         AppContext.application.kvStore.edit { it[key] = value }
     }
+
+    suspend fun <T> get(key: Preferences.Key<T>): T? = read(key)
+
+    suspend fun <T> confirm(key: Preferences.Key<T>): T? = read(key)
 }

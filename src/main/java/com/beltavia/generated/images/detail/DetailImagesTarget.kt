@@ -23,22 +23,22 @@ class DetailImagesTarget(
      * Zoom is enabled while the load is in progress and turned off again once the bitmap is set.
      */
     override fun onStart(owner: LifecycleOwner) {
-        holder.binding.photo.setZoomEnabled(true)
+        holder.binding.imageContainer.setZoomEnabled(true)
     }
 
     override fun onSuccess(result: Drawable) {
-        val view = holder.binding.photo.imageView
+        val view = holder.binding.imageContainer.imageView
         // Deferred until the view has been laid out, so view.height holds the measured size used
         // for the bitmap.
         view.doOnLayout {
             // Square bitmap sized to the view height
             val bitmap = result.toBitmap(view.height, view.height)
-            holder.binding.photo.imageView.setImageBitmap(bitmap)
+            holder.binding.imageContainer.imageView.setImageBitmap(bitmap)
             // A new attacher is created on each successful load, after the bitmap is in place.
-            val photoViewAttacher = PhotoViewAttacher(holder.binding.photo.imageView)
+            val photoViewAttacher = PhotoViewAttacher(holder.binding.imageContainer.imageView)
 
-            photoViewAttacher.t = MatrixChangeListener(scaleListener, view)
-            holder.binding.photo.setZoomEnabled(false)
+            photoViewAttacher.setOnMatrixChangeListener(MatrixChangeListener(scaleListener, view))
+            holder.binding.imageContainer.setZoomEnabled(false)
         }
     }
 

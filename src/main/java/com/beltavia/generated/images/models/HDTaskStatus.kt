@@ -3,7 +3,8 @@ package com.beltavia.generated.images.models
 enum class HDTaskStatus(val status: String) {
     UNKNOWN("unknown"),
     DOWNLOADING("downloading"),
-    COMPLETED("completed") ;
+    COMPLETED("completed"),
+    FAILED("failed") ;
 
     companion object {
         fun fromStatus(status: String?): HDTaskStatus {

@@ -4,8 +4,8 @@ import com.beltavia.generated.images.models.CreateHDTaskParams
 import com.beltavia.generated.images.models.HDTaskDetail
 import com.beltavia.generated.images.models.TaskDetails
 import com.yyinedu.common.network.model.TutorApiException
-import app.core.common.base.AuthManager
-import app.core.common.base.network.HttpClientFactory
+import lib.network.AuthManager
+import lib.network.client.HttpClientFactory
 import java.util.concurrent.CancellationException
 import kotlin.Lazy
 import retrofit2.HttpException

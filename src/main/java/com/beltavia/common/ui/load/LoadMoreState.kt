@@ -1,0 +1,7 @@
+package com.beltavia.common.ui.load
+
+enum class LoadMoreState {
+    LOADING,
+    IDLE,
+    NO_MORE
+}
