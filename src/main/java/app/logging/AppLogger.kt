@@ -41,4 +41,7 @@ object AppLogger {
 
     @JvmStatic
     fun logException(t: Throwable, message: String) = e(t, message)
+
+    @JvmStatic
+    fun log(message: String) = d(message)
 }

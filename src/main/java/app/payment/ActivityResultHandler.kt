@@ -1,18 +1,20 @@
 package app.payment
 
-import com.beltavia.business.common.model.PayResult
-import com.xiaomi.push.r0
-import f.a.a.a.n0
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.viewModelScope
+import com.beltavia.payment.base.models.PayResult
+import kotlinx.coroutines.launch
 
-class ActivityResultHandler(private val fragment: PaymentFragment) : g.a.o.b<g.a.o.a> {
-    override fun a(resultData: g.a.o.a) {
+class ActivityResultHandler(private val fragment: PaymentFragment) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(resultData: ActivityResult) {
         fragment.viewModel.run {
             // A result code with no matching PayResult becomes UNKNOWN instead of failing.
             val resultEnum =
-                PayResult.entries.firstOrNull { it.resultCode == resultData.a_3 }
+                PayResult.entries.firstOrNull { it.resultCode == resultData.resultCode }
                     ?: PayResult.UNKNOWN
-            n0(this).r0 {
-                PayResultHandler(resultEnum, this@run).checkPaymentResult()
+            viewModelScope.launch {
+                PayResultHandler(resultEnum, this@run).run()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.payment
 
 import i.f.k.payflow.state.PaymentEvent
-import com.beltavia.business.common.model.PayResult
+import com.beltavia.payment.base.models.PayResult
 
 class PayResultHandler(
     private val result: PayResult,
@@ -22,12 +22,12 @@ class PayResultHandler(
             else -> {}
         }
 
-        // VIP users always get Dismiss, even on failure. TOASTED_FAILED posts nothing, and every
+        // VIP users always get Idle (finish OK), even on failure. TOASTED_FAILED posts nothing, and every
         // other failure posts Error.
         if (viewModel.apiClient.isVipUser() || result == PayResult.SUCCESS) {
-            viewModel._result.value = PaymentEvent.Dismiss
+            viewModel.mutableResult.value = PaymentEvent.Idle
         } else if (result != PayResult.TOASTED_FAILED) {
-            viewModel._result.value = PaymentEvent.Error()
+            viewModel.mutableResult.value = PaymentEvent.Error()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import app.core.common.context.AppContext
+import app.context.AppContext
 import app.io.StringResources
 import app.ui.toast.ToastThrottle
 import app.overlay.PaymentStringIds
@@ -12,20 +12,22 @@ import i.f.k.payflow.state.PaymentEvent
 import i.f.k.payflow.state.PaymentTip
 import app.router.UrlRouter
 import com.beltavia.fragment.BaseFragment
-import com.xiaomi.push.r0
-import f.a.a.a.S0
-import g.q.a
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
 
 open class PaymentFragment(
     val fragment: BaseFragment,
-    val viewModel: PaymentViewModel,
+    open val viewModel: PaymentViewModel,
 ) {
 
     /**
      * Built when this object is constructed, with an ActivityResultHandler wrapping this fragment.
      */
-    val resultLauncher: g.a.o.c<Intent> =
-        fragment.t0(g.a.o.f.d(), ActivityResultHandler(this))
+    val resultLauncher: ActivityResultLauncher<Intent> =
+        fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this))
 
     /**
      * Maps the loading tip to the progress dialog and each payment event to routing, finishing or
@@ -33,10 +35,10 @@ open class PaymentFragment(
      */
     fun observeState() {
         val state = viewModel.paymentState
-        a(fragment.K()).r0 {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.apply {
-                S0(Lifecycle.State.STARTED) {
-                    state.a {
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    state.collect {
                         when (it) {
                             PaymentTip.Hidden -> dismissLoading()
                             PaymentTip.Shown -> {
@@ -49,8 +51,8 @@ open class PaymentFragment(
         }
 
         val result = viewModel.result
-        a(fragment).r0 {
-            result.a {
+        fragment.lifecycleScope.launch {
+            result.collect {
                 when (it) {
                     // Dismiss is the initial result value, so nothing happens for it.
                     PaymentEvent.Dismiss -> {}
@@ -61,14 +63,14 @@ open class PaymentFragment(
                         args.putInt("third_payment_order_id", it.orderId)
                         UrlRouter.openUrlFromFragment(
                             fragment = fragment,
-                            url = it.thirdPayment.routerUrl(),
-                            resultLauncher = resultLauncher,
-                            extras = args
+                            targetUrl = it.thirdPayment.routerUrl(),
+                            contract = resultLauncher,
+                            bundle = args
                         )
                     }
 
                     is PaymentEvent.Idle -> {
-                        fragment.setResultAndFinishWithDefaults(Activity.RESULT_OK)
+                        fragment.setResultAndFinish(Activity.RESULT_OK)
                     }
 
                     is PaymentEvent.Error -> {

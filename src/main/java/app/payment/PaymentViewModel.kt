@@ -4,18 +4,18 @@ import i.f.k.payflow.state.PaymentEvent
 import i.f.k.payflow.state.PaymentTip
 import app.host.AppFeatures
 import app.host.ServiceLocator
-import app.logging.core.api.Logger
-import com.beltavia.business.common.model.ThirdPayment
+import app.logging.AppLogger as Logger
+import com.beltavia.payment.base.models.ThirdPayment
 import com.beltavia.payment.base.models.CreateOrderParams
 import com.beltavia.payment.base.repo.PaymentRepo
-import com.xiaomi.push.r0
+import kotlinx.coroutines.launch
 import com.yyinedu.common.network.model.TutorApiException
-import f.a.a.a.n0
-import g.q.p0
-import l.a.c1
-import l.a.e2.a
-import l.a.e2.j_2
-import l.a.e2.m_2
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModel as p0
+import kotlinx.coroutines.Job as c1
+import kotlinx.coroutines.flow.MutableStateFlow as a
+import kotlinx.coroutines.flow.MutableStateFlow as j_2
+import kotlinx.coroutines.flow.StateFlow as m_2
 
 /**
  * Handles the actual payment work.
@@ -39,7 +39,7 @@ abstract class PaymentViewModel(var keyfrom: String? = null) : p0() {
     /**
      * The result of the payment.
      */
-    private val mutableResult: j_2<PaymentEvent> = a<PaymentEvent>(PaymentEvent.Dismiss)
+    internal val mutableResult: j_2<PaymentEvent> = a<PaymentEvent>(PaymentEvent.Dismiss)
     val result: m_2<PaymentEvent> = mutableResult
 
     /**
@@ -49,7 +49,7 @@ abstract class PaymentViewModel(var keyfrom: String? = null) : p0() {
 
     /** Repository used to create orders and fetch fee info. */
     private val paymentRepo: PaymentRepo by lazy { PaymentRepo() }
-    private val apiClient: AppFeatures by lazy {
+    internal val apiClient: AppFeatures by lazy {
         ServiceLocator.resolve(AppFeatures::class.java)
     }
 
@@ -71,13 +71,13 @@ abstract class PaymentViewModel(var keyfrom: String? = null) : p0() {
             return
         // The finally block below always resets this to Hidden, even when the request throws.
         mutablePaymentState.value = PaymentTip.Shown
-        n0(this).r0 {
+        viewModelScope.launch {
             try {
                 val newOrderId = paymentRepo.createOrder2(
                     CreateOrderParams(
-                        orderId = orderId,
-                        orderType = 1,
-                        pkgSource = keyfrom
+                        productId = orderId,
+                        totalCount = 1,
+                        keyFrom = keyfrom
                     )
                 )
                 // Fee info is fetched for the new order id from createOrder2, not the original

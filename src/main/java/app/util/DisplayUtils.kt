@@ -10,4 +10,7 @@ object DisplayUtils {
 
     @JvmStatic
     fun displayMetrics(): DisplayMetrics = getDisplayMetrics()
+
+    @JvmStatic
+    fun dimenToPx(id: Int): Int = AppContext.application.resources.getDimensionPixelSize(id)
 }

@@ -21,6 +21,10 @@ public final class CoinCardBinding {
         this.selectedIconView = selectedIconView;
     }
 
+    public CardView getRoot() {
+        return cardView;
+    }
+
     /**
      * The root view must be the CardView itself; a root of any other type makes the cast throw
      * ClassCastException.

@@ -7,8 +7,8 @@ import iht.payment.views.CoinCardBinding
 import com.beltavia.fragment.BaseFragment
 
 open class CoinPaymentPresenter(
-  val fragment: BaseFragment,
-  val viewModel: PaymentViewModel
+  fragment: BaseFragment,
+  override val viewModel: PaymentViewModel
 ) :
   PaymentFragment(
     fragment, viewModel) {

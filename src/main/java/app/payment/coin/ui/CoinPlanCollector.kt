@@ -7,9 +7,9 @@ import app.overlay.PaymentLayoutIds
 import app.payment.coin.state.CoinPlanState
 import iht.payment.views.CoinCardBinding
 import com.beltavia.fragment.BaseFragment
-import ext.android.lifecycle.util.repeatOnLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.StateFlow
-import lib.log.core.Logger
+import app.logging.AppLogger as Logger
 
 internal class CoinPlanCollector(
     private val fragment: BaseFragment,

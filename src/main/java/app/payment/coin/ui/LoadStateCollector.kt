@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import com.beltavia.common.ui.load.IhtLoadState
 import com.beltavia.common.ui.load.IhtLoadStateView
 import com.beltavia.fragment.BaseFragment
-import ext.android.lifecycle.util.repeatOnLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.StateFlow
 
 internal class LoadStateCollector(

@@ -14,9 +14,9 @@ internal class PaymentEventCollector(
     flow.collect { event ->
       if (event is HistoryEvent.HistoryRequestState) {
         UrlRouter.openUrl(
-            presenter.fragment,
+            presenter.fragment.requireActivity(),
             "iht://payment/coin/history",
-            bundle = presenter.fragment.routeBundle
+            bundle = presenter.fragment.arguments
         )
       }
     }

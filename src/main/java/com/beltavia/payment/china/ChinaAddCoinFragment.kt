@@ -15,7 +15,10 @@ import app.payment.coin.ui.CoinPaymentPresenter
 import app.payment.coin.ui.CoinPlanArgs
 import app.payment.coin.ui.CoinRefreshAction
 import app.payment.coin.ui.HistoryNavClickListener
-import app.payment.coin.ui.PayClickListener
+import app.payment.coin.ui.RetryClickListener as PayClickListener
+import app.payment.coin.ui.CoinPlanCollector
+import app.payment.coin.ui.LoadStateCollector
+import app.payment.coin.ui.PaymentEventCollector
 import app.util.DisplayUtils
 import com.beltavia.fragment.BottomPopupFragment
 import iht.payment.views.PaymentFragmentBinding
@@ -53,24 +56,24 @@ class ChinaAddCoinFragment : BottomPopupFragment() {
         val salesContainer = binding.salesContainer
         val historyEntryView = binding.historyEntryView
         val loadStateView = binding.loadStateView
-        presenter.start()
+        presenter.observeState()
         // 在视图生命周期内展示金币套餐
         val coinPlanFlow = presenter.viewModel.coinPlanFlow
         // Collection stops when the view is destroyed, so plans are never drawn into a dead view.
         presenter.fragment.viewLifecycleOwner.lifecycleScope.launch {
-            coinPlanFlow.collect { presenter.showCoinPlans(salesContainer, it) }
+            CoinPlanCollector(presenter.fragment, coinPlanFlow, presenter, salesContainer).collect()
         }
         // 在视图生命周期内刷新加载状态
         val loadStateFlow = presenter.viewModel.loadStateFlow
         presenter.fragment.viewLifecycleOwner.lifecycleScope.launch {
-            loadStateFlow.collect { loadStateView.setLoadState(it) }
+            LoadStateCollector(presenter.fragment, loadStateFlow, loadStateView).collect()
         }
         // 支付事件跟随页面自身的生命周期
         val eventFlow = presenter.viewModel.eventFlow
         // Events use the fragment's scope, not the view's, so they keep being handled if the view
         // is recreated.
         presenter.fragment.lifecycleScope.launch {
-            eventFlow.collect { presenter.handleEvent(it) }
+            PaymentEventCollector(eventFlow, presenter).collect()
         }
         loadStateView.setRetryListener(CoinRefreshAction(presenter))
         payBtn.setOnClickListener(PayClickListener(presenter))

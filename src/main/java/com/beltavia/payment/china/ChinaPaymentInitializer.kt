@@ -3,8 +3,8 @@ package com.beltavia.payment.china
 import android.content.Context
 import androidx.startup.Initializer
 import app.router.UrlRouter
-import app.util.DisplayUtils
-import com.beltavia.business.common.model.ThirdPayment
+import com.beltavia.activity.TranslucentReusingActivity
+import com.beltavia.payment.base.models.ThirdPayment
 import com.beltavia.payment.china.wechat.WechatPaymentFragment
 import com.beltavia.third.party.china.ThirdPartyEntryActivity
 
@@ -21,12 +21,11 @@ class ChinaPaymentInitializer : Initializer<Unit> {
         val url = ThirdPayment.WE_CHAT_PAY.routerUrl()
         // The route is registered at startup so the WeChat pay URL resolves before any navigation
         // uses it.
-        DisplayUtils.fragmentRoute(
-            WechatPaymentFragment::class.java,
-            "WechatPaymentFragment::class.java.name",
-            UrlRouter,
-            url,
-            ThirdPartyEntryActivity::class.java
+        UrlRouter.registerRoute(url, WechatPaymentFragment::class.java.name, ThirdPartyEntryActivity::class.java)
+        UrlRouter.registerRoute(
+            "iht://payment/coin/add",
+            ChinaAddCoinFragment::class.java.name,
+            TranslucentReusingActivity::class.java
         )
     }
 

@@ -1,8 +1,8 @@
 package com.beltavia.payment.base.repo
 
 import app.json.fromJson
-import app.network.AuthManager
-import app.network.client.HttpClientFactory
+import lib.network.AuthManager
+import lib.network.client.HttpClientFactory
 import com.beltavia.payment.base.models.CreateOrderParams
 import com.beltavia.payment.base.models.CreateOrderResp
 import com.beltavia.payment.base.models.FeeResp

@@ -3,7 +3,7 @@ package i.f.k.coin.wechat
 import app.io.StringResources
 import app.ui.toast.ToastThrottle
 import i.f.k.coin.WechatPaymentStringIds
-import com.beltavia.business.common.model.PayResult
+import com.beltavia.payment.base.models.PayResult
 import com.beltavia.payment.china.wechat.WechatPaymentFragment
 import com.yyinedu.common.network.model.TutorApiException
 

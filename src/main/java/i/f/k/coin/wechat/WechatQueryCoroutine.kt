@@ -3,9 +3,9 @@ package i.f.k.coin.wechat
 import app.io.StringResources
 import i.f.k.coin.WechatPaymentStringIds
 import app.infra.kotlin.coroutines.CoroutineUtils
-import com.beltavia.business.common.model.PayResult
+import com.beltavia.payment.base.models.PayResult
 import com.beltavia.payment.china.wechat.WechatPaymentFragment
-import com.beltavia.payment.china.wechat.model.PaymentStatus
+import com.beltavia.payment.base.models.PaymentStatus
 import com.yyinedu.common.network.model.TutorApiException
 
 class WechatQueryCoroutine(
@@ -22,13 +22,13 @@ class WechatQueryCoroutine(
 
         try {
             val validateResp = WechatPaymentFragment.getRepo(fragment).queryStatus(tradeNo)
-            paymentStatus = PaymentStatus.fromStatus(validateResp?.status)
+            paymentStatus = PaymentStatus.fromValue(validateResp?.status)
 
             if (paymentStatus == PaymentStatus.PENDING) {
                 // Query again; the block returns true once the status is no longer pending
                 CoroutineUtils.runWithTimeout(2) {
                     val retryResp = WechatPaymentFragment.getRepo(fragment).queryStatus(tradeNo)
-                    val retryStatus = PaymentStatus.fromStatus(retryResp?.status)
+                    val retryStatus = PaymentStatus.fromValue(retryResp?.status)
                     // Updated on every attempt, so a timeout leaves the last status seen, which
                     // may still be pending.
                     paymentStatus = retryStatus

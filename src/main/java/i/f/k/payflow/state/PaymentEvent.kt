@@ -1,6 +1,6 @@
 package i.f.k.payflow.state
 
-import com.beltavia.business.common.model.ThirdPayment
+import com.beltavia.payment.base.models.ThirdPayment
 
 sealed interface PaymentEvent {
     object Idle : PaymentEvent
