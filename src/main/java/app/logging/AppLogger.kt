@@ -44,4 +44,10 @@ object AppLogger {
 
     @JvmStatic
     fun log(message: String) = d(message)
+
+    @JvmStatic
+    fun verbose(message: String) = tree().v(message)
+
+    @JvmStatic
+    fun warn(message: String) = warning(message)
 }

@@ -5,12 +5,12 @@ import app.core.AppInfo
 import com.yyinedu.android.common.log.model.CommonLogPriority
 import lib.commonlog.LogDispatcher
 import lib.commonlog.LogRecord
-import lib.logger.Logger
+import app.logging.AppLogger as Logger
 
 /**
  * Each call to logVerbose, logInfo or logWarning sends one record with priority P0, P1 or P2.
  */
-internal class DebugLogger(private val commonParams: Map<String,String>) : DebugLog {
+internal class DebugLogger(private val commonParams: Map<String,String> = emptyMap()) : DebugLog {
 
     private val extras = ArrayMap<String, String>()
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import app.core.common.text.SpanBuilder
+import app.text.RichTextBuilder as SpanBuilder
 import app.core.payment.ui.CloseListener
 import app.core.payment.ui.ContinueListener
 import app.core.payment.ui.PaymentResultCallback
@@ -27,10 +27,10 @@ import app.core.payment.ui.PaymentViewModel
 import app.core.payment.ui.R
 import app.core.payment.ui.RetryListener
 import app.core.payment.ui.databinding.PaymentBinding
-import app.core.payment.ui.state.PaymentEvent
-import app.core.payment.ui.state.PaymentState
+import i.f.k.payflow.state.PaymentEvent
+import i.f.k.payflow.state.PaymentTip as PaymentState
 import app.core.payment.ui.state.SalePlanState
-import app.core.router.Router
+import app.router.UrlRouter as Router
 
 import com.beltavia.fragment.BaseSingleFragment
 import com.beltavia.payment.base.models.SalePlanItem
@@ -48,7 +48,7 @@ abstract class PaymentFragment : BaseSingleFragment() {
     }
 
     private lateinit var binding: PaymentBinding
-    private lateinit var viewModel: PaymentViewModel
+    lateinit var viewModel: PaymentViewModel
 
     /**
      * Registered in a property initializer so it exists before the fragment is created;
@@ -105,10 +105,10 @@ abstract class PaymentFragment : BaseSingleFragment() {
             this@PaymentFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect {
                     when (it) {
-                        PaymentState.Idle -> {
+                        PaymentState.Hidden -> {
                             dismissLoading()
                         }
-                        PaymentState.Succeeded -> {
+                        PaymentState.Shown -> {
                             onPaymentSucceeded()
                         }
                     }
@@ -158,7 +158,7 @@ abstract class PaymentFragment : BaseSingleFragment() {
                             append(price)
                             setFontSize(32, true)
                         }
-                        binding.priceView.text = priceString.spannable
+                        binding.priceView.text = priceString.sizedText
                         showSalePlan(binding, productItem)
                     }
                 }
@@ -170,27 +170,27 @@ abstract class PaymentFragment : BaseSingleFragment() {
         lifecycleScope.launch {
             viewModel.events.collect {
                 when (it) {
-                    is PaymentEvent.ThirdPayment -> {
+                    is PaymentEvent.Launch -> {
                         val extra = Bundle().apply {
                             // The order id goes to the routed screen, and its result comes back
                             // through resultLauncher to PaymentResultCallback.
                             putInt("third_payment_order_id", it.orderId)
                         }
-                        Router.navigate(
+                        Router.openUrlFromFragment(
                             this@PaymentFragment,
-                            it.route.routerUrl(),
+                            it.thirdPayment.routerUrl(),
                             resultLauncher,
                             extra
                         )
                     }
-                    is PaymentEvent.Back -> {
+                    is PaymentEvent.Idle -> {
                         // -1 is the value of Activity.RESULT_OK.
                         finishWithResult(-1)
                     }
-                    is PaymentEvent.Cancel -> {
+                    is PaymentEvent.Error -> {
                         onPaymentCancelled()
                     }
-                    PaymentEvent.Empty -> {
+                    PaymentEvent.Dismiss -> {
                         /* Do nothing for event empty. */
                     }
                 }

@@ -4,10 +4,10 @@ import com.beltavia.payment.base.PaymentFragment
 import com.beltavia.payment.base.models.SalePlanItem
 import lib.core.base.CommonStrings
 import lib.core.chinapay.res.PaymentStrings
-import lib.core.chinapay.ui.databinding.PaymentBinding
-import lib.core.common.context.AppContext
-import lib.core.common.resources.ResourceUtils
-import lib.core.common.widget.toast.ToastHelper
+import app.core.payment.ui.databinding.PaymentBinding
+import app.context.AppContext
+import app.io.StringResources as ResourceUtils
+import app.ui.toast.ToastThrottle as ToastHelper
 
 class ChinaPaymentFragment : PaymentFragment() {
 
@@ -19,19 +19,19 @@ class ChinaPaymentFragment : PaymentFragment() {
     }
 
     override fun bindViews(binding: PaymentBinding) {
-        binding.titleText.text = ResourceUtils.getString(PaymentStrings.iht_china_payment_title)
-        binding.tipsText.text = ResourceUtils.getString(PaymentStrings.iht_china_payment_tips)
-        binding.desc1Text.text = ResourceUtils.getString(PaymentStrings.iht_china_payment_desc1)
-        binding.desc3Text.text = ResourceUtils.getString(PaymentStrings.iht_china_payment_desc3)
-        binding.failedText.text = ResourceUtils.getString(CommonStrings.iht_default_failed_text)
-        binding.retryButton.text = ResourceUtils.getString(CommonStrings.iht_retry_btn_text)
-        binding.continueButton.text = ResourceUtils.getString(PaymentStrings.iht_china_payment_continue)
+        binding.titleView.text = ResourceUtils.getString(PaymentStrings.iht_china_payment_title)
+        binding.tipsView.text = ResourceUtils.getString(PaymentStrings.iht_china_payment_tips)
+        binding.desc1View.text = ResourceUtils.getString(PaymentStrings.iht_china_payment_desc1)
+        binding.desc3View.text = ResourceUtils.getString(PaymentStrings.iht_china_payment_desc3)
+        binding.failedView.text = ResourceUtils.getString(CommonStrings.iht_default_failed_text)
+        binding.retryView.text = ResourceUtils.getString(CommonStrings.iht_retry_btn_text)
+        binding.continueBtn.text = ResourceUtils.getString(PaymentStrings.iht_china_payment_continue)
     }
 
     override fun showSalePlan(binding: PaymentBinding, item: SalePlanItem) {
         // The coin line appears only when the count is positive and the value is non-blank;
         // otherwise it is set to empty text.
-        binding.coinValueText.text = if (item.coinCount > 0 && !item.coinValue.isNullOrBlank()) {
+        binding.desc4View.text = if (item.coinCount > 0 && !item.coinValue.isNullOrBlank()) {
             AppContext.get().getString(
                 PaymentStrings.iht_china_payment_desc4,
                 item.coinCount, item.coinValue
@@ -41,7 +41,7 @@ class ChinaPaymentFragment : PaymentFragment() {
         }
         // Fills in the selected style count and the plan's image count, e.g. 3 styles and 20
         // images.
-        binding.desc2Text.text = AppContext.get().getString(
+        binding.desc2View.text = AppContext.get().getString(
             PaymentStrings.iht_china_payment_desc2,
             selectedStyleCount, item.imageCount
         )
@@ -58,7 +58,7 @@ class ChinaPaymentFragment : PaymentFragment() {
      * Cancellation is reported with the failure text.
      */
     override fun onPaymentCancelled() {
-        ToastHelper.show(
+        ToastHelper.showThrottled(
             AppContext.get(),
             ResourceUtils.getString(PaymentStrings.iht_china_payment_failed)
         )

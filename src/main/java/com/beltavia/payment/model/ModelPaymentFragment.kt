@@ -9,11 +9,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.CanvasUtils
-import app.iht.common.context.AppContext
+import app.context.AppContext
 import app.logging.event.LogEvent
-import app.iht.common.text.RichTextBuilder
+import app.text.RichTextBuilder
 import app.iht.payment.R
-import app.iht.payment.databinding.IhtModelPaymentContentBinding
+import iht.payment.views.CoinHistoryBinding as IhtModelPaymentContentBinding
 import app.payment.PaymentFragment
 import app.iht.payment.viewmodel.ModelPaymentViewModel
 import app.iht.payment.viewmodel.event.ModelPaymentEvent
@@ -45,7 +45,7 @@ class ModelPaymentFragment : BottomPopupFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.onViewCreated()
+        presenter.observeState()
 
         // 加载状态变化
         viewLifecycleOwner.lifecycleScope.launch {
@@ -53,7 +53,7 @@ class ModelPaymentFragment : BottomPopupFragment() {
             // updates.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.loadState.collect { state ->
-                    binding.loadStateView.updateState(state)
+                    binding.loadStateView.state = state
                 }
             }
         }
@@ -69,7 +69,7 @@ class ModelPaymentFragment : BottomPopupFragment() {
                                 append(currencySymbol)
                                 append(price)
                                 size(32, true)
-                            }.text
+                            }.sizedText
                             binding.desc3View.also {
                                 // The line shows only with a positive coin count and a non-blank
                                 // coin value, e.g. count 100, symbol "$", value "1" gives
@@ -92,9 +92,9 @@ class ModelPaymentFragment : BottomPopupFragment() {
 
         // 点击刷新
         binding.loadStateView.setRetryListener { viewModel.retry() }
-        binding.continueBtn.setOnClickListener { presenter.setUserId() }
+        binding.continueBtn.setOnClickListener { presenter.viewModel.startPayment() }
         binding.closeBtn.setOnClickListener {
-            presenter.dismiss()
+            finishActivity()
         }
 
         // 30 dp in pixels, e.g. density 3.0 gives 90.
@@ -102,6 +102,6 @@ class ModelPaymentFragment : BottomPopupFragment() {
         CanvasUtils.W1(binding.loadStateView, 0)
 
         // Logged on each view creation, so again after the view is recreated.
-        LogEvent(null).log("/event/PaymentDialog/Display")
+        LogEvent().send("/event/PaymentDialog/Display")
     }
 }

@@ -3,7 +3,7 @@ package com.beltavia.payment.model.balance
 import android.app.Activity
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import com.beltavia.core.log.biz.BalanceBizLogger
+import app.logging.debug.DebugLogger as BalanceBizLogger
 import app.io.StringResources
 import app.ui.toast.ToastThrottle
 import com.beltavia.fragment.BaseFragment
@@ -42,7 +42,7 @@ class BalancePaymentFragment : BaseFragment() {
     }
 
     private suspend fun createOrder() {
-        showLoadingWithDefaults()
+        showLoading()
         try {
             val paymentRecommendInfo = modelPaymentRepo.value.fetchRecommendInfo()
             // Only the consumable plan can be paid from the balance
@@ -78,7 +78,7 @@ class BalancePaymentFragment : BaseFragment() {
             modelPaymentRepo.value.confirmOrder(orderId)
             // On success the message carries the product id and itemId carries the order id.
             trackPayment("Success", productId.toString(), orderId)
-            setResultAndFinishWithDefaults(Activity.RESULT_OK)
+            setResultAndFinish(Activity.RESULT_OK)
         } catch (e: TutorApiException) {
             trackPayment("failed", "Exception ${e.message}", 0)
             showFailure()
