@@ -43,6 +43,9 @@ object AppLogger {
     fun logException(t: Throwable, message: String) = e(t, message)
 
     @JvmStatic
+    fun log(message: String) = d(message)
+
+    @JvmStatic
     fun verbose(message: String) = tree().v(message)
 
     @JvmStatic

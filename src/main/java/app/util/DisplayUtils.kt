@@ -19,4 +19,5 @@ object DisplayUtils {
 
     @JvmStatic
     fun getStatusBarHeight(resId: Int): Int = dimensionPixelSize(resId)
+    fun dimenToPx(id: Int): Int = AppContext.application.resources.getDimensionPixelSize(id)
 }
