@@ -43,4 +43,14 @@ object CanvasUtils {
         }
         return builder
     }
+
+    /** The device id sent to web pages (ANDROID_ID). */
+    fun V0(@Suppress("UNUSED_PARAMETER") cached: Boolean): String =
+        android.provider.Settings.Secure.getString(
+            app.context.AppContext.application.contentResolver,
+            android.provider.Settings.Secure.ANDROID_ID
+        ).orEmpty()
+
+    fun f0(context: android.content.Context, permission: String): Boolean =
+        context.checkSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED
 }

@@ -33,4 +33,7 @@ object ServiceLocator {
         }
         return defaultImpl as T
     }
+
+    @JvmStatic
+    fun <T : Any> getService(clazz: Class<T>): T = resolve(clazz)
 }

@@ -10,4 +10,10 @@ object DisplayUtils {
 
     @JvmStatic
     fun displayMetrics(): DisplayMetrics = getDisplayMetrics()
+
+    @JvmStatic
+    fun dimensionPx(id: Int): Int = AppContext.application.resources.getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun dimenToPx(id: Int): Int = dimensionPx(id)
 }

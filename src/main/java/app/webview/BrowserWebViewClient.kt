@@ -2,7 +2,7 @@ package app.webview
 
 import android.graphics.Bitmap
 import android.webkit.WebView
-import app.feature.core.log.event.EventLog
+import app.logging.event.LogEvent as EventLog
 import com.beltavia.common.ui.load.IhtLoadState
 import com.beltavia.webview.BaseBrowserFragment
 import com.beltavia.webview.browser.IhtWebViewClient
@@ -42,7 +42,7 @@ class BrowserWebViewClient(private val fragment: BaseBrowserFragment) : IhtWebVi
             // Keep the failed url so the load can be retried.
             fragment.retryUrl = url
         }
-        fragment.binding.loadView.setState(if(pageLoaded) IhtLoadState.SHOW_CONTENT else IhtLoadState.FAILED)
+        fragment.binding.loadStateView.setState(if(pageLoaded) IhtLoadState.SHOW_CONTENT else IhtLoadState.FAILED)
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {

@@ -1,14 +1,14 @@
 package app.webview
 
 import androidx.transition.CanvasUtils
-import app.feature.webview.bridge.base.BeanListener
-import app.feature.webview.bridge.base.SelectedPhoto
+import web.bridge.base.ResultCallback as BeanListener
+import web.bridge.base.BridgeBean as SelectedPhoto
 import app.feature.webview.bridge.bean.ToolbarBean
 import com.beltavia.webview.BaseBrowserFragment
 
 class ToolbarPositionListener<Bean : SelectedPhoto>(private val fragment: BaseBrowserFragment) : BeanListener<Bean> {
 
-    override fun onBeanChanged(bean: Bean?) {
+    override fun onResult(bean: Bean?) {
         bean?.let {
             val bean = (it as ToolbarBean)
             val ctx = fragment.context

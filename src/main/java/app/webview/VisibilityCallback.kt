@@ -1,6 +1,6 @@
 package app.webview
 
-import app.feature.webview.bridge.bean.BindingBean
+import web.bridge.bean.VisibilityBean as BindingBean
 import com.google.gson.JsonObject
 import com.beltavia.webview.BaseBrowserFragment
 
@@ -13,7 +13,7 @@ class VisibilityCallback(
 ) : (Boolean) ->Unit {
 
     override fun invoke(visible: Boolean) {
-        bindingBean.update(fragment.binding.browserView, null, JsonObject().also {
+        bindingBean.dispatch(fragment.binding.browserView, null, JsonObject().also {
             it.addProperty("visible", visible)
         })
     }

@@ -4,7 +4,7 @@ import android.util.Base64
 import android.webkit.JavascriptInterface
 import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
-import util.json.JsonUtils
+import app.feature.base.common.JsonUtils
 import web.bridge.base.BridgeBase
 import web.bridge.base.CallbackTask
 import web.bridge.base.WebViewHost

@@ -32,4 +32,12 @@ class LogEvent {
         record.extras.putAll(emptyArray<Pair<String, String>>())
         LogDispatcher.dispatch(record)
     }
+
+    constructor()
+
+    constructor(@Suppress("UNUSED_PARAMETER") commonParams: Map<String, String>?, @Suppress("UNUSED_PARAMETER") source: Any?)
+
+    fun put(key: String, o: Any?): LogEvent = putExtra(key, o)
+
+    fun log(url: String) = send(url)
 }

@@ -11,6 +11,9 @@ import com.beltavia.environment.PackageMode
 import com.beltavia.sixcolor.home.HomeActivity
 import com.beltavia.home.home.HomeFragment
 import com.beltavia.sixcolor.profile.ProfileFragment
+import com.beltavia.activity.TranslucentReusingActivity
+import com.beltavia.profile.avatar.ModifyAvatarFragment
+import com.beltavia.profile.nickname.ModifyNicknameFragment
 import app.environment.AppEnvironment as AppConfig
 import app.environment.DomainManager as DomainHelper
 import framework.app.network.service.ModuleInitializer
@@ -123,6 +126,8 @@ open class IHTApplication : Application() {
         Router.apply {
             registerRoute("iht://homepage", HomeFragment::class.java.name, HomeActivity::class.java)
             registerRoute("iht://profile", ProfileFragment::class.java.name, null)
+            registerRoute("iht://modify/avtar", ModifyAvatarFragment::class.java.name, TranslucentReusingActivity::class.java)
+            registerRoute("iht://modify/nickname", ModifyNicknameFragment::class.java.name, null)
         }
 
         // proxy the IActivityManager singleton on API 24..28

@@ -22,11 +22,10 @@ import com.beltavia.common.ui.title.TitleBar
 import com.beltavia.common.util.DeviceUtils
 import com.beltavia.environment.Area
 import com.beltavia.fragment.BaseFragment
-import com.beltavia.webview.browser.IhtBrowserView
-import com.xiaomi.push.dg
+import kotlinx.coroutines.launch
 
-import app.base.common.core.AppContext
-import app.base.common.core.AppInfo
+import app.context.AppContext
+import app.core.AppInfo
 import app.environment.AppEnvironment
 import app.webview.BrowserChromeClient
 import app.webview.BrowserWebViewClient
@@ -35,19 +34,19 @@ import app.webview.DefaultBeanListener
 import app.webview.FragmentActionListener
 import app.webview.ToolbarPositionListener
 import app.base.web.binding.BrowserBinding
-import app.base.web.bridge.BrowserBridge
-import app.base.web.bridge.model.ChangeCallback
-import app.base.web.bridge.model.DefaultBean
-import app.base.web.bridge.model.FragmentAction
-import app.base.web.bridge.model.ToolbarPosition
+import web.bridge.JsBridge as BrowserBridge
+import web.bridge.bean.VisibilityBean as ChangeCallback
+import web.bridge.bean.ToastBean as DefaultBean
+import web.bridge.bean.CloseWebViewBean as FragmentAction
+import app.feature.webview.bridge.bean.ToolbarBean as ToolbarPosition
 import app.base.web.cookie.CookieSync
-import app.net.http.cookie.store.AppCookieStore
-import app.shared.util.display.DisplayUtils
-import support.common.util.collection.CollectionUtils
+import framework.base.core.network.cookie.WrappedCookieStore as AppCookieStore
+import app.util.DisplayUtils
+import app.util.CollectionUtils
 
 import java.net.URL
 
-import l.a.j0
+import kotlinx.coroutines.Dispatchers
 
 class BaseBrowserFragment : BaseFragment() {
 
@@ -59,14 +58,14 @@ class BaseBrowserFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun showJsAlert(fragment: BaseBrowserFragment, message: String?, result: JsResult) {
+        fun showJsAlert(fragment: BaseBrowserFragment, message: String?, result: JsResult?) {
             fragment.showDialog(
-                message = message,
+                title = "", desc = message,
                 confirmAction = {
-                    result.confirm()
+                    result?.confirm()
                 },
                 cancelAction = {
-                    result.cancel()
+                    result?.cancel()
                 },
             )
         }
@@ -185,7 +184,7 @@ class BaseBrowserFragment : BaseFragment() {
         binding.titleBar.setLeftClickListener {
             handleBackPress()
         }
-        if (AppEnvironment.isInhouse()) {
+        if (AppEnvironment.isInhouse) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         binding.browserView.settings.apply {
@@ -224,9 +223,9 @@ class BaseBrowserFragment : BaseFragment() {
             val urlBuilder = uri.buildUpon()
             if (urlBuilder != null) {
                 urlBuilder.appendQueryParameter("_deviceId", CanvasUtils.V0(true).toString())
-                    .appendQueryParameter("_productId", AppEnvironment.getAreaCode())
+                    .appendQueryParameter("_productId", AppEnvironment.areaCode)
                     .appendQueryParameter("version", AppInfo.getVersionName())
-                    .appendQueryParameter("lang", AppEnvironment.getLanguage2())
+                    .appendQueryParameter("lang", AppEnvironment.language2)
                 initialUrl1 = urlBuilder.toString()
             }
         }
@@ -270,7 +269,7 @@ class BaseBrowserFragment : BaseFragment() {
         // Run the cookie task in the browser view's lifecycle scope
         val owner = CollectionUtils.findLifecycleOwner(browser)
         if (owner != null) {
-            dg.r0(owner.lifecycleScope, j0.c, null, CookieSync(cookieManager, null), 2, null)
+            owner.lifecycleScope.launch(Dispatchers.IO, block = CookieSync(cookieManager, null))
         }
         binding.browserView.loadUrl(initialUrl1)
         CanvasUtils.W1(binding.browserView, (0 * DisplayUtils.displayMetrics().density).toInt())

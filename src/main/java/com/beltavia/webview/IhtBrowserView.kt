@@ -10,18 +10,23 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import app.feature.webview.BrowserLifecycleObserver
-import app.network.http.cookie.store.AppCookieStore
+import framework.base.core.network.cookie.WrappedCookieStore as AppCookieStore
+import web.bridge.base.WebViewHost
+import app.environment.DomainManager
 
-import i.a.i0
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 
 import java.net.URL
 
-class IhtBrowserView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : WebView(context, attrs, defStyleAttr) {
+class IhtBrowserView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : WebView(context, attrs, defStyleAttr), WebViewHost {
     companion object {
         @JvmStatic
         private val cookieDomains: Array<String> = arrayOf()
+
+        /** Pages of these sites get the app's cookies. */
+        val trustedUrls: List<String?> get() = listOf(DomainManager.webBase)
     }
 
     private val lifeCycleObserver by lazy {
@@ -78,7 +83,7 @@ class IhtBrowserView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
 
         // Without a lifecycle owner, as before attach, the flush is skipped.
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(i0.c) {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
             webCookieManager.flush()
         }
     }

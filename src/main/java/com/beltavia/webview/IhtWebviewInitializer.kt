@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.startup.Initializer
 
 import app.router.UrlRouter
-import app.shared.util.display.DisplayUtils
 
 class IhtWebviewInitializer : Initializer<Unit> {
 
@@ -14,11 +13,9 @@ class IhtWebviewInitializer : Initializer<Unit> {
     }
 
     override fun create(context: Context) {
-        DisplayUtils.registerRoute(
-            BaseBrowserFragment::class.java,
-            "BaseBrowserFragment::class.java.name",
-            UrlRouter.routes,
+        UrlRouter.registerRoute(
             "iht://webview",
+            BaseBrowserFragment::class.java.name,
             null
         )
     }

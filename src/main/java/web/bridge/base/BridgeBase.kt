@@ -22,7 +22,7 @@ abstract class BridgeBase(open val webView: WebViewHost) {
     /**
      * 注册消息回调
      */
-    fun register(key: Class<out BridgeBean>, value: ResultCallback<*>) {
+    fun <Bean : BridgeBean> register(key: Class<Bean>, value: ResultCallback<Bean>) {
         // One callback per bean class; registering a class again replaces its earlier callback.
         callbacks[key] = value
     }

@@ -1,7 +1,7 @@
 package web.bridge.base
 
 import android.util.Base64
-import util.json.JsonUtils
+import app.feature.base.common.JsonUtils
 import java.io.Serializable
 
 abstract class BridgeBean : Serializable {

@@ -5,4 +5,4 @@ import web.bridge.base.BridgeBean
 /**
  * 观察页面可见性变化
  */
-internal class VisibilityBean : BridgeBean()
+class VisibilityBean : BridgeBean()

@@ -20,4 +20,7 @@ object JsonUtils {
 
     @JvmStatic
     fun toJson(value: Any?): String = gson.toJson(value)
+
+    @JvmStatic
+    fun <T> fromElement(json: JsonElement, type: Class<T>): T = fromJson(json, type)
 }

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.transition.CanvasUtils
-import app.base.ui.util.DisplayUtils
-import app.module.common.app.AppContext
+import app.util.DisplayUtils
+import app.context.AppContext
 import app.io.StringResources
-import app.module.common.text.RichTextBuilder
+import app.text.RichTextBuilder
 import app.dialog.ColorRes
 import app.module.profile.LayoutRes
 import app.module.profile.TaskRepository
@@ -44,7 +44,7 @@ class DeleteAccountActivity : BaseActivity() {
 
     // Fails the same way a generated view binding does when a required view is absent
     fun missingView(id: Int): Nothing = throw NullPointerException(
-      "Missing required view with ID: ".concat(root.resources.getResourceName(id))
+      "Missing required view with ID: ".plus(root.resources.getResourceName(id))
     )
 
     val backIconView = root.findViewById<ImageView>(TaskStrings.backIconView)

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.CanvasUtils
-import app.base.ui.util.DisplayUtils
+import app.util.DisplayUtils
 import app.host.AppFeatures
 import app.host.ServiceLocator
 import app.module.profile.LayoutRes
@@ -25,12 +25,12 @@ class ClipAvatarFragment : BaseFragment() {
     private const val NO_FLAGS = 0
   }
 
-  private lateinit var binding: ClipAvatarBinding
+  lateinit var binding: ClipAvatarBinding
 
   private var imageUri: String? = null
   private var pendingUri: String? = null
 
-  private val serviceLazy by lazy {
+  val serviceLazy by lazy {
     ServiceLocator.getService(AppFeatures::class.java)
   }
 
@@ -63,7 +63,7 @@ class ClipAvatarFragment : BaseFragment() {
 
     // Fails the same way a generated view binding does when a required view is absent
     fun missingView(id: Int): Nothing = throw NullPointerException(
-      "Missing required view with ID: ".concat(root.resources.getResourceName(id))
+      "Missing required view with ID: ".plus(root.resources.getResourceName(id))
     )
 
     val cancelView = root.findViewById<TextView>(TaskStrings.cancelView)

@@ -12,8 +12,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.transition.CanvasUtils
-import app.base.ui.util.DisplayUtils
-import app.module.common.app.AppContext
+import app.util.DisplayUtils
+import app.context.AppContext
 import app.dialog.ColorRes
 import app.module.profile.LayoutRes
 import app.module.profile.TaskStrings
@@ -55,7 +55,7 @@ class ModifyAvatarFragment : BottomPopupFragment() {
       PhotoPickerResultCallback(this)
     )
 
-  private val galleryLauncher: ActivityResultLauncher<Intent> =
+  val galleryLauncher: ActivityResultLauncher<Intent> =
     registerForActivityResult(
       ActivityResultContracts.StartActivityForResult(),
       GalleryResultCallback(this)
@@ -77,7 +77,7 @@ class ModifyAvatarFragment : BottomPopupFragment() {
 
     // Fails the same way a generated view binding does when a required view is absent
     fun missingView(id: Int): Nothing = throw NullPointerException(
-      "Missing required view with ID: ".concat(view.resources.getResourceName(id))
+      "Missing required view with ID: ".plus(view.resources.getResourceName(id))
     )
 
     val cancelButton = view.findViewById<TextView>(TaskStrings.cancelButton)

@@ -21,4 +21,23 @@ class TitleBar @JvmOverloads constructor(
     fun setLeftClickListener(listener: View.OnClickListener?) {
         leftView.setOnClickListener(listener)
     }
+
+    private val titleView = android.widget.TextView(context).also {
+        it.gravity = Gravity.CENTER
+        addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER))
+    }
+
+    fun setTitle(title: String) {
+        titleView.text = title
+    }
+
+    private val dividerView = View(context).also {
+        it.setBackgroundColor(0x1F000000)
+        it.visibility = View.GONE
+        addView(it, LayoutParams(LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM))
+    }
+
+    fun setDividerVisible(visible: Boolean) {
+        dividerView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
 }

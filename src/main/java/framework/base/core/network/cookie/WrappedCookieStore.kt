@@ -6,5 +6,7 @@ import java.net.CookieStore
 class WrappedCookieStore(store: CookieStore) : CookieStore by store {
     companion object {
         lateinit var cookieStore: WrappedCookieStore
+
+        val instance: WrappedCookieStore get() = cookieStore
     }
 }
