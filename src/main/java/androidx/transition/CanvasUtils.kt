@@ -95,4 +95,13 @@ object CanvasUtils {
     @JvmStatic
     fun f0(context: Context, permission: String): Boolean =
         context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
+
+    /** The device id sent to web pages (ANDROID_ID). */
+    @JvmStatic
+    fun V0(@Suppress("UNUSED_PARAMETER") cached: Boolean): String =
+        android.provider.Settings.Secure.getString(
+            app.context.AppContext.application.contentResolver,
+            android.provider.Settings.Secure.ANDROID_ID
+        ).orEmpty()
+
 }

@@ -1,14 +1,21 @@
 package app.text
 
+import android.graphics.Typeface
 import android.text.SpannableString
+import android.text.SpannableStringBuilder
 import android.text.Spanned
-import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
 
-/** Builds a text in one colour. */
-class RichTextBuilder(private val text: CharSequence) {
+/** Builds a text from a start and appended parts, in one colour, with a size and weight. */
+class RichTextBuilder(text: CharSequence) {
     private var color: Int? = null
+
+    private val parts = SpannableStringBuilder(text)
+    private var sizeSpan: AbsoluteSizeSpan? = null
+
+    constructor() : this("")
 
     fun color(color: Int): RichTextBuilder = apply { this.color = color }
 
@@ -17,16 +24,11 @@ class RichTextBuilder(private val text: CharSequence) {
     }
 
     val spannable: SpannableString
-        get() = SpannableString(text).apply {
+        get() = SpannableString(parts).apply {
             color?.let { setSpan(ForegroundColorSpan(it), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
         }
 
     val builtText: SpannableString get() = spannable
-
-    private val parts = StringBuilder()
-    private var sizeSpan: AbsoluteSizeSpan? = null
-
-    constructor() : this("")
 
     fun append(part: CharSequence?): RichTextBuilder = apply { parts.append(part) }
 
@@ -37,9 +39,17 @@ class RichTextBuilder(private val text: CharSequence) {
         size(size, dip)
     }
 
-    /** The text with the appended parts after it, in its colour and font size. */
+    /** The text in its colour and font size. */
     val sizedText: SpannableString
-        get() = SpannableString(TextUtils.concat(spannable, parts)).apply {
-            sizeSpan?.let { setSpan(it, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
-        }
+        get() = spannable.apply { sizeSpan?.let { setSpan(it, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) } }
+
+    fun newLine(): RichTextBuilder = apply { parts.append("\n") }
+
+    /** Gives the text appended so far the size [sizeDp] (dp) and, when [bold], bold weight. */
+    fun applyStyle(sizeDp: Int, bold: Boolean): RichTextBuilder = apply {
+        parts.setSpan(AbsoluteSizeSpan(sizeDp, true), 0, parts.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (bold) parts.setSpan(StyleSpan(Typeface.BOLD), 0, parts.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+
+    val text: CharSequence get() = spannable
 }

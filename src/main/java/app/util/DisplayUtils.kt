@@ -19,5 +19,10 @@ object DisplayUtils {
 
     @JvmStatic
     fun getStatusBarHeight(resId: Int): Int = dimensionPixelSize(resId)
-    fun dimenToPx(id: Int): Int = AppContext.application.resources.getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun dimensionPx(id: Int): Int = AppContext.application.resources.getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun dimenToPx(id: Int): Int = dimensionPx(id)
 }
