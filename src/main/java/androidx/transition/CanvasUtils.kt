@@ -5,6 +5,10 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.view.View
 import android.view.ViewOutlineProvider
+import app.host.AppFeatures
+import lib.network.client.HttpClientFactory
+import styles.select.model.items.StyleGroup
+import styles.select.model.items.StyleItem
 
 /** The app's small static helpers. */
 object CanvasUtils {
@@ -43,4 +47,48 @@ object CanvasUtils {
         }
         return builder
     }
+
+    /** Clips the view to a rounded rectangle of the given corner radius in pixels. */
+    @JvmStatic
+    fun Z1(view: View, radius: Float) {
+        view.outlineProvider = object : ViewOutlineProvider() {
+            override fun getOutline(v: View, outline: Outline) {
+                outline.setRoundRect(0, 0, v.width, v.height, radius)
+            }
+        }
+        view.clipToOutline = true
+    }
+
+    /** The address of a server image by its id (width and height 0: the original size). */
+    @JvmStatic
+    fun g1(imageId: String?, width: Int, height: Int, @Suppress("UNUSED_PARAMETER") mask: Int): String {
+        val url = "${HttpClientFactory.retrofit.baseUrl()}iht-pix-biz/android/images/$imageId"
+        return if (width > 0 || height > 0) "$url?width=$width&height=$height" else url
+    }
+
+    /** Refreshes the user's status in the background. */
+    @JvmStatic
+    fun O1(features: AppFeatures) {
+        features.runAction { features.refresh() }
+    }
+
+    /** The ids of the group's selected styles. */
+    @JvmStatic
+    fun <ST : StyleItem> Z0(group: StyleGroup<ST>): List<Int> = group.styles.filter { it.selected }.map { it.id }
+
+    /** Marks the group's style with this id selected or not, in place. */
+    @JvmStatic
+    fun <ST : StyleItem> a2(group: StyleGroup<ST>, styleId: Int, selected: Boolean) {
+        group.styles.filter { it.id == styleId }.forEach { it.selected = selected }
+    }
+
+    /** A copy of the group with the style of this id selected or not. */
+    @JvmStatic
+    fun <ST : StyleItem> Y0(group: StyleGroup<ST>, styleId: Int, selected: Boolean): StyleGroup<ST> =
+        group.withStyles(group.styles.map { if (it.id == styleId) group.withItemSelected(it, selected) else it })
+
+    /** A copy of the group with the styles of these ids no longer selected. */
+    @JvmStatic
+    fun <ST : StyleItem> d0(group: StyleGroup<ST>, styleIds: List<Int>): StyleGroup<ST> =
+        group.withStyles(group.styles.map { if (it.id in styleIds) group.withItemSelected(it, false) else it })
 }

@@ -16,4 +16,8 @@ object AppContext {
 
     @JvmStatic
     fun get(): Application = application
+
+    @JvmStatic
+    @JvmName("application")
+    fun getInstance(): Application = application
 }

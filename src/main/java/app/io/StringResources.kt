@@ -9,4 +9,7 @@ object StringResources {
 
     @JvmStatic
     fun get(id: Int): String = getString(id)
+
+    @JvmStatic
+    fun getStrings(id: Int): String = getString(id)
 }

@@ -41,4 +41,19 @@ object AppLogger {
 
     @JvmStatic
     fun logException(t: Throwable, message: String) = e(t, message)
+
+    @JvmStatic
+    fun setTag(tag: String): AppLogger = tag(tag)
+
+    @JvmStatic
+    fun error(t: Throwable, message: String) = e(t, message)
+
+    @JvmStatic
+    fun logError(t: Throwable, message: String) = e(t, message)
+
+    @JvmStatic
+    fun verbose(message: String) = tree().v(message)
+
+    @JvmStatic
+    fun warn(message: String) = warning(message)
 }

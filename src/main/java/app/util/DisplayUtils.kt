@@ -10,4 +10,13 @@ object DisplayUtils {
 
     @JvmStatic
     fun displayMetrics(): DisplayMetrics = getDisplayMetrics()
+
+    @JvmStatic
+    fun dimenPx(id: Int): Int = AppContext.application.resources.getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun getDimensionPixelSize(id: Int): Int = dimenPx(id)
+
+    @JvmStatic
+    fun getDimension(id: Int): Float = AppContext.application.resources.getDimension(id)
 }

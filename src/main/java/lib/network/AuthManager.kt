@@ -16,4 +16,7 @@ object AuthManager {
         fun onTokenInvalid(message: String) = onUnauthorized(message)
         fun authError(message: String) = onUnauthorized(message)
     }
+
+    @JvmStatic
+    val authManager: AuthListener? get() = listener
 }

@@ -12,7 +12,7 @@ import java.util.UUID
  * @property id : random [UUID] by default
  */
 class ListState<T : ViewTyped>(
-    val items: List<T>,
+    val items: MutableList<T>,
     var firstLoad: Boolean = false,
     val id: UUID = UUID.randomUUID()
 ) {

@@ -5,7 +5,7 @@ import app.core.AppInfo
 import com.yyinedu.android.common.log.model.CommonLogPriority
 import lib.commonlog.LogDispatcher
 import lib.commonlog.LogRecord
-import lib.logger.Logger
+import app.logging.AppLogger as Logger
 
 /**
  * Each call to logVerbose, logInfo or logWarning sends one record with priority P0, P1 or P2.
@@ -58,4 +58,7 @@ internal class DebugLogger(private val commonParams: Map<String,String>) : Debug
         LogDispatcher.dispatch(record)
     }
 
+    fun addParam(key: String, o: Any?): DebugLog = putExtra(key, o)
+
+    fun log(url: String) = logInfo(url)
 }

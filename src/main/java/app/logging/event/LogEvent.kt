@@ -32,4 +32,13 @@ class LogEvent {
         record.extras.putAll(emptyArray<Pair<String, String>>())
         LogDispatcher.dispatch(record)
     }
+
+    constructor()
+
+    /** The argument is ignored: every event goes the same way. */
+    constructor(@Suppress("UNUSED_PARAMETER") source: Any?)
+
+    fun addParam(key: String, o: Any?): LogEvent = putExtra(key, o)
+
+    fun report(url: String) = send(url)
 }

@@ -26,8 +26,8 @@ class StickyHeaderScrollListener(
         val lm =
             recyclerView.layoutManager as? LinearLayoutManager ?: return
         val firstVisiblePosition =
-            lm.k1()
-        val firstVisibleItem = lm.t(firstVisiblePosition)
+            lm.findFirstVisibleItemPosition()
+        val firstVisibleItem = lm.findViewByPosition(firstVisiblePosition)
             ?: return
         (fragment.styleTypeAdapter.findStylesFor(
             firstVisiblePosition

@@ -21,7 +21,7 @@ class StyleResultObserver(
                 StyleQuery.ByGenderAndIds(
                     gender = gender,
                     styleIds = selectedIds.toIntArray(),
-                    keyFrom = keyFrom,
+                    keyfrom = keyFrom,
                 )
             } else {
                 StyleQuery.AllStyles

@@ -14,7 +14,7 @@ internal class StyleSelectStartAction(private val viewModel: StyleSelectViewMode
         when (viewModel.moduleService.bindFragment(fragment, viewModel.createMore)) {
             is CreationLimit.Exceeded -> viewModel._navigation.value = StyleQuery.ByGenderAndIds(viewModel.gender, viewModel.selectedIds.toIntArray(), viewModel.keyFrom)
             CreationLimit.Unlimited -> {
-                val currentChannel = ChannelManager.channel
+                val currentChannel = ChannelManager.currentChannel
                 // The quota check applies only to these channels. When the limit is reached,
                 // navigation goes to NoFilter instead of the selected ids.
                 if (currentChannel === AppChannel.HUAWEI || currentChannel === AppChannel.XIAOMI || currentChannel === AppChannel.OPPO || currentChannel === AppChannel.TENCENT) {

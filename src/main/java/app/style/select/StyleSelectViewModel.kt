@@ -29,11 +29,11 @@ import styles.select.model.items.TypedStyleItem
  * @param createMore StyleSelectFragment类型
  * @param nestedInHome 是否嵌套在首页
  */
-internal class StyleSelectViewModel(val createMore: Boolean, val nestedInHome: Boolean) : ViewModel() {
+class StyleSelectViewModel(val createMore: Boolean, val nestedInHome: Boolean) : ViewModel() {
 
     internal val keyFrom: String by lazy { if (createMore) "createMore" else "createModel" }
-    private val groupMap: ArrayMap<String, MutableList<TypedStyleGroupItem>> by lazy { ArrayMap() }
-    private val repo by lazy { StyleSelectRepo() }
+    private val groupMap: ArrayMap<String, List<TypedStyleGroupItem>> by lazy { ArrayMap() }
+    internal val repo by lazy { StyleSelectRepo() }
 
     private val _loadState: MutableStateFlow<IhtLoadState> = MutableStateFlow(IhtLoadState.LOADING)
     val loadState: StateFlow<IhtLoadState> get() = _loadState
@@ -61,8 +61,8 @@ internal class StyleSelectViewModel(val createMore: Boolean, val nestedInHome: B
 
     var preselectedIds: IntArray? = null
     internal val selectedIds: MutableList<Int> by lazy { mutableListOf() }
-    internal val recommendService: QuotaProvider by lazy { ServiceLocator.getService(QuotaProvider::class.java) }
-    internal val moduleService: FragmentBridge by lazy { ServiceLocator.getService(FragmentBridge::class.java) }
+    internal val recommendService: QuotaProvider by lazy { ServiceLocator.resolve(QuotaProvider::class.java) }
+    internal val moduleService: FragmentBridge by lazy { ServiceLocator.resolve(FragmentBridge::class.java) }
     /**
      * Default of 6 until a fetch replaces it with the server's maxChooseCount.
      */
@@ -212,7 +212,7 @@ internal class StyleSelectViewModel(val createMore: Boolean, val nestedInHome: B
      * Builds the selected styles in selection order. Typed groups are searched first, then
      * recommend items converted to TypedStyleItem. Ids found in neither are dropped.
      */
-    private fun refreshState() {
+    internal fun refreshState() {
         val styles = mutableListOf<TypedStyleItem>()
         if (selectedIds.isNotEmpty()) {
             val itemList = content.value.items
@@ -245,4 +245,12 @@ internal class StyleSelectViewModel(val createMore: Boolean, val nestedInHome: B
         _startButtonVisible.value = isStartButtonVisible
         _canConfirm.value = selectedIds.size > 0
     }
+
+    internal val accumulatedGroups get() = groupMap
+    internal val loadStateFlow get() = _loadState
+    internal val canConfirmFlow get() = _canConfirm
+    internal val navigationFlow get() = _navigation
+    internal val contentFlow get() = _content
+    internal val mutableContentFlow get() = _content
+    internal val selectedFlow get() = _selectedState
 }

@@ -21,13 +21,13 @@ class PermissionClickListener(private val fragment: WaitGenerateFragment) : View
                 PermissionResult.PERMISSION_DENIED ->
                     fragment.showDialog(
                         title = StringResources.getString(WaitStringIds.iht_waiting_goto_setting_title),
-                        okButtonText = StringResources.getString(WaitStringIds.iht_waiting_goto_setting_ok),
-                        onOkBlock = {
+                        confirmText = StringResources.getString(WaitStringIds.iht_waiting_goto_setting_ok),
+                        confirmAction = {
                             fragment.permissionHelper.requestWithResume(PermissionType.NOTIFICATION) {
                                 fragment.updateNotifyVisibility(true)
                             }
                         },
-                        cancelButtonText = StringResources.getString(WaitStringIds.iht_waiting_goto_setting_cancel)
+                        cancelText = StringResources.getString(WaitStringIds.iht_waiting_goto_setting_cancel)
                     )
 
                 else -> Unit

@@ -17,7 +17,7 @@ class StatusCollectingCoroutine(private val viewModel: WaitViewModel) {
         val limit = features.getCreationLimit()
         if (limit is CreationLimit.Exceeded) {
             val used  = limit.todayCreatedTimes
-            val maxTimes = limit.maxCreateTimes
+            val maxTimes = limit.limitCount
             // Limited is set only when exactly one creation remains, e.g. used 2 of max 3.
             // Otherwise limitFlow is left unchanged.
             if (used + 1 == maxTimes) {

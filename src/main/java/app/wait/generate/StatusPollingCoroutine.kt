@@ -2,7 +2,7 @@ package app.wait.generate
 
 import app.waiting.state.LimitState
 import com.beltavia.wait.models.GenerateTaskStatus
-import com.xiaomi.push.dg
+import kotlinx.coroutines.delay
 import com.yyinedu.common.network.model.TutorApiException
 
 class StatusPollingCoroutine(
@@ -15,8 +15,8 @@ class StatusPollingCoroutine(
         // being polled.
         while (viewModel.status != GenerateTaskStatus.FINISHED) {
             try {
-                val taskDetail = viewModel.repo.getTaskDetail2(taskId)
-                viewModel.status = taskDetail.taskStatus
+                val taskDetail = viewModel.repo.getTaskDetail(taskId)
+                viewModel.status = taskDetail.getTaskStatus()
                 // On FINISHED the limit becomes Available, and tips are not refreshed for that
                 // final detail.
                 if (viewModel.status == GenerateTaskStatus.FINISHED) {
@@ -27,7 +27,7 @@ class StatusPollingCoroutine(
             } catch (e: TutorApiException) {
                 // Ignore
             }
-            dg.a0(60000)
+            delay(60000)
         }
     }
 }

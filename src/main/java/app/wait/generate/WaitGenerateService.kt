@@ -11,14 +11,15 @@ import app.io.StringResources
 import app.logging.debug.DebugLogger
 import app.router.UrlRouter
 import base.coroutine.CoroutineUtils
-import base.log.AppLogger
+import app.logging.AppLogger
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.beltavia.business.common.model.ImageGenTaskType
 import com.beltavia.fragment.BaseFragment
 import com.beltavia.wait.models.CreateGenerateTaskParams
 import com.beltavia.wait.repo.WaitGenerateRepo
-import com.xiaomi.push.dg
 import com.yyinedu.common.network.model.TutorApiException
-import g.q.x
 
 class WaitGenerateService : ActivityLauncher {
 
@@ -34,7 +35,7 @@ class WaitGenerateService : ActivityLauncher {
         fragment: BaseFragment,
 
         arguments: Bundle?,
-        launcher: g.a.o.c<Intent>
+        launcher: ActivityResultLauncher<Intent>
     ) {
         val imageIds = arguments?.getStringArray("uploaded_image_ids")
         val styleIds = arguments?.getIntArray("selected_style_ids")
@@ -69,7 +70,7 @@ class WaitGenerateService : ActivityLauncher {
 
         // Every task type that gets this far needs at least one style. Missing styles stop the
         // flow after logging.
-        if (styleIds.isNullOrEmpty()){
+        if (styleIds == null || styleIds.isEmpty()){
             AppLogger.setTag("WaitGenerate_ServiceImp")
             AppLogger.logError(
                 IllegalArgumentException("invalid styles $imageIds $styleIds $taskType $gender"), "")
@@ -90,7 +91,7 @@ class WaitGenerateService : ActivityLauncher {
             gender = gender
         )
         // If create task failed, allow to retry creation 3 times
-        dg.r0(x.a(fragment)) {
+        fragment.lifecycleScope.launch {
             // Only counts are logged, not the ids themselves. This line is reused as the prefix of
             // every event in this attempt.
             val log = "${createTaskParams.gender} ${createTaskParams.taskType} ${createTaskParams.styleIds.size} ${createTaskParams.sourceImgIds.size}"
@@ -104,14 +105,14 @@ class WaitGenerateService : ActivityLauncher {
             var remainMins = 0
 
             fragment.showLoading(
-                text = StringResources.get(StringIds.iht_waiting_creating_task)
+                loadingMessage = StringResources.get(StringIds.iht_waiting_creating_task)
             )
             // Each attempt's block returns taskId > 0 as its success flag.
             CoroutineUtils.retry(3) {
                 try {
                     // Only TutorApiException is caught here; any other exception escapes the
                     // attempt.
-                    val createResponse = repo.value.createTask2(createTaskParams)
+                    val createResponse = repo.value.createTask(createTaskParams)
                     CanvasUtils.O1(progressService.value)
                     // The broadcast goes out for each successful create call, before taskId is
                     // assigned.
@@ -136,13 +137,13 @@ class WaitGenerateService : ActivityLauncher {
                 fragment.dismissLoading()
                 fragment.showDialog(
                     title = StringResources.get(StringIds.iht_generate_failed_title),
-                    okButtonText = StringResources.get(StringIds.iht_generate_retry_text),
-                    okAction = {
+                    confirmText = StringResources.get(StringIds.iht_generate_retry_text),
+                    confirmAction = {
                         DebugLogger(emptyMap()).log("CreateTask/Retry")
                         launchFlow(fragment, arguments, launcher)
                     }
                 )
-                return@r0
+                return@launch
             }
 
             CanvasUtils.O1(progressService.value)
@@ -165,9 +166,9 @@ class WaitGenerateService : ActivityLauncher {
 
             UrlRouter.openUrlFromFragment(
                 fragment = fragment,
-                url = "iht://wait/generate",
-                launcher = launcher,
-                routeParam
+                targetUrl = "iht://wait/generate",
+                contract = launcher,
+                bundle = routeParam
             )
         }
     }

@@ -3,9 +3,9 @@ package app.wait.generate
 import android.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.feature.core.context.AppContext
+import app.context.AppContext
 import app.environment.AppEnvironment
-import app.feature.environment.GAREA
+import com.beltavia.environment.Area as GAREA
 import app.waiting.state.LimitState
 import app.waiting.state.RemainState
 import app.waiting.state.TipTextState
@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class WaitViewModel(
-    private val taskId: Int,
-    private val remainMins: Int,
-    private val showTimesAlert: Boolean
+    val taskId: Int,
+    val remainMins: Int,
+    val showTimesAlert: Boolean
 ) : ViewModel() {
 
     private val _limitState = MutableStateFlow<LimitState>(LimitState.Exhausted)
@@ -34,10 +34,10 @@ class WaitViewModel(
     val textState: StateFlow<TipTextState> = _tipTextState
     private var tipsJob: Job? = null
 
-    private val repo: WaitGenerateRepo = WaitGenerateRepo()
+    val repo: WaitGenerateRepo = WaitGenerateRepo()
     private var textIndex: Int = 0
     private var colorIndex: Int = 0
-    private var status: GenerateTaskStatus = GenerateTaskStatus.UNKNOWN
+    var status: GenerateTaskStatus = GenerateTaskStatus.UNKNOWN
 
     companion object {
 
@@ -63,7 +63,7 @@ class WaitViewModel(
                 }
                 val text = tipTexts.getOrNull(textIndex++)
                 _tipTextState.value = when(AppEnvironment.area){
-                    GAREA.YYSS -> {
+                    GAREA.OVERSEA -> {
                         if(colorIndex >= tipColors.size){
                             colorIndex = 0
                         }
@@ -71,7 +71,7 @@ class WaitViewModel(
                         // is found. parseColor throws on a malformed entry.
                         TipTextState.DynamicText(text, Color.parseColor(tipColors.getOrNull(colorIndex++) ?: "#222222"))
                     }
-                    GAREA.YXSS -> {
+                    GAREA.CHINA -> {
                         TipTextState.PlainText(text)
                     }
                 }
@@ -80,7 +80,7 @@ class WaitViewModel(
         }
     }
 
-    private suspend fun refreshTips(taskDetails: GenerateTaskDetails){
+    suspend fun refreshTips(taskDetails: GenerateTaskDetails){
         // Cancel any earlier rotation so only one job writes _tipState.
         tipsJob?.cancel()
         val tips = taskDetails.tips
@@ -107,4 +107,13 @@ class WaitViewModel(
             }
         }
     }
+
+    val tipFlow get() = _tipState
+    val limitFlow get() = _limitState
+
+    suspend fun pollStatus(taskId: Int) = StatusPollingCoroutine(this, taskId).run()
+
+    suspend fun updateColorTips() = ColorTipUpdater().run()
+
+    suspend fun collectWaitingPageInfo() = StatusCollectingCoroutine(this).run()
 }

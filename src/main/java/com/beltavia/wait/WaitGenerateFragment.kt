@@ -16,13 +16,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.transition.CanvasUtils
-import app.log.core.api.AppLogger
+import app.logging.AppLogger
 import app.module.common.anim.AnimationFrameListener
-import app.module.common.context.AppContext
+import app.context.AppContext
 import app.logging.event.LogEvent
 import app.io.StringResources
-import app.module.common.text.RichTextBuilder
-import app.module.permission.type.PermissionType
+import app.text.RichTextBuilder
+import app.permission.PermissionType
 import app.wait.generate.LayoutIds
 import app.wait.generate.PermissionClickListener
 import app.wait.generate.StringIds
@@ -32,7 +32,7 @@ import app.module.wait.binding.WaitGenerateBinding
 import app.waiting.state.LimitState
 import app.waiting.state.RemainState
 import app.waiting.state.TipTextState
-import app.util.ui.display.DisplayUtils
+import app.util.DisplayUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.beltavia.common.ui.title.TitleBar
@@ -115,7 +115,7 @@ class WaitGenerateFragment : BaseFragment() {
 
     override fun handleBackPress(): Boolean {
         // Back is always consumed and closes with RESULT_CLOSE.
-        setResultAndFinishWithDefaults(RESULT_CLOSE)
+        setResultAndFinish(RESULT_CLOSE)
         return true
     }
 
@@ -164,7 +164,7 @@ class WaitGenerateFragment : BaseFragment() {
                             } else null
                         }
                         // Empty maps to "", which hides the view just as a null dynamicText does.
-                        TipTextState.Empty -> ""
+                        TipTextState.EmptyText -> ""
                     }
                     // The text is only replaced while shown, so the view keeps its last text while
                     // gone.
@@ -188,7 +188,7 @@ class WaitGenerateFragment : BaseFragment() {
         lifecycleScope.launch {
             limitStateFlow.collect { limitState ->
                 when (limitState) {
-                    LimitState.Available -> setResultAndFinishWithDefaults(RESULT_CLOSE)
+                    LimitState.Available -> setResultAndFinish(RESULT_CLOSE)
                     LimitState.Exhausted -> { }
                     is LimitState.Limited ->  {
                         // The second argument is the remaining count, limitTimes minus
@@ -198,8 +198,8 @@ class WaitGenerateFragment : BaseFragment() {
                         showDialog(
                             title = title,
                             confirmText = confirmText,
-                            outSizeCancelable = false,
-                            backKeyCancelable = false
+                            cancelable = false,
+                            showCancelBtn = false
                         )
                     }
                 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class GridSpacingItemDecoration(spanCount: Int, val horizontalSpacing: Int, val verticalSpacing: Int, includeEdge: Boolean) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.J(view)
+        val position = parent.getChildAdapterPosition(view)
         // Column is taken from a fixed count of three per row.
         val column = position % 3
 

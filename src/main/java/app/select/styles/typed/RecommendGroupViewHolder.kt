@@ -7,20 +7,20 @@ import app.ui.styles.views.StyleTypeBinding
 import styles.select.model.items.RecommendStyleGroupItem
 import com.beltavia.select.styles.adapter.RecommendStyleItemView
 import com.beltavia.select.styles.models.group.StyleGroupType
-import common.android.view.ext.ViewGroupExt
+import androidx.core.view.children
 
 /**
  * 推荐样式分组的 ViewHolder
  */
 class RecommendGroupViewHolder(val binding: StyleTypeBinding, val itemClickListener: (styleId: Int, isSelected: Boolean) -> Unit) : ItemViewHolder<RecommendStyleGroupItem>(binding.root) {
-    override fun bind(item: ViewTyped) {
+    override fun bind(item: RecommendStyleGroupItem) {
         item as RecommendStyleGroupItem
 
         binding.styleGroupNameView.text = item.groupKey
-        val status = StyleGroupType.fromKey(item.groupKey).frogValue
+        val status = StyleGroupType.findByGroupName(item.groupKey).frogValue
         // Children are captured before clearing, then rebound and re-added in order, so existing
         // views are reused.
-        val children = ViewGroupExt.getChildren(binding.styleListView).toList()
+        val children = binding.styleListView.children.toList()
         binding.styleListView.removeAllViews()
         for ((index, styleItem) in item.styles.withIndex()) {
             var sb = children.getOrNull(index) as? RecommendStyleItemView
@@ -38,16 +38,16 @@ class RecommendGroupViewHolder(val binding: StyleTypeBinding, val itemClickListe
         }
     }
 
-    override fun bindWithNestedPayload(item: ViewTyped, payloads: List<List<Int>>) {
+    override fun bindWithNestedPayload(item: RecommendStyleGroupItem, payloads: List<List<Int>>) {
         item as RecommendStyleGroupItem
 
         binding.styleGroupNameView.text = item.groupKey
         // All three lists empty means only the title is refreshed; children stay as they are.
         if (payloads.all { it.isEmpty() }) return
 
-        val status = StyleGroupType.fromKey(item.groupKey).frogValue
+        val status = StyleGroupType.findByGroupName(item.groupKey).frogValue
         // Snapshot taken before removals, so changed indices find views at their old positions.
-        val children = ViewGroupExt.getChildren(binding.styleListView).toList()
+        val children = binding.styleListView.children.toList()
 
         // 从后往前移除，避免前面的移除改变后面的下标
         for (r in payloads[0].sortedDescending()) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.utils.display.DisplayUtils
+import app.util.DisplayUtils
 import app.list.adapter.DiffListAdapter
 import app.ui.styles.views.StyleListBinding
 import app.ui.styles.views.StyleTypeBinding
@@ -12,7 +12,7 @@ import styles.select.model.items.RecommendStyleGroupItem
 import styles.select.model.items.StyleGroup
 import styles.select.model.items.TypedStyleGroupItem
 import com.beltavia.select.styles.models.group.StyleGroupType
-import g.u.d.m_2
+import androidx.recyclerview.widget.DiffUtil
 
 class StyleGroupAdapter(val itemClickListener: (styleId: Int, isSelected: Boolean) -> Unit) : DiffListAdapter<StyleGroup<*>>() {
 
@@ -36,7 +36,7 @@ class StyleGroupAdapter(val itemClickListener: (styleId: Int, isSelected: Boolea
                     layoutManager = GridLayoutManager(context, 3)
                     // 6dp horizontal and 12dp vertical spacing scaled by density; e.g. density 3
                     // gives 18px and 36px.
-                    g(GridSpacingItemDecoration(3, (6 * DisplayUtils.getDisplayMetrics().density).toInt(), (12 * DisplayUtils.getDisplayMetrics().density).toInt(), false))
+                    addItemDecoration(GridSpacingItemDecoration(3, (6 * DisplayUtils.getDisplayMetrics().density).toInt(), (12 * DisplayUtils.getDisplayMetrics().density).toInt(), false))
                 }
                 vh
             }
@@ -49,7 +49,7 @@ class StyleGroupAdapter(val itemClickListener: (styleId: Int, isSelected: Boolea
      */
     private val diffCallback by lazy { StyleItemDiffCallback() }
 
-    override fun createDiffCallback(): m_2.e_2<StyleGroup<*>> = diffCallback
+    override fun createDiffCallback(): DiffUtil.ItemCallback<StyleGroup<*>> = diffCallback
 
     /**
      * 获取风格列表当前position的section header信息
@@ -72,6 +72,9 @@ class StyleGroupAdapter(val itemClickListener: (styleId: Int, isSelected: Boolea
                 // Recommend groups use their key as the title and have no sub key.
                 current.groupKey to null
             }
+            else -> null
         }
     }
+
+    fun findStylesFor(position: Int): Pair<String, String?>? = getSectionHeader(position)
 }

@@ -13,7 +13,7 @@ class StyleGroupViewHolder(
     /**
      * One nested adapter per holder, created on first use and reused across binds.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         TypedStyleAdapter(itemClickListener)
     }
 
@@ -24,20 +24,20 @@ class StyleGroupViewHolder(
         binding.more_view.text = model.groupKey
     }
 
-    override fun bind(model: ViewTyped) {
+    override fun bind(model: TypedStyleGroupItem) {
         model as TypedStyleGroupItem
         bindHeader(model)
-        adapter.submitList(model.styles)
+        adapter.submitItems(model.styles)
     }
 
-    override fun bindWithNestedPayload(model: ViewTyped, payloads: List<List<Int>>) {
+    override fun bindWithNestedPayload(model: TypedStyleGroupItem, payloads: List<List<Int>>) {
         model as TypedStyleGroupItem
         bindHeader(model)
 
         // The header is always rebound, but the nested list is resubmitted only if some payload
         // list is non-empty.
         if (payloads.any { it.isNotEmpty() }) {
-            adapter.submitList(model.styles)
+            adapter.submitItems(model.styles)
         }
     }
 }

@@ -1,18 +1,18 @@
 package app.select.styles.typed
 
 import styles.select.model.items.StyleGroup
-import g.u.d.m_2
+import androidx.recyclerview.widget.DiffUtil
 
-class StyleItemDiffCallback : m_2.e_2<StyleGroup<*>>() {
-    override fun a(oldItem: StyleGroup<*>, newItem: StyleGroup<*>): Boolean = oldItem == newItem
+class StyleItemDiffCallback : DiffUtil.ItemCallback<StyleGroup<*>>() {
+    override fun areContentsTheSame(oldItem: StyleGroup<*>, newItem: StyleGroup<*>): Boolean = oldItem == newItem
 
-    override fun b(oldItem: StyleGroup<*>, newItem: StyleGroup<*>): Boolean = oldItem.groupKey == newItem.groupKey
+    override fun areItemsTheSame(oldItem: StyleGroup<*>, newItem: StyleGroup<*>): Boolean = oldItem.groupKey == newItem.groupKey
 
     /**
      * Payload is three index lists in fixed order: removed (old indices), changed, inserted (new
      * indices); RecommendGroupViewHolder reads them by position.
      */
-    override fun c(oldItem: StyleGroup<*>, newItem: StyleGroup<*>): Any {
+    override fun getChangePayload(oldItem: StyleGroup<*>, newItem: StyleGroup<*>): Any {
         val removed = mutableListOf<Int>()
         val changed = mutableListOf<Int>()
         val inserted = mutableListOf<Int>()

@@ -30,5 +30,5 @@ class TypedStyleAdapter(
     /**
      * Built once per adapter, on first access.
      */
-    override val differ: DiffUtil.ItemCallback<TypedStyleItem> by lazy { TypedStyleDiffCallback() }
+    override fun createDiffCallback(): DiffUtil.ItemCallback<TypedStyleItem> = TypedStyleDiffCallback()
 }

@@ -19,7 +19,7 @@ class TypedStyleViewHolder(
      * Full bind sets the image, label, click handler and icon, then logs a display event every
      * time a cell is bound.
      */
-    override fun bind(model: ViewTyped) {
+    override fun bind(model: TypedStyleItem) {
         model as TypedStyleItem
         binding.imageContainer.imageView.load(CanvasUtils.g1(model.showImgId, 0, 0, 6)) {
             target(binding.imageContainer.imageViewTarget)
@@ -46,7 +46,7 @@ class TypedStyleViewHolder(
      * Payload codes come from TypedStyleDiffCallback: 1 is selected, 2 is showImgId, 3 is name.
      * Codes may arrive together.
      */
-    override fun bindWithPayload(model: ViewTyped, payloads: List<Int>) {
+    override fun bindWithPayload(model: TypedStyleItem, payloads: List<Int>) {
         model as TypedStyleItem
 
         // The click handler is reset on every partial bind so it holds the current model.

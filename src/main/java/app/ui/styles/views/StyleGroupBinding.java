@@ -4,16 +4,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import app.style.select.ViewIds;
 
 /**
  * Keeps only the title, description and count views, all final.
  */
 public final class StyleGroupBinding {
-    public final TextView titleView;
+    public final TextView femaleItemView;
 
-    public final TextView descView;
+    public final TextView maleItemView;
 
-    public final TextView countView;
+    public final TextView othersItemView;
 
     /**
      * dividerView sits between titleView and descView, so passing the TextViews in the wrong order
@@ -21,16 +22,23 @@ public final class StyleGroupBinding {
      */
     public StyleGroupBinding(
         ConstraintLayout rootLayout,
-        TextView titleView,
-        View dividerView,
-        TextView descView,
-        TextView countView,
-        ConstraintLayout footerLayout,
-        View footerView,
-        TextView tipView
+        TextView femaleItemView,
+        View guideView,
+        TextView maleItemView,
+        TextView othersItemView,
+        ConstraintLayout sexContainer,
+        View sexHeaderBgView,
+        TextView titleView
     ) {
-        this.titleView = titleView;
-        this.descView = descView;
-        this.countView = countView;
+        this.femaleItemView = femaleItemView;
+        this.maleItemView = maleItemView;
+        this.othersItemView = othersItemView;
+    }
+
+    public static StyleGroupBinding bind(View root) {
+        return new StyleGroupBinding((ConstraintLayout) root, root.findViewById(ViewIds.femaleItemView),
+            root.findViewById(ViewIds.guideView), root.findViewById(ViewIds.maleItemView),
+            root.findViewById(ViewIds.othersItemView), root.findViewById(ViewIds.sexContainer),
+            root.findViewById(ViewIds.sexHeaderBgView), root.findViewById(ViewIds.titleView));
     }
 }

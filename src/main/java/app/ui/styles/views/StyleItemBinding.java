@@ -6,17 +6,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public final class StyleItemBinding {
-    public final TextView titleView;
-
-    public final TextView subtitleView;
-
-    public final FrameLayout frameView;
-
-    public final ImageView iconImageView;
-
-    public final TextView nameView;
+    public final TextView addBtn;
 
     public final TextView descView;
+
+    public final TextView appNameView;
+
+    public final FrameLayout imageContainer;
+
+    public final ImageView imageContentView;
+
+    public final TextView removeBtn;
+
+    public final TextView styleNameView;
 
     /**
      * Five TextView parameters take their meaning only from position. Passing captionView where
@@ -24,19 +26,20 @@ public final class StyleItemBinding {
      */
     public StyleItemBinding(
         View rootView,
-        TextView titleView,
-        TextView captionView,
-        TextView subtitleView,
-        FrameLayout frameView,
-        ImageView iconImageView,
-        TextView nameView,
-        TextView descView
+        TextView addBtn,
+        TextView appNameView,
+        TextView descView,
+        FrameLayout imageContainer,
+        ImageView imageContentView,
+        TextView removeBtn,
+        TextView styleNameView
     ) {
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.frameView = frameView;
-        this.iconImageView = iconImageView;
-        this.nameView = nameView;
+        this.addBtn = addBtn;
         this.descView = descView;
+        this.appNameView = appNameView;
+        this.imageContainer = imageContainer;
+        this.imageContentView = imageContentView;
+        this.removeBtn = removeBtn;
+        this.styleNameView = styleNameView;
     }
 }

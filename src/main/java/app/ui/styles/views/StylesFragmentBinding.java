@@ -20,39 +20,39 @@ import com.beltavia.common.ui.title.TitleBar;
 public final class StylesFragmentBinding {
     public final ConstraintLayout root;
 
-    public final ImageView backgroundImageView;
+    public final ImageView arrowView;
 
-    public final View topBgView;
+    public final View continueBgView;
 
-    public final TextView titleView;
+    public final TextView continueBtn;
 
-    public final Group groupGroup;
+    public final Group continueViews;
 
-    public final View bottomBgView;
+    public final View hackBgView;
+
+    public final TextView hackStyleGroupNameView;
+
+    public final TextView hackStyleTypeNameView;
+
+    public final LinearLayout hackTitleViews;
 
     public final TextView hintView;
 
-    public final TextView descView;
-
-    public final LinearLayout selectedContainer;
-
-    public final TextView continueView;
-
     public final IhtLoadStateView loadStateView;
 
-    public final View maskView;
+    public final View selectStylesBgView;
 
-    public final FrameLayout genderContainer;
+    public final FrameLayout selectedStylesContainer;
 
-    public final RecyclerView styleListView;
+    public final RecyclerView selectedStylesView;
 
-    public final View maskBottomView;
+    public final View statusBarPaddingView;
 
-    public final RecyclerView typeListView;
+    public final RecyclerView styleTypeListView;
 
     public final TitleBar titleBar;
 
-    public final View statusBarView;
+    public final View topBgView;
 
     /**
      * The constructor takes twenty-three positional arguments, with View, TextView, FrameLayout
@@ -62,46 +62,46 @@ public final class StylesFragmentBinding {
      */
     public StylesFragmentBinding(
         ConstraintLayout root,
-        ImageView backgroundImageView,
-        View pageBgView,
-        View topBgView,
-        TextView titleView,
-        Group groupGroup,
-        View groupView,
-        View tipView,
-        View bodyView,
+        ImageView arrowView,
         View bottomBgView,
+        View continueBgView,
+        TextView continueBtn,
+        Group continueViews,
+        View guide1View,
+        View guide2View,
+        View guideView,
+        View hackBgView,
+        TextView hackStyleGroupNameView,
+        TextView hackStyleTypeNameView,
+        LinearLayout hackTitleViews,
+        FrameLayout hackViewsBgContainer,
         TextView hintView,
-        TextView descView,
-        LinearLayout selectedContainer,
-        FrameLayout footerLayout,
-        TextView continueView,
         IhtLoadStateView loadStateView,
-        View maskView,
-        FrameLayout genderContainer,
-        RecyclerView styleListView,
-        View maskBottomView,
-        RecyclerView typeListView,
+        View selectStylesBgView,
+        FrameLayout selectedStylesContainer,
+        RecyclerView selectedStylesView,
+        View statusBarPaddingView,
+        RecyclerView styleTypeListView,
         TitleBar titleBar,
-        View statusBarView
+        View topBgView
     ) {
         this.root = root;
-        this.backgroundImageView = backgroundImageView;
-        this.topBgView = topBgView;
-        this.titleView = titleView;
-        this.groupGroup = groupGroup;
-        this.bottomBgView = bottomBgView;
+        this.arrowView = arrowView;
+        this.continueBgView = continueBgView;
+        this.continueBtn = continueBtn;
+        this.continueViews = continueViews;
+        this.hackBgView = hackBgView;
+        this.hackStyleGroupNameView = hackStyleGroupNameView;
+        this.hackStyleTypeNameView = hackStyleTypeNameView;
+        this.hackTitleViews = hackTitleViews;
         this.hintView = hintView;
-        this.descView = descView;
-        this.selectedContainer = selectedContainer;
-        this.continueView = continueView;
         this.loadStateView = loadStateView;
-        this.maskView = maskView;
-        this.genderContainer = genderContainer;
-        this.styleListView = styleListView;
-        this.maskBottomView = maskBottomView;
-        this.typeListView = typeListView;
+        this.selectStylesBgView = selectStylesBgView;
+        this.selectedStylesContainer = selectedStylesContainer;
+        this.selectedStylesView = selectedStylesView;
+        this.statusBarPaddingView = statusBarPaddingView;
+        this.styleTypeListView = styleTypeListView;
         this.titleBar = titleBar;
-        this.statusBarView = statusBarView;
+        this.topBgView = topBgView;
     }
 }

@@ -30,13 +30,20 @@ import com.beltavia.common.ui.load.LoadMoreState
 import com.beltavia.common.ui.title.TitleBar
 import com.beltavia.common.util.DeviceUtils
 import com.beltavia.fragment.BaseFragment
-import com.xiaomi.push.dg
+import kotlinx.coroutines.launch
 
-import app.base.android.ext.DisplayUtils
-import app.core.base.app.AppContext
+import app.util.DisplayUtils
+import app.context.AppContext
 import app.list.adapter.HeaderFooterAdapter
 import app.core.common.res.CommonDimens
 import app.style.select.BackClickListener
+import app.style.select.ClearSelectionAction
+import app.style.select.SetSelectionAction
+import app.host.ActivityLauncher
+import app.host.ServiceLocator
+import app.router.UrlRouter
+import androidx.lifecycle.viewModelScope
+import styles.select.model.SelectionLimit
 import app.style.select.CloseClickListener
 import app.style.select.ConfirmClickListener
 import app.style.select.DimenIds
@@ -86,7 +93,7 @@ class StyleSelectFragment : BaseFragment() {
     }
     val isFromHome: Boolean by fromHomeLazy
 
-    private lateinit var binding: StylesFragmentBinding
+    lateinit var binding: StylesFragmentBinding
     /**
      * Runs on first access and needs binding from onCreateView. Because the lazy runs once, the
      * decoration is added only once. Spacing is 6dp and 12dp in pixels, e.g. 18px and 36px at
@@ -129,10 +136,10 @@ class StyleSelectFragment : BaseFragment() {
                 val gender = state.getString("selected_style_gender")
                 val ids = state.getIntArray("selected_style_ids")
                 if (!gender.isNullOrBlank()) {
-                    selectedGender = gender
+                    this.gender = gender
                 }
                 if (ids != null && ids.isNotEmpty()) {
-                    initialStyleIds = ids
+                    preselectedIds = ids
                 }
             }
         }
@@ -223,7 +230,7 @@ class StyleSelectFragment : BaseFragment() {
         }
         // These keys match the ones read in onCreate. A null gender or empty id list is saved but
         // ignored on restore.
-        saveAction(viewModel.selectedGender, viewModel.getSelectedStyleIds().toIntArray())
+        saveAction(viewModel.gender, viewModel.selectedIds.toIntArray())
     }
 
     override fun onViewCreated(view: View, inState: Bundle?) {
@@ -249,24 +256,24 @@ class StyleSelectFragment : BaseFragment() {
         }
 
         val navigation = viewModel.navigation
-        dg.r0(lifecycleScope) {
+        lifecycleScope.launch {
             navigation.collect { query ->
-                when (query.id) {
-                    StyleQuery.NONE -> {
-                        binding.styleTypeListView.scrollToPosition(0)
-                        styleTypeAdapter.setStyleGroups(query.styleGroups)
-                    }
+                when (query) {
+                    is StyleQuery.ByKeyfrom -> UrlRouter.openUrlFromFragment(this@StyleSelectFragment, "iht://selector/style/gender?keyfrom=${query.keyfrom}", styleSelectLauncher)
+                    is StyleQuery.ByIds -> launchGeneration(viewModel.gender, query.styleIds)
+                    is StyleQuery.ByGenderAndIds -> launchGeneration(query.gender, query.styleIds)
+                    is StyleQuery.NoFilter -> UrlRouter.openUrlFromFragment(this@StyleSelectFragment, "iht://upload/photos", loginLauncher, generationArgs(viewModel.gender, viewModel.selectedIds.toIntArray()))
                 }
             }
         }
 
         val selectedCount = viewModel.selectedCount
-        dg.r0(viewLifecycleOwner.lifecycleScope) {
+        viewLifecycleOwner.lifecycleScope.launch {
             selectedCount.collect { limit ->
-                if (limit.hasTips() && limit.limit > 0) {
+                if (limit is SelectionLimit.Limited && limit.selectedCount > 0) {
                     withContext(Dispatchers.Main.immediate) {
                         val template = binding.continueBtn.tag as? String ?: return@withContext
-                        val text = String.format(Locale.US, template, limit.limit)
+                        val text = String.format(Locale.US, template, limit.selectedCount)
                         binding.continueBtn.text = text
                     }
                 }
@@ -274,10 +281,10 @@ class StyleSelectFragment : BaseFragment() {
         }
 
         val selectedState = viewModel.selectedState
-        dg.r0(viewLifecycleOwner.lifecycleScope) {
+        viewLifecycleOwner.lifecycleScope.launch {
             selectedState.collect { state ->
                 withContext(Dispatchers.Main.immediate) {
-                    val show = state.showStyles
+                    val show = state.multiSelect
                     // Hiding takes two emissions. While alpha is not 0 the container fades to 0
                     // and stays VISIBLE. Only an emission that finds alpha already 0 sets it
                     // INVISIBLE and selects the arrow.
@@ -305,26 +312,13 @@ class StyleSelectFragment : BaseFragment() {
                         }
                     }
 
-                    val set = state.changeset
-                    when {
-                        // A null changeset refreshes both lists in full. Otherwise only the listed
-                        // positions are rebound.
-                        set == null -> {
-                            styleTypeAdapter.notifyDataSetChanged()
-                            selectedStylesAdapterLazy.value.notifyDataSetChanged()
-                        }
-
-                        else -> {
-                            set.typeChanges.forEach(styleTypeAdapter::notifyItemChanged)
-                            set.stylesChanges.forEach(selectedStylesAdapterLazy.value::notifyItemChanged)
-                        }
-                    }
+                    selectedStylesAdapterLazy.value.submitItems(state.styles)
                 }
             }
         }
 
         val startButtonVisible = viewModel.startButtonVisible
-        dg.r0(viewLifecycleOwner.lifecycleScope) {
+        viewLifecycleOwner.lifecycleScope.launch {
             startButtonVisible.collect { visible ->
                 if (isFromHome) {
                     withContext(Dispatchers.Main.immediate) {
@@ -337,7 +331,7 @@ class StyleSelectFragment : BaseFragment() {
             }
         }
         val canConfirm = viewModel.canConfirm
-        dg.r0(viewLifecycleOwner.lifecycleScope) {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only true is acted on. A false emission leaves the button's enabled state and alpha
             // as they are.
             canConfirm.collect { yes ->
@@ -352,31 +346,32 @@ class StyleSelectFragment : BaseFragment() {
             }
         }
         val content = viewModel.content
-        dg.r0(viewLifecycleOwner.lifecycleScope) {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The emitted value is unused. Any emission makes the style list the load view's
             // content.
             content.collect {
                 binding.loadStateView.setContentView(binding.styleTypeListView)
+                styleTypeAdapter.submitItems(it.items) { if (it.firstLoad) binding.styleTypeListView.scrollToPosition(0) }
             }
         }
         val loadState = viewModel.loadState
-        dg.r0(viewLifecycleOwner.lifecycleScope) {
+        viewLifecycleOwner.lifecycleScope.launch {
             loadState.collect { state ->
                 binding.loadStateView.updateState(state)
             }
         }
         val moreMode = viewModel.moreMode
-        dg.r0(viewLifecycleOwner.lifecycleScope) {
+        viewLifecycleOwner.lifecycleScope.launch {
             moreMode.collect { more ->
                 loadMoreFooterLazy.value.setState(if (more) LoadMoreState.LOADING else LoadMoreState.NO_MORE)
             }
         }
         // Tells the view model whether the fragment is being restored. The collectors above are
         // already launched by this point.
-        viewModel.initStyles(inState != null)
+        viewModel.viewModelScope.launch { SetSelectionAction(viewModel, inState != null)() }
 
         binding.loadStateView.setRetryListener {
-            viewModel.clearSelection()
+            viewModel.viewModelScope.launch { ClearSelectionAction(viewModel)() }
         }
 
         binding.styleTypeListView.apply {
@@ -440,4 +435,13 @@ class StyleSelectFragment : BaseFragment() {
     }
 
     private val lazyHolder = lazy { mutableListOf<Any>() }
+
+    private fun generationArgs(gender: String?, styleIds: IntArray) = Bundle(arguments ?: Bundle()).apply {
+        putIntArray("selected_style_ids", styleIds)
+        putString("selected_style_gender", gender)
+    }
+
+    private fun launchGeneration(gender: String?, styleIds: IntArray) {
+        ServiceLocator.resolve(ActivityLauncher::class.java).launchFlow(this, generationArgs(gender, styleIds), imageGenLauncher)
+    }
 }

@@ -3,8 +3,8 @@ package com.beltavia.wait.repo
 import com.beltavia.wait.models.CreateGenerateTaskParams
 import com.beltavia.wait.models.GenerateTaskDetails
 import com.yyinedu.common.network.model.TutorApiException
-import lib.network.NetworkConfig
-import lib.network.retrofit.HttpClientFactory
+import lib.network.AuthManager as NetworkConfig
+import lib.network.client.HttpClientFactory
 import java.util.concurrent.CancellationException
 import retrofit2.HttpException
 import retrofit2.http.Body

@@ -13,4 +13,6 @@ data class RecommendStyleItem(
      * Items share view type 0; groups carry the distinct view types.
      */
     override fun viewType(): Int = 0
+
+    val styleId: Int get() = id
 }

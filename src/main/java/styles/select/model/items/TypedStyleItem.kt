@@ -7,4 +7,6 @@ data class TypedStyleItem(
     val showImgId: String
 ): StyleItem {
     override fun viewType(): Int = 0
+
+    val styleId: Int get() = id
 }

@@ -11,4 +11,6 @@ enum class ImageGenTaskType(val type: String) {
 
         fun fromType(type: String?): ImageGenTaskType = from(type)
     }
+
+    fun isImageGenTask(): Boolean = this != UNKNOWN
 }

@@ -21,4 +21,10 @@ class TitleBar @JvmOverloads constructor(
     fun setLeftClickListener(listener: View.OnClickListener?) {
         leftView.setOnClickListener(listener)
     }
+
+    var backIconVisible: Boolean
+        get() = leftView.visibility == View.VISIBLE
+        set(value) {
+            leftView.visibility = if (value) View.VISIBLE else View.GONE
+        }
 }

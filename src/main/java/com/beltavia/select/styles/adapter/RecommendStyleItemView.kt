@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.CanvasUtils
-import app.base.common.util.DisplayUtils
+import app.util.DisplayUtils
 import app.style.select.LayoutIds
 import app.style.select.ViewIds
 import app.select.styles.typed.AnimatorLifecycleObserver
@@ -24,8 +24,11 @@ import app.select.styles.typed.StyleSelectClickListener
 import app.ui.styles.views.StyleItemBinding
 import styles.select.model.items.RecommendStyleItem
 import coil.target.ImageViewTarget
-import common.android.view.util.ViewLifecycleUtils
-import g.q.u
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.util.CoilUtils
+import androidx.lifecycle.LifecycleEventObserver as u
 
 class RecommendStyleItemView : ConstraintLayout {
 
@@ -88,13 +91,13 @@ class RecommendStyleItemView : ConstraintLayout {
         super.onAttachedToWindow()
         // The observer is added on attach and removed on detach, so a recycled view is never
         // registered twice.
-        ViewLifecycleUtils.findLifecycleOwner(this)?.a()?.a(lifeObserver)
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(lifeObserver)
         imageAnimator?.resume()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        ViewLifecycleUtils.findLifecycleOwner(this)?.a()?.c(lifeObserver)
+        findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(lifeObserver)
         imageAnimator?.pause()
     }
 
@@ -110,7 +113,7 @@ class RecommendStyleItemView : ConstraintLayout {
         }
     }
 
-    private var imageAnimator: Animator? = null
+    var imageAnimator: Animator? = null
     private var boundImageUrl: String? = null
 
     fun bind(styleItem: RecommendStyleItem, itemClickListener: (Int, selected: Boolean) -> Unit) {
@@ -123,15 +126,15 @@ class RecommendStyleItemView : ConstraintLayout {
         // Rebinding the same image URL skips the reload, so the scroll animation keeps running.
         if (boundImageUrl != styleItem.showImgId) {
             boundImageUrl = styleItem.showImgId
-            h.b0.d.a(iconImageView)
+            CoilUtils.clear(iconImageView)
             val data = CanvasUtils.g1(styleItem.showImgId, 0, 0, 6)
-            val imageLoader = h.c.a(iconImageView.context)
-            val requestBuilder = h.w.f.a(iconImageView.context)
-            requestBuilder.c = data
-            requestBuilder.e(iconImageView)
-            requestBuilder.d = object : ImageViewTarget(binding.imageContentView) {
-                override fun d(result: Drawable) {
-                    l(result)
+            val imageLoader = iconImageView.context.imageLoader
+            val requestBuilder = ImageRequest.Builder(iconImageView.context)
+            requestBuilder.data(data)
+            requestBuilder.target(iconImageView)
+            requestBuilder.target(object : ImageViewTarget(binding.imageContentView) {
+                override fun onSuccess(result: Drawable) {
+                    super.onSuccess(result)
                     val width = result.intrinsicWidth
                     // A drawable with no intrinsic width would divide by zero. It is still shown,
                     // but it gets no height or animation.
@@ -171,11 +174,8 @@ class RecommendStyleItemView : ConstraintLayout {
                         }
                     }
                 }
-            }
-            requestBuilder.M = null
-            requestBuilder.N = null
-            requestBuilder.O = null
-            imageLoader.b(requestBuilder.b())
+            })
+            imageLoader.enqueue(requestBuilder.build())
         }
 
         binding.styleNameView.text = styleItem.name

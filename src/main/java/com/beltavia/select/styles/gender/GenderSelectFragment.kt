@@ -9,10 +9,11 @@ import android.view.ViewStub
 import android.widget.TextView
 import androidx.transition.CanvasUtils
 import app.logging.event.LogEvent
-import app.main.common.res.Dimens
+import app.core.common.res.CommonDimens as Dimens
 import app.style.select.LayoutIds
-import app.main.select.styles.databinding.IhtGenderSelectFragmentBinding
-import app.support.ui.display.DisplayUtils
+import app.ui.styles.views.StyleGroupBinding as IhtGenderSelectFragmentBinding
+import app.select.styles.gender.GenderClickListener
+import app.util.DisplayUtils
 import com.beltavia.fragment.BottomPopupFragment
 import com.beltavia.select.styles.models.Gender
 
@@ -32,8 +33,7 @@ class GenderSelectFragment : BottomPopupFragment() {
   val maskDrawable = ColorDrawable(Color.parseColor("#E6000000"))
   lateinit var binding: IhtGenderSelectFragmentBinding
 
-  override val blurDrawable: Drawable?
-    get() = maskDrawable
+  override fun getBlurDrawable(): Drawable? = maskDrawable
 
   override fun createContentView(contentViewStub: ViewStub): View {
     contentViewStub.setLayoutResource(LayoutIds.iht_gender_select_fragment)
@@ -51,7 +51,7 @@ class GenderSelectFragment : BottomPopupFragment() {
   fun bindOptionView(optionView: TextView, gender: Gender, showOptions: Array<Gender>) {
     optionView.visibility = if (showOptions.contains(gender)) View.VISIBLE else View.GONE
     CanvasUtils.Z1(optionView, continueBtnRadius)
-    optionView.setOnClickListener { handleGenderClick(gender) }
+    optionView.setOnClickListener(GenderClickListener(this, gender))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,15 +72,6 @@ class GenderSelectFragment : BottomPopupFragment() {
     }
     trackEvent("/event/GenderDialog/Display")
   }
-
-  private fun handleGenderClick(gender: Gender) {
-
-    val imageStyleViewModel = findScope(ImageStyleViewModel::class.java)
-    imageStyleViewModel.updateCurrentGender(gender)
-
-    dismiss()
-  }
-
 
   /**
    * The "gender" extra is added only when genderName is non-null. keyFrom may be null.

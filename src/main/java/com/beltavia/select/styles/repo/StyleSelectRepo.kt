@@ -1,7 +1,7 @@
 package com.beltavia.select.styles.repo
 
-import app.common.network.api.AuthManager
-import app.common.network.api.client.HttpClientFactory
+import lib.network.AuthManager
+import lib.network.client.HttpClientFactory
 import com.beltavia.select.styles.models.net.ImageStyleResp
 import com.beltavia.select.styles.models.net.RecommendStyleInfo
 import com.yyinedu.common.network.model.TutorApiException

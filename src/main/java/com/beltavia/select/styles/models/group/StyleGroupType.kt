@@ -16,7 +16,7 @@ enum class StyleGroupType(val viewType: Int, val frogValue: String) {
      * TYPED_GROUP.
      */
     fun findByGroupName(groupName:String):StyleGroupType{
-      return StyleGroupType.values().find { it.getGroupName() == groupName }?:TYPED_GROUP
+      return StyleGroupType.values().find { it.groupName == groupName }?:TYPED_GROUP
     }
 
   }
@@ -24,7 +24,7 @@ enum class StyleGroupType(val viewType: Int, val frogValue: String) {
    * Resolved from string resources on every call. The RECOMMEND_GROUP label depends on whether the
    * current channel is HUAWEI.
    */
-  fun getGroupName() = when(this){
+  val groupName: String get() = when(this){
     RECOMMEND_GROUP -> {
       if (ChannelManager.currentChannel == AppChannel.HUAWEI) {
         StringResources.getStrings(StringIds.iht_select_style_group_recommend_huawei)

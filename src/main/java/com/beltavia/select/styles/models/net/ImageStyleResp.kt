@@ -3,7 +3,7 @@ package com.beltavia.select.styles.models.net
 import styles.select.model.items.TypedStyleGroupItem
 import styles.select.model.items.TypedStyleItem
 import com.beltavia.common.model.IData
-import g.e.a
+import androidx.collection.ArrayMap as a
 
 data class ImageStyleResp(
         val currentGender: String? = null,
@@ -22,8 +22,8 @@ data class ImageStyleResp(
     return TypedStyleItem(
         imageStyleItem.style?.styleId ?: 0,
         false,
-        styleName = imageStyleItem.style?.styleName ?: "",
-        previewUrl = imageStyleItem.showImgId ?: ""
+        name = imageStyleItem.style?.styleName ?: "",
+        showImgId = imageStyleItem.showImgId ?: ""
     )
   }
 

@@ -1,0 +1,8 @@
+package com.beltavia.common.ui.load
+
+enum class IhtLoadState {
+    LOADING,
+    EMPTY,
+    FAILED,
+    SHOW_CONTENT
+}

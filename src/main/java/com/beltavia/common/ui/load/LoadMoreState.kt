@@ -1,0 +1,8 @@
+package com.beltavia.common.ui.load
+
+enum class LoadMoreState {
+    NORMAL,
+    LOADING,
+    LOAD_ERROR,
+    NO_MORE
+}
