@@ -14,6 +14,9 @@ import coil.request.ImageRequest
 import com.beltavia.image.MimeType
 import lib.network.client.HttpClientFactory
 import java.io.File
+import app.host.AppFeatures
+import styles.select.model.items.StyleGroup
+import styles.select.model.items.StyleItem
 
 /** The app's small static helpers. */
 object CanvasUtils {
@@ -104,4 +107,40 @@ object CanvasUtils {
             android.provider.Settings.Secure.ANDROID_ID
         ).orEmpty()
 
+    /** Clips the view to a rounded rectangle of the given corner radius in pixels. */
+    @JvmStatic
+    fun Z1(view: View, radius: Float) {
+        view.outlineProvider = object : ViewOutlineProvider() {
+            override fun getOutline(v: View, outline: Outline) {
+                outline.setRoundRect(0, 0, v.width, v.height, radius)
+            }
+        }
+        view.clipToOutline = true
+    }
+
+    /** Refreshes the user's status in the background. */
+    @JvmStatic
+    fun O1(features: AppFeatures) {
+        features.runAction { features.refresh() }
+    }
+
+    /** The ids of the group's selected styles. */
+    @JvmStatic
+    fun <ST : StyleItem> Z0(group: StyleGroup<ST>): List<Int> = group.styles.filter { it.selected }.map { it.id }
+
+    /** Marks the group's style with this id selected or not, in place. */
+    @JvmStatic
+    fun <ST : StyleItem> a2(group: StyleGroup<ST>, styleId: Int, selected: Boolean) {
+        group.styles.filter { it.id == styleId }.forEach { it.selected = selected }
+    }
+
+    /** A copy of the group with the style of this id selected or not. */
+    @JvmStatic
+    fun <ST : StyleItem> Y0(group: StyleGroup<ST>, styleId: Int, selected: Boolean): StyleGroup<ST> =
+        group.withStyles(group.styles.map { if (it.id == styleId) group.withItemSelected(it, selected) else it })
+
+    /** A copy of the group with the styles of these ids no longer selected. */
+    @JvmStatic
+    fun <ST : StyleItem> d0(group: StyleGroup<ST>, styleIds: List<Int>): StyleGroup<ST> =
+        group.withStyles(group.styles.map { if (it.id in styleIds) group.withItemSelected(it, false) else it })
 }

@@ -44,6 +44,13 @@ object AppLogger {
 
     @JvmStatic
     fun log(message: String) = d(message)
+    fun setTag(tag: String): AppLogger = tag(tag)
+
+    @JvmStatic
+    fun error(t: Throwable, message: String) = e(t, message)
+
+    @JvmStatic
+    fun logError(t: Throwable, message: String) = e(t, message)
 
     @JvmStatic
     fun verbose(message: String) = tree().v(message)

@@ -52,4 +52,12 @@ class RichTextBuilder(text: CharSequence) {
     }
 
     val text: CharSequence get() = spannable
+
+    fun appendText(text: CharSequence?): RichTextBuilder = append(text ?: "")
+
+    fun setTextColor(color: Int): RichTextBuilder = color(color)
+
+    fun setFont(size: Int, dip: Boolean): RichTextBuilder = size(size, dip)
+
+    val content: SpannableString get() = sizedText
 }

@@ -25,4 +25,11 @@ object DisplayUtils {
 
     @JvmStatic
     fun dimenToPx(id: Int): Int = dimensionPx(id)
+    fun dimenPx(id: Int): Int = AppContext.application.resources.getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun getDimensionPixelSize(id: Int): Int = dimenPx(id)
+
+    @JvmStatic
+    fun getDimension(id: Int): Float = AppContext.application.resources.getDimension(id)
 }

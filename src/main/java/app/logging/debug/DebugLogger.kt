@@ -59,4 +59,8 @@ internal class DebugLogger(private val commonParams: Map<String,String> = emptyM
     }
 
     fun track(url: String) = logWarning(url)
+
+    fun addParam(key: String, o: Any?): DebugLog = putExtra(key, o)
+
+    fun log(url: String) = logInfo(url)
 }

@@ -9,7 +9,7 @@ import lib.commonlog.LogRecord
 /**
  * Every event goes out with category "frog" and priority P0, whatever the verbose flag says.
  */
-class LogEvent(commonParams: Map<String, String>? = null) {
+class LogEvent {
 
     private val extras = ArrayMap<String, String>()
 
@@ -40,4 +40,11 @@ class LogEvent(commonParams: Map<String, String>? = null) {
     fun put(key: String, o: Any?): LogEvent = putExtra(key, o)
 
     fun log(url: String) = send(url)
+
+    /** The argument is ignored: every event goes the same way. */
+    constructor(@Suppress("UNUSED_PARAMETER") source: Any?)
+
+    fun addParam(key: String, o: Any?): LogEvent = putExtra(key, o)
+
+    fun report(url: String) = send(url)
 }

@@ -13,21 +13,21 @@ class PermissionClickListener(private val fragment: WaitGenerateFragment) : View
         // ignored.
         fragment.permissionHelper.request(PermissionType.NOTIFICATION) { perms ->
             when (perms) {
-                PermissionResult.PERMISSION_GRANTED ->
+                PermissionResult.Granted ->
                     fragment.updateNotifyVisibility(true)
 
                 // After a denial, the OK button makes a second request that resumes with the
                 // screen.
-                PermissionResult.PERMISSION_DENIED ->
+                PermissionResult.Need, PermissionResult.Denied ->
                     fragment.showDialog(
                         title = StringResources.getString(WaitStringIds.iht_waiting_goto_setting_title),
-                        okButtonText = StringResources.getString(WaitStringIds.iht_waiting_goto_setting_ok),
-                        onOkBlock = {
+                        confirmText = StringResources.getString(WaitStringIds.iht_waiting_goto_setting_ok),
+                        confirmAction = {
                             fragment.permissionHelper.requestWithResume(PermissionType.NOTIFICATION) {
                                 fragment.updateNotifyVisibility(true)
                             }
                         },
-                        cancelButtonText = StringResources.getString(WaitStringIds.iht_waiting_goto_setting_cancel)
+                        cancelText = StringResources.getString(WaitStringIds.iht_waiting_goto_setting_cancel)
                     )
 
                 else -> Unit

@@ -2,17 +2,20 @@ package com.beltavia.permission
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.permission.model.PermissionType
 import java.io.File
 
-/** Asks for one runtime permission at a time for its fragment; create it before the fragment starts. */
 class PermissionHelper(val fragment: Fragment) {
 
     private var pending: Pair<String, (PermissionResult) -> Unit>? = null
@@ -40,6 +43,47 @@ class PermissionHelper(val fragment: Fragment) {
 
     fun request(type: PermissionType, onGranted: () -> Unit) {
         request(type.permission) { if (it == PermissionResult.Granted) onGranted() }
+    }
+
+    private var multipleCallback: ((PermissionResult) -> Unit)? = null
+
+    private val multipleLauncher = fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        val granted = result.values.all { it }
+        multipleCallback?.invoke(if (granted) PermissionResult.Granted else PermissionResult.Denied)
+        multipleCallback = null
+    }
+
+    fun isGranted(type: app.permission.PermissionType): Boolean = type.permissions().all {
+        ContextCompat.checkSelfPermission(fragment.requireContext(), it) == PackageManager.PERMISSION_GRANTED
+    }
+
+    fun request(type: app.permission.PermissionType, onResult: (PermissionResult) -> Unit) {
+        if (isGranted(type)) {
+            onResult(PermissionResult.Granted)
+            return
+        }
+        multipleCallback = onResult
+        multipleLauncher.launch(type.permissions())
+    }
+
+    /** Opens the app's system settings; when the screen resumes with the permission granted, runs onGranted. */
+    fun requestWithResume(type: app.permission.PermissionType, onGranted: () -> Unit) {
+        val context = fragment.requireContext()
+        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            private var left = false
+            override fun onPause(owner: LifecycleOwner) {
+                left = true
+            }
+
+            override fun onResume(owner: LifecycleOwner) {
+                if (!left) return
+                owner.lifecycle.removeObserver(this)
+                if (isGranted(type)) onGranted()
+            }
+        })
+        fragment.startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+        )
     }
 
     companion object {

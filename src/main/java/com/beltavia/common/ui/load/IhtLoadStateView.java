@@ -25,6 +25,7 @@ public class IhtLoadStateView extends FrameLayout {
     private final LinearLayout failedViews;
     private Function0<Unit> retryAction;
     private IhtLoadState state = IhtLoadState.LOADING;
+    private View contentView;
 
     public IhtLoadStateView(Context context) {
         this(context, null);
@@ -62,6 +63,13 @@ public class IhtLoadStateView extends FrameLayout {
         setVisibility(state == IhtLoadState.SHOW_CONTENT ? View.GONE : View.VISIBLE);
         loadingView.setVisibility(state == IhtLoadState.LOADING ? View.VISIBLE : View.GONE);
         failedViews.setVisibility(state == IhtLoadState.FAILED || state == IhtLoadState.EMPTY ? View.VISIBLE : View.GONE);
+        if (contentView != null) contentView.setVisibility(state == IhtLoadState.SHOW_CONTENT ? View.VISIBLE : View.GONE);
+    }
+
+    /** The content this view stands in for: shown only with the content. */
+    public void setContentView(View view) {
+        contentView = view;
+        setState(state);
     }
 
     public void updateState(IhtLoadState state) {

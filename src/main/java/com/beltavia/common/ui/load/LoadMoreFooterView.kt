@@ -2,31 +2,49 @@ package com.beltavia.common.ui.load
 
 import android.content.Context
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
-/** A list's footer: the load-more state under the last item. */
+/**
+ * The footer of a list: a spinner while loading more, a retry text after an error, nothing otherwise.
+ * Once set up on a list, reaching its end in NORMAL state asks for more.
+ */
 class LoadMoreFooterView(context: Context) : FrameLayout(context) {
 
-    private val textView = TextView(context).also {
-        it.gravity = Gravity.CENTER
-        addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+    private val progressView = ProgressBar(context)
+    private val errorView = TextView(context).apply { text = "Loading failed, tap to retry" }
+    var state: LoadMoreState = LoadMoreState.NORMAL
+        private set
+    var loadMoreAction: (() -> Unit)? = null
+    val canLoadMore: Boolean get() = state == LoadMoreState.NORMAL
+
+    init {
+        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        addView(progressView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        addView(errorView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        errorView.setOnClickListener { loadMoreAction?.invoke() }
+        setState(LoadMoreState.NORMAL)
     }
 
-    var state: LoadMoreState = LoadMoreState.IDLE
-        private set
-
     fun setup(recyclerView: RecyclerView) {
-        layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+                if (canLoadMore && !rv.canScrollVertically(1)) loadMoreAction?.invoke()
+            }
+        })
+    }
+
+    fun setLoadMoreListener(action: () -> Unit) {
+        loadMoreAction = action
     }
 
     fun setState(state: LoadMoreState) {
         this.state = state
-        textView.text = when (state) {
-            LoadMoreState.LOADING -> "Loading…"
-            LoadMoreState.NO_MORE -> "No more"
-            LoadMoreState.IDLE -> ""
-        }
+        progressView.isVisible = state == LoadMoreState.LOADING
+        errorView.isVisible = state == LoadMoreState.LOAD_ERROR
     }
 }

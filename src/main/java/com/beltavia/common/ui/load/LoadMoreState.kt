@@ -1,7 +1,8 @@
 package com.beltavia.common.ui.load
 
 enum class LoadMoreState {
+    NORMAL,
     LOADING,
-    IDLE,
+    LOAD_ERROR,
     NO_MORE
 }

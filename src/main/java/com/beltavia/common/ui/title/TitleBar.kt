@@ -40,4 +40,9 @@ class TitleBar @JvmOverloads constructor(
     fun setDividerVisible(visible: Boolean) {
         dividerView.visibility = if (visible) View.VISIBLE else View.GONE
     }
+    var backIconVisible: Boolean
+        get() = leftView.visibility == View.VISIBLE
+        set(value) {
+            leftView.visibility = if (value) View.VISIBLE else View.GONE
+        }
 }
