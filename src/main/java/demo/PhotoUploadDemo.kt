@@ -6,7 +6,7 @@ import app.velvorix.PhotoInfo
 import app.velvorix.StringIds
 import app.io.StringResources
 import app.text.RichTextBuilder
-import util.CollectionUtils
+import app.util.CollectionUtils
 
 class PhotoUploadDemo : PhotoInfo {
 
@@ -19,7 +19,7 @@ class PhotoUploadDemo : PhotoInfo {
             append(StringResources.getString(StringIds.iht_upload_anchor_photo_demo_highlight))
             breakLine()
             applyStyle(17, true)
-        }.text
+        }.appendedText
             .let {
                 CollectionUtils.arrayMapOf(
                     StringResources.getString(StringIds.iht_upload_anchor_photo_demo_highlight_param) to it

@@ -43,4 +43,15 @@ object CanvasUtils {
         }
         return builder
     }
+
+    /** Sets the request's data to the image url as given (the server serves each image at one size). */
+    @JvmStatic
+    fun G1(builder: coil.request.ImageRequest.Builder, url: String?, width: Int, flags: Int): coil.request.ImageRequest.Builder =
+        builder.data(url)
+
+    /** Writes the bitmap to the path in the given format and quality. */
+    @JvmStatic
+    fun V1(bitmap: android.graphics.Bitmap, path: String, mimeType: com.beltavia.image.MimeType, quality: Int) {
+        java.io.File(path).apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(mimeType.format, quality, it) }
+    }
 }

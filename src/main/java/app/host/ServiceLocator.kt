@@ -9,7 +9,7 @@ object ServiceLocator {
     private val defaults: ArrayMap<Class<*>, Any?> = ArrayMap<Class<*>, Any?>()
 
     @JvmStatic
-    fun <T> register(clazz: Class<T>, impl: T) {
+    fun <T> register(clazz: Class<T>, impl: T?) {
         registry[clazz] = impl
     }
 

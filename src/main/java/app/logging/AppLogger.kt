@@ -41,4 +41,37 @@ object AppLogger {
 
     @JvmStatic
     fun logException(t: Throwable, message: String) = e(t, message)
+
+    @JvmStatic
+    fun info(tag: String, message: String) = tag(tag).info(message)
+
+    @JvmStatic
+    fun warn(tag: String, message: String) = tag(tag).warning(message)
+
+    @JvmStatic
+    fun warn(message: String) = warning(message)
+
+    @JvmStatic
+    fun verbose(message: String) = tree().v(message)
+
+    @JvmStatic
+    fun error(t: Throwable, message: String) = e(t, message)
+
+    @JvmStatic
+    fun error(t: Throwable, tag: String, message: String) = tag(tag).e(t, message)
+
+    @JvmStatic
+    fun log(message: String) = d(message)
+
+    @JvmStatic
+    fun setTag(tag: String) = tag(tag)
+
+    @JvmStatic
+    fun logInfo(message: String) = info(message)
+
+    @JvmStatic
+    fun logWarning(message: String) = warning(message)
+
+    @JvmStatic
+    fun logError(message: String) = e(message)
 }

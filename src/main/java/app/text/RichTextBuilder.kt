@@ -20,4 +20,20 @@ class RichTextBuilder(private val text: CharSequence) {
         }
 
     val builtText: SpannableString get() = spannable
+
+    constructor() : this("")
+
+    private val appended = android.text.SpannableStringBuilder()
+
+    val appendedText: CharSequence get() = appended
+
+    fun append(text: CharSequence): RichTextBuilder = apply { appended.append(text) }
+
+    fun breakLine(): RichTextBuilder = apply { appended.append("\n") }
+
+    /** Sets the whole appended text in the given size (sp), bold or not. */
+    fun applyStyle(sizeSp: Int, bold: Boolean): RichTextBuilder = apply {
+        appended.setSpan(android.text.style.AbsoluteSizeSpan(sizeSp, true), 0, appended.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (bold) appended.setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, appended.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
 }

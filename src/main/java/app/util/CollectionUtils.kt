@@ -6,4 +6,10 @@ object CollectionUtils {
     @JvmStatic
     fun <K, V> arrayMapOf(vararg pairs: Pair<K, V>): ArrayMap<K, V> =
         ArrayMap<K, V>(pairs.size).apply { pairs.forEach { put(it.first, it.second) } }
+
+    @JvmStatic
+    fun preferencesDataStore(name: String) = androidx.datastore.preferences.preferencesDataStore(name)
+
+    @JvmStatic
+    fun stringKey(name: String) = androidx.datastore.preferences.core.stringPreferencesKey(name)
 }

@@ -27,8 +27,8 @@ class PhotoUploadViewModel(application: Application) : AndroidViewModel(applicat
     @SuppressLint("StaticFieldLeak")
     private var activity: FragmentActivity? = null
 
-    private var state: VelvoRixState? = null
-    private var detectResult: VelvoRixResult? = null
+    internal var state: VelvoRixState? = null
+    internal var detectResult: VelvoRixResult? = null
 
     companion object {
         var instance: PhotoUploadViewModel? = null
@@ -68,12 +68,12 @@ class PhotoUploadViewModel(application: Application) : AndroidViewModel(applicat
         navigateToPending()
     }
 
-    private val taskService: AppFeatures by lazy { ServiceLocator.resolve(AppFeatures::class.java) }
+    internal val taskService: Lazy<AppFeatures> = lazy { ServiceLocator.resolve(AppFeatures::class.java) }
     private val detectService: QuotaProvider by lazy { ServiceLocator.resolve(QuotaProvider::class.java) }
 
     private val uploadRepo by lazy { UploadPhotoRepo() }
 
-    private suspend fun loadDetectResult(): VelvoRixState {
+    internal suspend fun loadDetectResult(): VelvoRixState {
         // This call sits outside the try, so its exceptions propagate. Only the repo call falls
         // back.
         val quota = detectService.getRemainingCount()
@@ -101,7 +101,7 @@ class PhotoUploadViewModel(application: Application) : AndroidViewModel(applicat
             // anchor exists
             if (validImagesSize - 1 >= quota) {
                 // 用户已上传足够的图片, 跳转到select模块
-                args.putStringArray("uploaded_image_ids", validImages?.map { it.imageId }?.toTypedArray())
+                args.putStringArray("uploaded_image_ids", validImages?.map { it.imageId ?: "" }?.toTypedArray())
                 return VelvoRixState.AllPhotosValid(args)
             }
             // 跳转到上传图片的模块
@@ -114,7 +114,7 @@ class PhotoUploadViewModel(application: Application) : AndroidViewModel(applicat
         return VelvoRixState.NoAnchor(args)
     }
 
-    private fun navigateToPending() {
+    internal fun navigateToPending() {
         // Navigates only when both a state and an activity exist. Failed and NoAnchor never
         // navigate.
         val state = state ?: return
@@ -129,7 +129,7 @@ class PhotoUploadViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     init {
-        eventBus.registerReceiver(receiver, "user_info_updated_when_launch", "new_train_task_created")
+        eventBus.registerReceiver(receiver, arrayOf("user_info_updated_when_launch", "new_train_task_created"))
     }
 
 }

@@ -2,10 +2,11 @@ package app.face.detect
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.core.AppContext
+import app.context.AppContext
 import app.media.image.ImageItem
 import com.beltavia.common.util.DeviceUtils
-import common.log.AppLogger
+import app.logging.AppLogger
+import com.google.mlkit.vision.common.InputImage
 import image.loader.core.BitmapHelper
 import java.io.IOException
 import kotlin.math.floor
@@ -15,15 +16,15 @@ object BitmapLoadTask {
     suspend fun load(
         ignoreCheckDevice: Boolean,
         input: ImageItem
-    ): i.e.d.b.a.a? {
+    ): InputImage? {
         var bitmap: Bitmap? = null
         return try {
             // ignoreCheckDevice forces the decodeFile path on HarmonyOS; a null bitmap from
             // loadBitmap returns null at once.
             bitmap = if (DeviceUtils.isHarmonyOs() && !ignoreCheckDevice) {
                 val requires = 1440
-                BitmapHelper.loadBitmap(AppContext.get(), input.uri.toString()) {
-                    d(
+                BitmapHelper.loadBitmap(AppContext.get(), input.getUri().toString()) {
+                    size(
                         requires
                     )
                 }
@@ -44,9 +45,9 @@ object BitmapLoadTask {
                 })
             }
 
-            i.e.d.b.a.a.a(
-                bitmap,
-                BitmapHelper.readOrientation(input.filePath, input.uri)
+            InputImage.fromBitmap(
+                bitmap!!,
+                BitmapHelper.readOrientation(input.filePath, input.getUri())
             )
         } catch (ignore: IOException) {
             AppLogger.error(ignore, "ImageHandler", "toInputWithScale ${input.displayName}")

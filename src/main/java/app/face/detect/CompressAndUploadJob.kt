@@ -12,8 +12,8 @@ import image.loader.core.BitmapHelper
 import image.loader.core.EmptyRequestConfigurer
 import image.loader.core.upload.ImageUploader
 import app.environment.AppEnvironment
-import app.media.image.CacheDirProvider
-import app.media.image.AppContext
+import app.storage.CacheDirProvider
+import app.context.AppContext
 import java.io.FileInputStream
 import java.io.IOException
 
@@ -29,9 +29,9 @@ class CompressAndUploadJob(
      */
     suspend fun run(): ImageAuth? {
         return try {
-            val context = AppContext.application()
-            val bitmapHelper = BitmapHelper.instance
-            val bitmap = bitmapHelper.loadBitmap(context, imageUri, EmptyRequestConfigurer.instance)
+            val context = AppContext.get()
+            val bitmapHelper = BitmapHelper
+            val bitmap = bitmapHelper.loadBitmap(context, imageUri, EmptyRequestConfigurer)
                 ?: return null
             // Scales only when both sides exceed 3500, so a 5000x3000 image is kept unchanged.
             val resizeBitmap = if (bitmap.width > 3500 && bitmap.height > 3500) {
@@ -64,7 +64,7 @@ class CompressAndUploadJob(
             logger.putExtra("message", e.message)
             logger.logWarning("VelvoRix/Upload/Failed")
             // The toast with the image id and error detail appears only in in-house builds.
-            if (AppEnvironment.isInhouse()) {
+            if (AppEnvironment.isInhouse) {
                 val string = "图片上传失败 ${imageAuth.getImageId()} ${e.detail()}"
                 ToastThrottle.showToast(string)
             }

@@ -5,8 +5,15 @@ import app.velvorix.StringIds
 import app.io.StringResources
 import app.logging.debug.DebugLogger
 import app.media.image.ImageItem
-import com.google.mlkit.vision.face.internal.FaceDetectorImpl
-import common.log.AppLogger
+import app.logging.AppLogger
+import com.beltavia.image.oss.ImageAuth
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -14,19 +21,17 @@ import kotlin.coroutines.suspendCoroutine
 object FaceChecker {
 
     // 人脸检测器，首次使用时创建
-    private val detectorLazy: Lazy<i.e.d.b.b.c> = lazy {
-        val options = i.e.d.b.b.d(2, 1, 1, 2, false, 0.1f, null)
-        CanvasUtils.a0(options, "You must provide a valid FaceDetectorOptions.")
-        val component = i.e.d.a.c.i_2.c().a(i.e.d.b.b.g.c::class.java)
-        CanvasUtils.a0(options, "You must provide a valid FaceDetectorOptions.")
-        FaceDetectorImpl(component.a.b(options) as i.e.d.b.b.g.g_2, component.b, options)
+    private val detectorLazy: Lazy<FaceDetector> = lazy {
+        val options = FaceDetectorOptions.Builder().setLandmarkMode(2).setContourMode(1).setClassificationMode(1)
+            .setPerformanceMode(2).setMinFaceSize(0.1f).build()
+        FaceDetection.getClient(options)
     }
 
     /**
      * A status already set for this image is returned without running detection; only Completed
      * yields true.
      */
-    suspend fun detectFace(image: ImageItem, input: i.e.d.b.a.a): Boolean = suspendCoroutine { continuation ->
+    suspend fun detectFace(image: ImageItem, input: InputImage): Boolean = suspendCoroutine { continuation ->
         if (UploadStatus.statusOf(image) != UploadStatus.Unknown) {
             continuation.resume(UploadStatus.statusOf(image) == UploadStatus.Completed)
             return@suspendCoroutine
@@ -56,21 +61,19 @@ object FaceChecker {
         }
 
         // The detector is built on the first call and shared by every later call.
-        val task = detectorLazy.value.K(input)
-        val executor = i.e.a.b.h.f_2.a
+        val task = detectorLazy.value.process(input)
         // Both extra listeners resume with false; whichever listener fires first decides the
         // result.
-        task.b.a(i.e.a.b.h.j_2(executor, i.e.a.b.h.b {
+        task.addOnCanceledListener {
             resumeOnce(false)
-        }))
-        task.i()
-        task.a(i.e.a.b.h.d {
+        }
+        task.addOnFailureListener {
             resumeOnce(false)
-        })
-        task.b.a(i.e.a.b.h.l_2(executor, i.e.a.b.h.c onComplete@{ completed ->
-            if (!completed.d()) {
+        }
+        task.addOnCompleteListener onComplete@{ completed ->
+            if (!completed.isSuccessful) {
                 val event = DebugLogger(emptyMap(), null)
-                event.putExtra("message", completed.b()?.message)
+                event.putExtra("message", completed.exception?.message)
                 event.verbose("VelvoRix/Failed")
 
                 AppLogger.info("ImageHandler", "image ${image.displayName} detected failed")
@@ -78,7 +81,7 @@ object FaceChecker {
                 return@onComplete
             }
             // A null face list is treated like an empty one and reported as no face.
-            val faces = completed.c() as List<i.e.d.b.b.a>?
+            val faces = completed.result as List<Face>?
             val firstFace = faces?.firstOrNull()
             val result = when {
                 faces != null && firstFace != null -> when {
@@ -97,7 +100,7 @@ object FaceChecker {
 
                     else -> {
                         // 人脸框面积与画幅面积之比
-                        val imageRadio = firstFace.a_3.let {
+                        val imageRadio = firstFace.boundingBox.let {
                             (it.right - it.left) * (it.bottom - it.top)
                         }
                         val input0 = input
@@ -105,7 +108,7 @@ object FaceChecker {
                         // (8000) over a c*d of 200000 gives 0.04 and fails, while a 120x100 box
                         // (12000) passes at any ratio.
                         val ratio =
-                            imageRadio.toFloat() / (input0.c * input0.d).toFloat()
+                            imageRadio.toFloat() / (input0.width * input0.height).toFloat()
                         // 人脸占画幅少于5%且面积小于10000像素时视为人脸过小
                         if (ratio < 0.05f && imageRadio < 10000) {
                             // iht_upload_photos_face_too_small 人物占据画幅 < 5%
@@ -151,8 +154,13 @@ object FaceChecker {
 
             // True only for Completed; every Failed result resumes with false.
             resumeOnce(result == UploadStatus.Completed)
-        }))
-        task.i()
+        }
     }
 
+
+    suspend fun loadBitmap(image: ImageItem, ignoreCheckDevice: Boolean): InputImage? =
+        withContext(Dispatchers.IO) { BitmapLoadTask.load(ignoreCheckDevice, image) }
+
+    suspend fun compressAndUpload(imageUri: String, outputPath: String, imageAuth: ImageAuth): ImageAuth? =
+        withContext(Dispatchers.IO) { CompressAndUploadJob(imageUri, outputPath, imageAuth).run() }
 }

@@ -1,13 +1,12 @@
 package app.face.detect
 
-import g.l.d.f.a
+import androidx.datastore.preferences.core.MutablePreferences as a
 
 class StoreClearer(private val entry: a) {
     /**
      * If entry.c() throws, a_3 is not cleared.
      */
     suspend operator fun invoke() {
-        entry.c()
-        entry.a_3.clear()
+        entry.clear()
     }
 }

@@ -1,7 +1,7 @@
 package app.face.detect
 
-import g.l.d.f.a
-import util.CollectionUtils
+import androidx.datastore.preferences.core.MutablePreferences as a
+import app.util.CollectionUtils
 
 class StoreWriter(
     private val entry: a,
@@ -11,5 +11,5 @@ class StoreWriter(
     /**
      * Key and value are captured at construction; nothing is written until invoked.
      */
-    suspend operator fun invoke() = entry.d(CollectionUtils.stringKey(key), value)
+    suspend operator fun invoke() = entry.set(CollectionUtils.stringKey(key), value ?: "")
 }

@@ -1,7 +1,7 @@
 package app.face.detect
 
 import app.media.image.ImageItem
-import g.e.a
+import androidx.collection.ArrayMap as a
 
 sealed interface UploadStatus {
     object Unknown : UploadStatus
@@ -29,5 +29,14 @@ sealed interface UploadStatus {
         }
 
 
+        val instance: StatusRegistry get() = this
+
+        fun items(): a<Long, UploadStatus> = registry
+
+        @JvmName("statusOfImage")
+        fun statusOf(image: ImageItem): UploadStatus = image.statusOf()
+
+        @JvmName("setStatusOfImage")
+        fun setStatus(image: ImageItem, status: UploadStatus) = image.setStatus(status)
     }
 }

@@ -1,13 +1,14 @@
 package app.face.detect
 
 import android.content.Context
-import app.core.AppContext
-import com.xiaomi.push.dg
-import g.l.c.h_2
-import g.l.d.f.d
-import l.a.e2.b
-import l.a.e2.c
-import util.CollectionUtils
+import androidx.datastore.core.DataStore as h_2
+import androidx.datastore.preferences.core.Preferences as d
+import androidx.datastore.preferences.core.edit
+import app.context.AppContext
+import app.util.CollectionUtils
+import kotlinx.coroutines.flow.Flow as b
+import kotlinx.coroutines.flow.FlowCollector as c
+import kotlinx.coroutines.flow.first
 
 object UploadStore {
     private val Context.dataStore by CollectionUtils.preferencesDataStore("upload_photos")
@@ -15,10 +16,10 @@ object UploadStore {
     /**
      * Lazy, so the application context is read only on first use.
      */
-    val registry: h_2<d> by lazy { AppContext.getApplication().dataStore }
+    val registry: h_2<d> by lazy { AppContext.application.dataStore }
 
     suspend fun fetchValue(key: String): String? =
-        dg.d0(PreferenceFlow(registry.c(), key))
+        PreferenceFlow(registry.data, key).first()
 
 
     /**
@@ -29,11 +30,19 @@ object UploadStore {
         private val upstream: b<d>,
         private val key: String,
     ) : b<String?> {
-        override suspend fun a(collector: c<String?>) =
-            upstream.a(object : c<d> {
-                override suspend fun f(value: d) =
-                    collector.f(value.b(CollectionUtils.stringKey(key)))
+        override suspend fun collect(collector: c<String?>) =
+            upstream.collect(object : c<d> {
+                override suspend fun emit(value: d) =
+                    collector.emit(value[CollectionUtils.stringKey(key)])
             })
 
+    }
+
+    suspend fun saveUri(imageId: String, uri: String?) {
+        registry.edit { StoreWriter(it, imageId, uri)() }
+    }
+
+    suspend fun clearAll() {
+        registry.edit { StoreClearer(it)() }
     }
 }

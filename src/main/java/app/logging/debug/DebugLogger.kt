@@ -5,7 +5,7 @@ import app.core.AppInfo
 import com.yyinedu.android.common.log.model.CommonLogPriority
 import lib.commonlog.LogDispatcher
 import lib.commonlog.LogRecord
-import lib.logger.Logger
+import app.logging.AppLogger as Logger
 
 /**
  * Each call to logVerbose, logInfo or logWarning sends one record with priority P0, P1 or P2.
@@ -58,4 +58,16 @@ internal class DebugLogger(private val commonParams: Map<String,String>) : Debug
         LogDispatcher.dispatch(record)
     }
 
+
+    constructor() : this(emptyMap())
+
+    constructor(commonParams: Map<String, String>, @Suppress("UNUSED_PARAMETER") unused: Any?) : this(commonParams)
+
+    fun warning(url: String) = logWarning(url)
+
+    fun verbose(url: String) = logVerbose(url)
+
+    fun putParam(key: String, o: Any?): DebugLogger = apply { putExtra(key, o) }
+
+    fun send(url: String) = send(CommonLogPriority.P0, url)
 }

@@ -32,4 +32,8 @@ class LogEvent {
         record.extras.putAll(emptyArray<Pair<String, String>>())
         LogDispatcher.dispatch(record)
     }
+
+    constructor()
+
+    constructor(@Suppress("UNUSED_PARAMETER") commonParams: Map<String, String>?)
 }

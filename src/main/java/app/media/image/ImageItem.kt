@@ -41,4 +41,8 @@ class ImageItem(
     override fun hashCode(): Int {
         return mediaId.hashCode()
     }
+
+    val filePath: String get() = path
+
+    val displayName: String get() = name
 }

@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.exifinterface.media.ExifInterface
-import base.common.utils.extensions.CollectionUtils
-import image.loader.common.app.AppContext
-import imaging.ImageLoaders
-import imaging.request.ImageRequest
+import androidx.core.graphics.drawable.toBitmap
+import app.context.AppContext
+import coil.Coil
+import coil.request.ImageRequest
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -61,7 +61,7 @@ object BitmapHelper {
   suspend fun loadBitmap(
     context: Context,
     data: String?,
-    block: ImageRequest.LoadOptions.() -> Unit = EmptyRequestConfigurer
+    block: ImageRequest.Builder.() -> Unit = EmptyRequestConfigurer
   ): Bitmap? {
     val drawable = suspendCoroutine<Drawable?> { continuation ->
       if (data.isNullOrBlank()) {
@@ -69,19 +69,19 @@ object BitmapHelper {
       } else {
         val target = DrawableLoadTarget(data, continuation)
 
-        val requestBuilder = ImageRequest.LoadOptions(context).apply {
-          this.data = if (data.startsWith('/')) "file://$data" else data
+        val requestBuilder = ImageRequest.Builder(context).apply {
+          data(if (data.startsWith('/')) "file://$data" else data)
           block.invoke(this)
           // These are assigned after block runs, so the caller cannot replace the target or
           // restore placeholder, error or fallback drawables.
-          this.target = target
-          placeholder = null
-          error = null
-          fallback = null
+          target(target)
+          placeholder(null as Drawable?)
+          error(null as Drawable?)
+          fallback(null as Drawable?)
         }
-        ImageLoaders.get(context).enqueue(requestBuilder.build())
+        Coil.imageLoader(context).enqueue(requestBuilder.build())
       }
     }
-    return drawable?.let { CollectionUtils.toBitmap(it, 0, 0, null, 7) }
+    return drawable?.let { it.toBitmap() }
   }
 }

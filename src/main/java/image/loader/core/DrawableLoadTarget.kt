@@ -1,8 +1,8 @@
 package image.loader.core
 
 import android.graphics.drawable.Drawable
-import image.infra.base.log.AppLogger
-import imaging.target.Target
+import app.logging.AppLogger
+import coil.target.Target
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

@@ -1,10 +1,10 @@
 package image.loader.core
 
-import imaging.request.ImageRequest
+import coil.request.ImageRequest
 
 /**
  * The default block for loadBitmap; it leaves every load option unchanged.
  */
-val EmptyRequestConfigurer: ImageRequest.LoadOptions.() -> Unit = {
+val EmptyRequestConfigurer: ImageRequest.Builder.() -> Unit = {
 
 }

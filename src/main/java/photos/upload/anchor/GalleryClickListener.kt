@@ -10,7 +10,7 @@ class GalleryClickListener(
     private val fragment: UploadAnchorPhotoFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.clickEventOf(
+        fragment.trackEvent(
             "/click/AnchorUploadDialog/galleryBtn"
         )
         // Start gallery to select image
@@ -23,10 +23,10 @@ class GalleryClickListener(
         }
         UrlRouter.openUrlFromFragment(
             fragment = fragment,
-            url = "iht://photos/picker",
-            activityResultLauncher = fragment.galleryLauncher,
-            extras = galleryLauncherInputParams,
-            transitionAnimStyle = TransitionAnimStyle.MODAL.getStyleValue()
+            targetUrl = "iht://photos/picker",
+            contract = fragment.galleryLauncher,
+            bundle = galleryLauncherInputParams,
+            animStyle = TransitionAnimStyle.MODAL.styleValue
         )
     }
 }

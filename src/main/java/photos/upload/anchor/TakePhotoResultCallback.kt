@@ -28,9 +28,9 @@ class TakePhotoResultCallback(
                 imageOptions.inJustDecodeBounds = true
                 BitmapFactory.decodeFile(cameraImagePath, imageOptions)
                 val imageItem = ImageItem(
-                    createdTime = System.currentTimeMillis(),
-                    fileName = "anchor_photo.jpg",
-                    filePath = cameraImagePath,
+                    mediaId = System.currentTimeMillis(),
+                    name = "anchor_photo.jpg",
+                    path = cameraImagePath,
                     width = imageOptions.outWidth,
                     height = imageOptions.outHeight
                 )

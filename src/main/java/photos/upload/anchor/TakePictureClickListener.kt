@@ -10,7 +10,7 @@ class TakePictureClickListener(
     private val fragment: UploadAnchorPhotoFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.clickEventOf(
+        fragment.trackEvent(
             "/click/AnchorUploadDialog/TakePictureBtn"
         )
         // The camera writes into this cache file, replacing the previous shot;

@@ -4,10 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.face.detect.BitmapLoadTask
 import app.face.detect.FaceChecker
-import app.face.detect.StoreWriter
 import app.face.detect.UploadStore
 import app.media.image.ImageItem
-import app.store.editStore
 import com.beltavia.image.oss.ImageAuth
 import com.beltavia.select.photos.main.repo.UploadPhotoRepo
 import com.yyinedu.common.network.model.TutorApiException
@@ -38,7 +36,7 @@ class UploadPhotosViewModel : ViewModel() {
     private var preTaskId = 0
     private val createdTime = System.currentTimeMillis() // 记录进页面时间
     private var imageAuth: ImageAuth? = null
-    private var imageUri = ""
+    var imageUri = ""
     private val uploadRepo by lazy {
         UploadPhotoRepo()
     }
@@ -52,11 +50,11 @@ class UploadPhotosViewModel : ViewModel() {
             val uriPath = if (byTakePicture) {
                 image.filePath
             } else {
-                image.uri.toString()
+                image.getUri().toString()
             }
             detectState.value = AnchorPhotoState.ImageSelected(uriPath)
             // Detecting
-            val detectFrame = withContext(Dispatchers.IO, BitmapLoadTask(byTakePicture, image))
+            val detectFrame = withContext(Dispatchers.IO) { BitmapLoadTask.load(byTakePicture, image) }
             val passed = if (detectFrame != null) {
                 FaceChecker.detectFace(image, detectFrame)
             } else {
@@ -85,7 +83,7 @@ class UploadPhotosViewModel : ViewModel() {
             } else {
                 // Cached, so retrying after a repository error reuses the auth instead of
                 // uploading again.
-                val uploadAuth = withContext(Dispatchers.IO, AnchorImageUpload(this@UploadPhotosViewModel))
+                val uploadAuth = withContext(Dispatchers.IO) { anchorImageUpload() }
                 imageAuth = uploadAuth
                 uploadAuth
             }
@@ -106,13 +104,11 @@ class UploadPhotosViewModel : ViewModel() {
                 // 再次拿取 result
                 val result = uploadRepo.fetchDetectResult()
                 // The image id and uri are stored before Success is published.
-                UploadStore.store.editStore(
-                    StoreWriter(uploadImageAuth.imageId, imageUri)
-                )
+                UploadStore.saveUri(uploadImageAuth.imageId, imageUri)
                 // preTaskId here comes from fetchDetectResult, not from the cached field.
                 uiState.value = UploadResult.Success(
                     preTaskId = result.preTaskId,
-                    imageId = uploadImageAuth.imageId,
+                    imageUrl = uploadImageAuth.imageId,
                     byTakePicture = byTakePicture
                 )
             } catch (e: TutorApiException) {

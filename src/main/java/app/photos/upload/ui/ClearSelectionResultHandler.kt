@@ -4,11 +4,17 @@ import android.app.Activity
 import com.beltavia.select.photos.main.UploadPhotosFragment
 import app.face.detect.UploadStatus
 
-class ClearSelectionResultHandler(private val uploadFragment: UploadPhotosFragment) : g.a.o.b<g.a.o.a> {
-    override fun a(result: g.a.o.a) {
-        if (result.a_3 == Activity.RESULT_OK) {
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ClearSelectionResultHandler(private val uploadFragment: UploadPhotosFragment) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
             // Only on RESULT_OK: returns the result, then clears shared UploadStatus items.
-            uploadFragment.setResultAndFinish(Activity.RESULT_OK, result.b)
+            uploadFragment.setResultAndFinish(Activity.RESULT_OK, result.data)
             UploadStatus.instance.items().clear()
         }
     }

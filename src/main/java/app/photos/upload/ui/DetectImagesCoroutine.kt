@@ -29,7 +29,7 @@ class DetectImagesCoroutine(
         // images must be non-empty, because first() throws on an empty list. The job is keyed by
         // the first uri and counts all images.
         val job = DetectingItem(appItems.first().uri ?: "", appItems.size)
-        viewModel.getPendingJobs().add(job)
+        viewModel.pendingJobs.add(job)
         items.addAll(appItems)
         // Placeholders are published before the upload so they appear at once.
         viewModel.detectResultState.value = ItemsState(items = items)
@@ -66,6 +66,6 @@ class DetectImagesCoroutine(
         viewModel.restartJob()
         // Reached only on success; the running coroutine's Job leaves the job list.
         val currentJob = scope.coroutineContext[Job]
-        viewModel.getJobs().remove(currentJob)
+        viewModel.jobs.remove(currentJob)
     }
 }

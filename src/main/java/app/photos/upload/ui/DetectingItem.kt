@@ -7,4 +7,8 @@ data class DetectingItem(
     val startImageUri: String,
     val count: Int,
     val uploadingImageIds: MutableList<String> = mutableListOf()
-)
+) {
+    val url: String get() = startImageUri
+
+    val imageIds: List<String> get() = uploadingImageIds
+}

@@ -6,6 +6,6 @@ class LoadTextValue(private val viewModel: UploadPhotosViewModel, private val an
     suspend operator fun invoke() {
         viewModel.taskId = anchorId
         // A missing stored value is shown as an empty string, never null.
-        viewModel.firstUrlState.value = UploadStore.fetchValue(configKey) ?: ""
+        viewModel.firstUrlState.value = configKey?.let { UploadStore.fetchValue(it) } ?: ""
     }
 }

@@ -2,7 +2,7 @@ package app.photos.upload.ui
 
 import android.view.View
 import com.beltavia.select.photos.main.UploadPhotosFragment
-import app.photos.upload.ui.model.action.BackAction
+import com.beltavia.select.photos.event.PickerAction.Back as BackAction
 
 class ResetUploadClickListener(private val uploadFragment: UploadPhotosFragment) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -2,14 +2,14 @@ package app.photos.upload.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.base.cache.CacheDirProvider
+import app.storage.CacheDirProvider
 import app.logging.debug.DebugLogger
 import app.ui.toast.ToastThrottle
 import app.media.image.ImageItem
 import app.host.AppFeatures
 import app.host.ServiceLocator
 import app.environment.AppEnvironment
-import app.core.image.upload.ImageUploader
+import image.loader.core.upload.ImageUploader
 import app.face.detect.FaceChecker
 import app.face.detect.UploadStore
 import com.beltavia.select.photos.event.DetectState
@@ -17,7 +17,7 @@ import com.beltavia.select.photos.event.ItemsState
 import com.beltavia.select.photos.event.PhotoItem
 import com.beltavia.select.photos.event.PickerAction
 import com.beltavia.select.photos.event.ViewEffect
-import app.logging.kit.core.AppLogger
+import app.logging.AppLogger
 import com.beltavia.common.ui.load.IhtLoadState
 import com.beltavia.select.photos.main.model.VelvoRixItem
 import com.beltavia.select.photos.main.model.VelvoRixStatus
@@ -44,7 +44,7 @@ class UploadPhotosViewModel(
 
     private var detectItems: MutableList<VelvoRixItem> = mutableListOf()
     private val _loadState = MutableStateFlow(IhtLoadState.SHOW_CONTENT)
-    val loadState: StateFlow<IhtLoadState> = _loadState
+    val loadState = _loadState
 
     // 检测条：用于页面检测框的状态展示
     private val _detectState = MutableStateFlow<DetectState>(DetectState.Idle)
@@ -78,13 +78,13 @@ class UploadPhotosViewModel(
     private val jobList = mutableListOf<Job>()
 
     // 公共接口访问
-    fun getPendingJobs(): MutableList<Job> = jobList
+    val jobs: MutableList<Job> get() = jobList
 
     private val features: AppFeatures by lazy {
-        ServiceLocator.getRequired(AppFeatures::class.java)
+        ServiceLocator.resolve(AppFeatures::class.java)
     }
 
-    private val repo: UploadPhotoRepo by lazy { UploadPhotoRepo() }
+    val repo: UploadPhotoRepo by lazy { UploadPhotoRepo() }
     private val pageList = mutableListOf<DetectTask>()
 
     fun getDetectTasks(): MutableList<DetectTask> = pageList
@@ -171,7 +171,7 @@ class UploadPhotosViewModel(
     /**
      * 处理检测项
      */
-    private suspend fun handleDetectingItem(task: DetectTask, resultItems: List<VelvoRixItem>?): Boolean {
+    suspend fun handleDetectingItem(task: DetectTask, resultItems: List<VelvoRixItem>?): Boolean {
         if (task.imageIds.isEmpty()) {
             return false
         }
@@ -228,7 +228,7 @@ class UploadPhotosViewModel(
     /**
      * 检查是否所有项都成功。
      */
-    private suspend fun checkAllSucceed(detectItems: List<VelvoRixItem>?): Boolean {
+    suspend fun checkAllSucceed(detectItems: List<VelvoRixItem>?): Boolean {
         if (detectItems == null) {
             return false
         }
@@ -262,7 +262,7 @@ class UploadPhotosViewModel(
                 DebugLogger().logInfo("UploadPhotos/AllSucceed/ModifyingAnchor")
                 return@launch
             }
-            _pickerAction.value = PickerAction.Launch(selectedIds)
+            _pickerAction.value = PickerAction.Preview(selectedIds)
             jobList.remove(coroutineContext[Job])
         }
         jobList.add(job)
@@ -285,7 +285,7 @@ class UploadPhotosViewModel(
             return
         }
 
-        _detectState.value = DetectState.Completed
+        _detectState.value = DetectState.Idle
 
         val requestedCount = _maxCount.value + 1
         // Slot 0 holds the first photo id and the rest hold successful ids in order; unfilled
@@ -296,7 +296,7 @@ class UploadPhotosViewModel(
                 else -> successfulItems.getOrNull(index - 1)?.imageId ?: ""
             }
         }
-        _pickerAction.value = PickerAction.Launch(mutableSelection)
+        _pickerAction.value = PickerAction.Preview(mutableSelection)
         DebugLogger().apply {
             putExtra("message", if (isRetry) "retry" else "firstLoad")
             logInfo("UploadPhotos/LaunchStyle/WithoutAddPhoto")
@@ -306,7 +306,7 @@ class UploadPhotosViewModel(
     /**
      * 删除任务列表
      */
-    private suspend fun removeTask(task: DetectTask, pickerStartTime: Long) {
+    suspend fun removeTask(task: DetectTask, pickerStartTime: Long) {
         // Removal happens no sooner than 1000 ms after the picker started, e.g. started 300 ms ago
         // means waiting 700 ms.
         val elapsed = System.currentTimeMillis() - pickerStartTime
@@ -340,13 +340,13 @@ class UploadPhotosViewModel(
      * 重启检测任务
      */
     private var flushJob: Job? = null
-    private fun restartJob() {
+    fun restartJob() {
         // The previous flush job is cancelled and dropped from jobList first, so only one runs at
         // a time.
         flushJob?.cancel()
         flushJob?.let { jobList.remove(it) }
         flushJob = viewModelScope.launch(Dispatchers.Main) {
-            checkAllSucceed(null)
+            FilterDetectedImages(this@UploadPhotosViewModel)(this)
         }
     }
 
@@ -385,7 +385,7 @@ class UploadPhotosViewModel(
             successCount = detected.filter { !it.isDetecting }.size
         }
         if (successCount >= _maxCount.value) {
-            _detectState.value = DetectState.Completed
+            _detectState.value = DetectState.Idle
         } else {
             val remaining = _maxCount.value - successCount
             _detectState.value = DetectState.Progress(successCount, remaining)
@@ -455,13 +455,13 @@ class UploadPhotosViewModel(
             // The file name comes from the index, so every image in one call gets its own temp
             // path.
             val tempPath = File(CacheDirProvider.getCacheDir("photos"), "${index}.png").absolutePath
-            val assetKey = image.uri.toString()
+            val assetKey = image.getUri().toString()
             val uploaded = FaceChecker.compressAndUpload(assetKey, tempPath, authItem)
             if (uploaded != null) {
                 resultItems.add(uploaded.imageId)
                 // Stores the source uri under the uploaded id so buildDetectItem and the
                 // first-photo lookup can show the local copy.
-                UploadStore.saveUri(uploaded.imageId, image.uri.toString())
+                UploadStore.saveUri(uploaded.imageId, image.getUri().toString())
             } else {
                 DebugLogger().apply {
                     putExtra("message", "index=$index")
@@ -487,4 +487,35 @@ class UploadPhotosViewModel(
         return PhotoItem(url, !cachedUrl.isNullOrBlank(), detectItem.status == VelvoRixStatus.PENDING)
     }
 
+
+    val pageState get() = _detectState
+    val detectResultFlow get() = _detectedItems
+    val detectResultState get() = _detectedItems
+    val pageStateFlow get() = _detectedItems
+    val maxCountFlow get() = _maxCount
+    val maxCountState get() = _maxCount
+    val hasMoreState get() = _pickerHasMore
+    val contentState get() = _pickerAction
+    val contentStateFlow get() = _pickerAction
+    val stepState get() = _viewEffect
+    val firstUrlState get() = _firstUrl
+    val pendingJobs get() = pageList
+
+    var taskId: Long
+        get() = detectTaskId
+        set(value) { detectTaskId = value }
+
+    var imageIds: Array<String>?
+        get() = lastSelectedIds
+        set(value) { lastSelectedIds = value }
+
+    var restartJob: Boolean
+        get() = isModifyingAnchor
+        set(value) { isModifyingAnchor = value }
+
+    suspend fun detectItems(images: Array<ImageItem>): List<String> = filterAndUploadImages(images)
+
+    fun scheduleFlush() = launchAllSucceed()
+
+    fun refreshPhotoIdsState() = openPicker()
 }

@@ -1,6 +1,7 @@
 package app.ui.photos.cards;
 
 import android.view.View;
+import app.velvorix.ViewIds;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -13,23 +14,24 @@ import com.google.android.material.imageview.ShapeableImageView;
  * without a check.
  */
 public final class PhotoDetailBinding {
-    public final TextView titleView;
+    public final TextView demoDescView;
 
-    public final ShapeableImageView coverImageView;
+    public final ShapeableImageView demoPhotoView1;
 
-    public final ShapeableImageView previewImageView;
+    public final ShapeableImageView demoPhotoView2;
 
-    public final Group badgeGroup;
+    public final Group demoViews;
 
     public final TextView badgeView;
+    public final TextView detectingDescView;
 
-    public final Group countGroup;
+    public final Group detectingViews;
 
-    public final TextView countView;
+    public final TextView galleryBtn;
 
-    public final ShapeableImageView thumbImageView;
+    public final ShapeableImageView photoView;
 
-    public final TextView hintView;
+    public final TextView takePictureBtn;
 
     /**
      * Many parameters share a type (TextView, Group, ShapeableImageView), so position alone pairs
@@ -52,14 +54,26 @@ public final class PhotoDetailBinding {
         ShapeableImageView thumbImageView,
         TextView hintView
     ) {
-        this.titleView = titleView;
-        this.coverImageView = coverImageView;
-        this.previewImageView = previewImageView;
-        this.badgeGroup = badgeGroup;
+        this.demoDescView = titleView;
+        this.demoPhotoView1 = coverImageView;
+        this.demoPhotoView2 = previewImageView;
+        this.demoViews = badgeGroup;
         this.badgeView = badgeView;
-        this.countGroup = countGroup;
-        this.countView = countView;
-        this.thumbImageView = thumbImageView;
-        this.hintView = hintView;
+        this.detectingDescView = countTitleView;
+        this.detectingViews = countGroup;
+        this.galleryBtn = countView;
+        this.photoView = thumbImageView;
+        this.takePictureBtn = hintView;
+    }
+
+    public static PhotoDetailBinding bind(View root) {
+        return new PhotoDetailBinding((ConstraintLayout) root,
+            root.findViewById(ViewIds.demoDescView), root.findViewById(ViewIds.demoPhotoView1),
+            root.findViewById(ViewIds.demoPhotoView2), root.findViewById(ViewIds.demoTipsView1),
+            root.findViewById(ViewIds.demoTipsView2), root.findViewById(ViewIds.demoViews),
+            root.findViewById(ViewIds.descView), root.findViewById(ViewIds.detectingDescView),
+            root.findViewById(ViewIds.detectingViews), root.findViewById(ViewIds.galleryBtn),
+            root.findViewById(ViewIds.guideView), root.findViewById(ViewIds.photoView),
+            root.findViewById(ViewIds.takePictureBtn));
     }
 }

@@ -1,10 +1,14 @@
 package app.ui.photos.cards;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import app.velvorix.LayoutIds;
+import app.velvorix.ViewIds;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.beltavia.common.ui.layout.SquareFrameLayout;
+import com.beltavia.select.photos.picker.view.SquareFrameLayout;
 
 /**
  * Views of one square photo item. Each field is final, so it is set only here and never replaced.
@@ -12,13 +16,13 @@ import com.beltavia.common.ui.layout.SquareFrameLayout;
 public final class PhotoItemBinding {
     public final SquareFrameLayout root;
 
-    public final View overlayView;
+    public final View alphaView;
 
-    public final TextView nameView;
+    public final TextView filterMsgView;
 
-    public final ImageView checkImageView;
+    public final ImageView image;
 
-    public final ImageView addImageView;
+    public final ImageView selectedIconView;
 
     /**
      * The check and add arguments are both ImageView, so swapping them compiles and binds each
@@ -32,9 +36,16 @@ public final class PhotoItemBinding {
         ImageView addImageView
     ) {
         this.root = root;
-        this.overlayView = overlayView;
-        this.nameView = nameView;
-        this.checkImageView = checkImageView;
-        this.addImageView = addImageView;
+        this.alphaView = overlayView;
+        this.filterMsgView = nameView;
+        this.image = checkImageView;
+        this.selectedIconView = addImageView;
+    }
+
+    public static PhotoItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.iht_imagepicker_item_image, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new PhotoItemBinding((SquareFrameLayout) root, root.findViewById(ViewIds.alphaView),
+            root.findViewById(ViewIds.filterMsgView), root.findViewById(ViewIds.image), root.findViewById(ViewIds.selectedIconView));
     }
 }

@@ -9,13 +9,14 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Slot views, each final and assigned once.
  */
 public final class PhotoSlotBinding {
-    public final View leftView;
+    public final View root;
 
-    public final ImageView iconImageView;
+    public final ImageView addView;
 
-    public final View rightView;
+    public final View detectingView;
 
-    public final ShapeableImageView coverImageView;
+    public final ShapeableImageView photoView;
+    public final View scaleView;
 
     /**
      * leftView, centerView and rightView are all View, so a caller that reorders them still
@@ -28,9 +29,10 @@ public final class PhotoSlotBinding {
         View rightView,
         ShapeableImageView coverImageView
     ) {
-        this.leftView = leftView;
-        this.iconImageView = iconImageView;
-        this.rightView = rightView;
-        this.coverImageView = coverImageView;
+        this.root = leftView;
+        this.addView = iconImageView;
+        this.detectingView = rightView;
+        this.photoView = coverImageView;
+        this.scaleView = rightView;
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.photos.cards;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -10,6 +12,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.beltavia.common.ui.load.IhtLoadStateView;
 import com.beltavia.common.ui.title.TitleBar;
 import com.beltavia.select.photos.main.views.UploadPhotosView;
+import app.velvorix.LayoutIds;
+import app.velvorix.ViewIds;
 
 /**
  * Views of the upload-photos screen. Every field is final, so the binding never points at a
@@ -18,9 +22,9 @@ import com.beltavia.select.photos.main.views.UploadPhotosView;
 public final class UploadPhotosBinding {
     public final ConstraintLayout root;
 
-    public final ShapeableImageView avatarImageView;
+    public final ShapeableImageView anchorPhotoView;
 
-    public final Group emptyGroup;
+    public final Group anchorPhotoViews;
 
     public final TextView emptyTitleView;
 
@@ -28,15 +32,15 @@ public final class UploadPhotosBinding {
 
     public final TextView actionView;
 
-    public final View maskView;
+    public final View loadStateBgView;
 
-    public final IhtLoadStateView loadStateView;
+    public final IhtLoadStateView stateView;
 
     public final View bottomDividerView;
     
     public final TitleBar titleBar;
 
-    public final TextView continueView;
+    public final TextView btnView;
 
     public final UploadPhotosView uploadPhotosView;
 
@@ -64,16 +68,38 @@ public final class UploadPhotosBinding {
         UploadPhotosView uploadPhotosView
     ) {
         this.root = root;
-        this.avatarImageView = avatarImageView;
-        this.emptyGroup = emptyGroup;
+        this.anchorPhotoView = avatarImageView;
+        this.anchorPhotoViews = emptyGroup;
         this.emptyTitleView = emptyTitleView;
         this.emptyDescView = emptyDescView;
         this.actionView = actionView;
-        this.maskView = maskView;
-        this.loadStateView = loadStateView;
+        this.loadStateBgView = maskView;
+        this.stateView = loadStateView;
         this.bottomDividerView = bottomDividerView;
         this.titleBar = titleBar;
-        this.continueView = continueView;
+        this.btnView = continueView;
         this.uploadPhotosView = uploadPhotosView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static UploadPhotosBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.iht_upload_photos_fragment, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    public static UploadPhotosBinding bind(View root) {
+        return new UploadPhotosBinding((ConstraintLayout) root,
+            root.findViewById(ViewIds.anchorPhotoView), root.findViewById(ViewIds.anchorPhotoViews),
+            root.findViewById(ViewIds.autoDeleteDescView), root.findViewById(ViewIds.detailDescView),
+            root.findViewById(ViewIds.detectDescView), root.findViewById(ViewIds.detectTipsView),
+            root.findViewById(ViewIds.guideView), root.findViewById(ViewIds.loadStateBgView),
+            root.findViewById(ViewIds.loadStateView), root.findViewById(ViewIds.modifyAnchorBgView),
+            root.findViewById(ViewIds.modifyAnchorView), root.findViewById(ViewIds.statusBarPaddingView),
+            root.findViewById(ViewIds.titleBar), root.findViewById(ViewIds.uploadBtn),
+            root.findViewById(ViewIds.uploadPhotosView));
     }
 }

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
+import app.velvorix.PhotoUploadViewModel
+import app.velvorix.UserInfoUpdateCoroutine
 import kotlinx.coroutines.launch
 
 class UploadPhotosAndroidViewModelReceiver(private val viewModel: PhotoUploadViewModel) :
@@ -11,7 +13,7 @@ class UploadPhotosAndroidViewModelReceiver(private val viewModel: PhotoUploadVie
     override fun onReceive(context: Context?, intent: Intent?) {
         when (intent?.action) {
             "user_info_updated_when_launch" -> {
-                viewModel.viewModelScope.launch(block = UserInfoUpdateCoroutine(viewModel, null))
+                viewModel.viewModelScope.launch { UserInfoUpdateCoroutine(viewModel).run() }
             }
             "new_train_task_created" -> {
                 // The previous detection result is dropped once a new train task is created. A

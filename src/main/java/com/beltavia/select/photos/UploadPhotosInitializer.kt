@@ -3,11 +3,13 @@ package com.beltavia.select.photos
 import android.app.Application
 import android.content.Context
 import androidx.startup.Initializer
-import com.beltavia.account.AccountInitializer
 import com.beltavia.activity.TranslucentReusingActivity
 import app.host.ImageGenHandler
 import app.host.ServiceLocator
 import app.router.UrlRouter
+import app.velvorix.PhotoInfoHolder
+import app.velvorix.PhotoUploadViewModel
+import demo.PhotoUploadDemo
 import com.beltavia.select.photos.anchor.UploadAnchorPhotoFragment
 import com.beltavia.select.photos.main.UploadPhotosFragment
 import com.beltavia.select.photos.picker.ImagePickerFragment
@@ -18,7 +20,6 @@ class UploadPhotosInitializer : Initializer<Unit> {
      * androidx.startup initializes AccountInitializer before this one.
      */
     override fun dependencies() = mutableListOf<Class<out Initializer<*>>>(
-        AccountInitializer::class.java
     )
 
     override fun create(context: Context) {
@@ -39,6 +40,7 @@ class UploadPhotosInitializer : Initializer<Unit> {
             TranslucentReusingActivity::class.java
         )
 
+        PhotoInfoHolder.photoInfo = PhotoUploadDemo()
         // The instance must be assigned before the next line, which registers that same object as
         // the ImageGenHandler.
         PhotoUploadViewModel.instance = PhotoUploadViewModel(context.applicationContext as Application)

@@ -21,4 +21,13 @@ class TitleBar @JvmOverloads constructor(
     fun setLeftClickListener(listener: View.OnClickListener?) {
         leftView.setOnClickListener(listener)
     }
+
+    private val titleView = android.widget.TextView(context).also {
+        it.gravity = Gravity.CENTER
+        addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER))
+    }
+
+    fun setTitle(title: String) {
+        titleView.text = title
+    }
 }

@@ -24,7 +24,7 @@ import app.io.StringResources
 import app.logging.event.LogEvent
 import app.velvorix.PhotoInfoHolder
 import app.core.select.anchor.R
-import app.core.select.anchor.databinding.IhtUploadAnchorPhotoContentBinding
+import app.ui.photos.cards.PhotoDetailBinding as IhtUploadAnchorPhotoContentBinding
 import photos.upload.anchor.AnchorPhotoState
 import photos.upload.anchor.GalleryClickListener
 import photos.upload.anchor.PickImagesResultCallback
@@ -33,7 +33,7 @@ import photos.upload.anchor.TakePictureClickListener
 import photos.upload.anchor.UploadImageAction
 import photos.upload.anchor.UploadPhotosViewModel
 import photos.upload.anchor.UploadResult
-import app.ui.display.ext.displayMetrics
+import app.util.DisplayUtils.displayMetrics
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -64,10 +64,10 @@ class UploadAnchorPhotoFragment : BottomPopupFragment() {
      * Launchers are registered as property initializers so registration happens while the fragment
      * is being created, before it can reach STARTED.
      */
-    val galleryLauncher: ActivityResultLauncher<Uri> =
+    val cameraLauncher: ActivityResultLauncher<Uri> =
         registerForActivityResult(ActivityResultContracts.TakePicture(), TakePhotoResultCallback(this))
 
-    val cameraLauncher: ActivityResultLauncher<Intent> =
+    val galleryLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickImagesResultCallback(this))
 
     /**
@@ -93,7 +93,7 @@ class UploadAnchorPhotoFragment : BottomPopupFragment() {
                         dismissLoading()
                         showDialog(
                             title = StringResources.getString(R.string.iht_upload_anchor_photo_upload_failed),
-                            cancel = StringResources.getString(R.string.iht_upload_anchor_photo_upload_retry),
+                            cancelText = StringResources.getString(R.string.iht_upload_anchor_photo_upload_retry),
                             cancelAction = UploadImageAction(this@UploadAnchorPhotoFragment, state),
                             cancelable = true
                         )

@@ -2,6 +2,7 @@ package com.beltavia.select.photos.main
 
 import android.graphics.drawable.Drawable
 import androidx.core.view.isVisible
+import app.photos.upload.ui.ResetUploadClickListener
 import coil.target.ImageViewTarget
 import com.google.android.material.imageview.ShapeableImageView
 import kotlin.jvm.internal.Ref

@@ -16,7 +16,7 @@ suspend fun UploadPhotosFragment.ObserveViewEffectsWhileStarted(
         viewEffects.collect {
             when (it) {
                 ViewEffect.ShowError -> dismissLoading()
-                ViewEffect.ShowDone -> showLoadingWithDefaults()
+                ViewEffect.ShowDone -> showLoading()
                 else -> {
                 }
             }

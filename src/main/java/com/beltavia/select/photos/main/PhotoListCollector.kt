@@ -41,16 +41,16 @@ class PhotoListCollector(
                     // Removing first shifts the views between index and matched down by one, so
                     // the child count stays the same after re-adding at index.
                     uploadPhotosView.removeViewAt(matched)
-                    itemView2.bind(uploadItem = item)
+                    itemView2.bind(photoItem = item)
                     uploadPhotosView.addView(itemView2, index)
                 } else {
                     (uploadPhotosView.getChildAt(index) as? UploadPhotosItemView)?.bind(
-                        uploadItem = item
+                        photoItem = item
                     )
                 }
             } else {
                 (uploadPhotosView.getChildAt(index) as? UploadPhotosItemView)?.bind(
-                    uploadItem = item
+                    photoItem = item
                 )
             }
         }
@@ -59,7 +59,7 @@ class PhotoListCollector(
         // add-photo click. With 4 views and 2 items, view 2 gets it and view 3 does not.
         for (index in count until uploadPhotosView.childCount) {
             (uploadPhotosView.getChildAt(index) as? UploadPhotosItemView)?.bind(
-                onClickAddLambda = if (index == count) uploadPhotosView.onClickAddPhoto else null
+                onClickAdd = if (index == count) uploadPhotosView.onClickAddPhoto else null
             )
         }
     }

@@ -26,7 +26,7 @@ class UploadDescCollector(
         for (index in 0 until value) {
             val itemView = UploadPhotosItemView(uploadPhotosView.context)
             itemView.bind(
-                onClickAddLambda = if (index == 0) uploadPhotosView.onClickAddPhoto else null
+                onClickAdd = if (index == 0) uploadPhotosView.onClickAddPhoto else null
             )
             uploadPhotosView.addView(itemView)
         }

@@ -21,18 +21,18 @@ class UploadEventCollector(
         when (value) {
             // Confirming runs LoadUploadedPhotosLambda and cancelling runs
             // RefreshUploadableLambda, so both choices trigger work.
-            PickerAction.Back -> {
+            is PickerAction.Back -> {
                 // The second dialog parameter is left at its default
                 fragment.showDialog(
                     StringResources.getString(StringIds.iht_upload_photos_modify_anchor_confirm_title),
                     confirmText = StringResources.getString(StringIds.iht_upload_photos_modify_anchor_confirm_ok),
-                    onConfirm = LoadUploadedPhotosLambda(fragment),
+                    confirmAction = LoadUploadedPhotosLambda(fragment),
                     cancelText = StringResources.getString(StringIds.iht_upload_photos_modify_anchor_confirm_cancel),
-                    onCancel = RefreshUploadableLambda(fragment)
+                    cancelAction = RefreshUploadableLambda(fragment)
                 )
             }
 
-            PickerAction.Close -> UrlRouter.openUrlFromFragment(
+            is PickerAction.Close -> UrlRouter.openUrlFromFragment(
                 fragment,
                 "iht://homepage"
             )
@@ -41,7 +41,7 @@ class UploadEventCollector(
                 // The action's source goes out under "keyfrom"; the result comes back through
                 // chooseLauncher.
                 val bundle = Bundle()
-                bundle.putString("keyfrom", value.source)
+                bundle.putString("keyfrom", value.from)
                 UrlRouter.openUrlFromFragment(
                     fragment,
                     "iht://upload/anchor/photo",
@@ -75,7 +75,7 @@ class UploadEventCollector(
                     "iht://photos/picker",
                     fragment.pickImagesLauncher,
                     bundle,
-                    TransitionAnimStyle.MODAL.getStyleValue()
+                    TransitionAnimStyle.MODAL.styleValue
                 )
             }
 

@@ -8,13 +8,30 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.CanvasUtils
 import app.io.StringResources
 import app.ui.select.photos.R
-import app.ui.select.photos.databinding.UploadPhotosFragmentBinding
+import app.ui.photos.cards.UploadPhotosBinding as UploadPhotosFragmentBinding
 import coil.clear
 import coil.load
 import coil.target.ImageViewTarget
 import com.beltavia.common.ui.load.IhtLoadState
 import com.beltavia.fragment.BaseFragment
 import kotlinx.coroutines.flow.StateFlow
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.photos.upload.ui.AnchorImageResultHandler
+import app.photos.upload.ui.ClearSelectionResultHandler
+import app.photos.upload.ui.LoadLiveInfo
+import app.photos.upload.ui.PhotosUploadViewModel
+import app.photos.upload.ui.RetryLoadImages
+import app.photos.upload.ui.SelectedImagesResultHandler
+import app.photos.upload.ui.UploadButtonClickListener
+import com.beltavia.select.photos.main.model.VelvoRixItem
+import kotlinx.coroutines.launch
 
 /**
  * ***************************
@@ -31,26 +48,6 @@ class UploadPhotosFragment : BaseFragment() {
     lateinit var binding: UploadPhotosFragmentBinding
 
     /**
-     * 收集照片列表
-     */
-    private suspend fun ObserveWhileStarted(
-        fragment: BaseFragment,
-        flow: StateFlow<List<String>>
-    ) {
-        // Collection runs only while the fragment is at least STARTED. It is cancelled on stop and
-        // restarted on start, and StateFlow replays its latest value, so the list is redrawn after
-        // each restart.
-        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            CollectFlowBody(flow)
-        }
-    }
-    private suspend fun CollectFlowBody(flow: StateFlow<List<String>>) {
-        flow.collect { photos ->
-            binding.uploadPhotosEp.setPhotos(photos)
-        }
-    }
-
-    /**
      * 观察并更新添加按钮和按钮视图的可点击状态
      */
     private suspend fun ObserveAddEnabledWhileStarted(
@@ -65,7 +62,7 @@ class UploadPhotosFragment : BaseFragment() {
     private suspend fun CollectAddEnabledFlow(flow: StateFlow<Boolean>) {
         // The add button and btnView always share one enabled flag.
         flow.collect { enabled ->
-            binding.uploadPhotosEp.setAddBtnEnabled(enabled)
+            binding.uploadPhotosView.setAddBtnEnabled(enabled)
             binding.btnView.isEnabled = enabled
         }
     }
@@ -97,14 +94,7 @@ class UploadPhotosFragment : BaseFragment() {
             binding.anchorPhotoView.load(anchorUri) {
                 CanvasUtils.G1(this, anchorUri, 0, 2)
                 // 图片加载成功后再显示锚点相关视图
-                target(object : ImageViewTarget(binding.anchorPhotoView) {
-                    override fun onSuccess(result: Drawable) {
-                        // The superclass call sets the drawable first. The views are shown only on
-                        // success, so a failed load leaves them as they were.
-                        super.onSuccess(result)
-                        binding.anchorPhotoViews.isVisible = true
-                    }
-                })
+                target(AnchorPhotoTarget(this@UploadPhotosFragment, binding.anchorPhotoView))
             }
         }
     }
@@ -133,4 +123,54 @@ class UploadPhotosFragment : BaseFragment() {
         }
     }
 
+    lateinit var viewModel: PhotosUploadViewModel
+
+    val chooseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AnchorImageResultHandler(this))
+    val pickImagesLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SelectedImagesResultHandler(this))
+    val recordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ClearSelectionResultHandler(this))
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val args = arguments
+        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST", "DEPRECATION")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = PhotosUploadViewModel(
+                args?.getLong("pre_task_id") ?: 0L,
+                args?.getBoolean("detect_info_load_failed") ?: false,
+                (args?.getSerializable("uploaded_image_items") as? Array<*>)?.filterIsInstance<VelvoRixItem>()?.toTypedArray() ?: emptyArray()
+            ) as T
+        })[PhotosUploadViewModel::class.java]
+        if (bundle == null) lifecycleScope.launch {
+            LoadLiveInfo(viewModel)()
+            if (viewModel.loadFailed) {
+                RetryLoadImages(viewModel)()
+            } else {
+                viewModel.setDetectItems(viewModel.taskId, viewModel.items.toList())
+                viewModel.handleDetectState(false)
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
+        binding = UploadPhotosFragmentBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        val fragment = this
+        binding.uploadPhotosView.onClickAddPhoto = { viewModel.openPicker() }
+        binding.btnView.setOnClickListener(UploadButtonClickListener(this))
+        binding.stateView.setRetryListener { lifecycleScope.launch { RetryLoadImages(viewModel)() } }
+        viewLifecycleOwner.lifecycleScope.apply {
+            launch { UploadDescLifecycleLambda(fragment, viewModel.maxCount, fragment)() }
+            launch { repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.detectedItems.collect(PhotoListCollector(fragment)) } }
+            launch { DetectResultLifecycleLambda(fragment, viewModel.detectState, fragment)() }
+            launch { repeatOnLifecycle(Lifecycle.State.STARTED) { UploadEventsLambda(viewModel.pickerAction, fragment)() } }
+            launch { ObserveViewEffectsWhileStarted(fragment, viewModel.stepState) }
+            launch { ObserveAddEnabledWhileStarted(fragment, viewModel.pickerHasMore) }
+            launch { ObserveAnchorWhileStarted(fragment, viewModel.firstUrl) }
+            launch { ObserveLoadStateWhileStarted(fragment, viewModel.loadState) }
+        }
+    }
 }

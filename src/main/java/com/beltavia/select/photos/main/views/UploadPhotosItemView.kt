@@ -24,12 +24,15 @@ import app.velvorix.ViewIds
 import app.ui.photos.cards.PhotoSlotBinding
 import com.beltavia.select.photos.event.PhotoItem
 
-import h.b0.d
+import coil.clear
+import app.ui.photos.listeners.ClickActionListener as ClickAction
+import app.ui.photos.listeners.ScaleAnimListener
+import app.ui.photos.listeners.ThrottledClickListener
 
 import kotlin.jvm.internal.Ref
 
 internal class UploadPhotosItemView : FrameLayout {
-    private val binding: PhotoSlotBinding
+    internal val binding: PhotoSlotBinding
 
     constructor(context: Context) : this(context, null)
 
@@ -94,7 +97,7 @@ internal class UploadPhotosItemView : FrameLayout {
             showingImageUri = null
             detectingAnimator?.cancel()
 
-            d.a(binding.photoView)
+            binding.photoView.clear()
             binding.photoView.setImageDrawable(null)
             binding.detectingView.visibility = View.GONE
             return
@@ -105,7 +108,7 @@ internal class UploadPhotosItemView : FrameLayout {
         if (showingImageUri != photoItem.uri) {
             showingImageUri = photoItem.uri
 
-            d.a(binding.photoView)
+            binding.photoView.clear()
             val imageLoader = Coil.imageLoader(binding.photoView.context)
             val request = ImageRequest.Builder(binding.photoView.context)
                 .data(photoItem.uri)

@@ -1,0 +1,3 @@
+package app.photos.upload.ui
+
+typealias PhotosUploadViewModel = UploadPhotosViewModel

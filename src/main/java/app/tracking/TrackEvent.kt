@@ -1,0 +1,3 @@
+package app.tracking
+
+internal typealias TrackEvent = app.logging.debug.DebugLogger

@@ -1,0 +1,3 @@
+package app.ui.toast
+
+fun showToast(text: String) = ToastThrottle.showToast(text)

@@ -1,0 +1,5 @@
+package com.beltavia.common.ui.load
+
+enum class IhtLoadState {
+    SHOW_CONTENT, LOADING, FAILED, EMPTY
+}
