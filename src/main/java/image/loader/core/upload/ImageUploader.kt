@@ -22,7 +22,7 @@ object ImageUploader {
         suspend fun uploadAuths(@Query("count") count: Int): AuthList
     }
 
-    private val service by lazy { HttpClientFactory.create(Service::class.java) }
+    private val service get() = HttpClientFactory.create(Service::class.java)
 
     suspend fun fetchAuths(count: Int): List<ImageAuth> = try {
         service.uploadAuths(count).list.orEmpty()
