@@ -44,6 +44,8 @@ object AppLogger {
 
     @JvmStatic
     fun log(message: String) = d(message)
+
+    @JvmStatic
     fun setTag(tag: String): AppLogger = tag(tag)
 
     @JvmStatic
@@ -53,8 +55,26 @@ object AppLogger {
     fun logError(t: Throwable, message: String) = e(t, message)
 
     @JvmStatic
-    fun verbose(message: String) = tree().v(message)
+    fun info(tag: String, message: String) = tag(tag).info(message)
+
+    @JvmStatic
+    fun warn(tag: String, message: String) = tag(tag).warning(message)
 
     @JvmStatic
     fun warn(message: String) = warning(message)
+
+    @JvmStatic
+    fun verbose(message: String) = tree().v(message)
+
+    @JvmStatic
+    fun error(t: Throwable, tag: String, message: String) = tag(tag).e(t, message)
+
+    @JvmStatic
+    fun logInfo(message: String) = info(message)
+
+    @JvmStatic
+    fun logWarning(message: String) = warning(message)
+
+    @JvmStatic
+    fun logError(message: String) = e(message)
 }

@@ -60,4 +60,8 @@ class RichTextBuilder(text: CharSequence) {
     fun setFont(size: Int, dip: Boolean): RichTextBuilder = size(size, dip)
 
     val content: SpannableString get() = sizedText
+
+    val appendedText: CharSequence get() = parts
+
+    fun breakLine(): RichTextBuilder = newLine()
 }

@@ -11,4 +11,8 @@ object CollectionUtils {
     @JvmStatic
     fun findLifecycleOwner(view: android.view.View): androidx.lifecycle.LifecycleOwner? =
         view.findViewTreeLifecycleOwner()
+    fun preferencesDataStore(name: String) = androidx.datastore.preferences.preferencesDataStore(name)
+
+    @JvmStatic
+    fun stringKey(name: String) = androidx.datastore.preferences.core.stringPreferencesKey(name)
 }

@@ -63,4 +63,12 @@ internal class DebugLogger(private val commonParams: Map<String,String> = emptyM
     fun addParam(key: String, o: Any?): DebugLog = putExtra(key, o)
 
     fun log(url: String) = logInfo(url)
+
+    fun warning(url: String) = logWarning(url)
+
+    fun verbose(url: String) = logVerbose(url)
+
+    fun putParam(key: String, o: Any?): DebugLogger = apply { putExtra(key, o) }
+
+    fun send(url: String) = send(CommonLogPriority.P0, url)
 }
