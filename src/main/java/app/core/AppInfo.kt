@@ -8,4 +8,9 @@ object AppInfo {
     fun versionCode(): Long = AppContext.application.run {
         PackageInfoCompat.getLongVersionCode(packageManager.getPackageInfo(packageName, 0))
     }
+
+    @JvmStatic
+    fun getVersionName(): String = AppContext.application.run {
+        packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+    }
 }

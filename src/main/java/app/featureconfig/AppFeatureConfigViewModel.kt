@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.broadcast.LocalBroadcaster
 import app.core.datastore.config.proto.AppFeatureConfig
 import app.host.QuotaProvider
-import app.util.AppInfo
+import app.core.AppInfo
 import com.beltavia.account.repo.AppFeatureConfigRepo
 import com.yyinedu.common.network.model.TutorApiException
 import kotlinx.coroutines.launch

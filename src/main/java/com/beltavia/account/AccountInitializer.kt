@@ -6,7 +6,8 @@ import app.host.AppFeatures
 import app.host.QuotaProvider
 import app.host.ServiceLocator
 import com.beltavia.environment.DomainSetInitializer
-import lib.startup.ComponentInitializer
+import androidx.startup.Initializer as ComponentInitializer
+import app.featureconfig.AppFeatureConfigViewModel
 
 /**
  * Creates the account view models once at startup and exposes them through ServiceLocator.
@@ -22,7 +23,7 @@ class AccountInitializer : ComponentInitializer<Unit> {
         )
     }
 
-    override fun initialize(context: Context) {
+    override fun create(context: Context) {
         val application = context.applicationContext as Application
         UserInfoViewModel(application).also {
             UserInfoViewModel.instance = it

@@ -3,8 +3,8 @@ package com.beltavia.account
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.xiaomi.push.dg
-import shared.util.android.ext.CollectionUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class UserInfoReceiver(val viewModel: UserInfoViewModel) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -13,7 +13,7 @@ class UserInfoReceiver(val viewModel: UserInfoViewModel) : BroadcastReceiver() {
         when (intent.action) {
             "common_params_inited" -> {
                 // User info sync starts only after common params are initialized.
-                dg.r0(CollectionUtils.viewModelScope(viewModel), null, null, UserInfoSyncCoroutine(viewModel, null), 3, null)
+                viewModel.viewModelScope.launch(block = UserInfoSyncCoroutine(viewModel, null))
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.beltavia.account.models
 
-import com.beltavia.business.common.datastore.proto.Account
+import com.beltavia.account.proto.`Account$UserInfo`.TaskStatus
 import com.beltavia.common.model.IData
 
 data class UserInterestInfo(
@@ -17,11 +17,11 @@ data class UserInterestInfo(
      */
     val taskStatus
         get() = if (!hasGenerateRight) {
-            Account.UserInfo.TaskStatus.CannotCreateForever
+            TaskStatus.CannotCreateForever
         } else if (!canCreateTask) {
-            Account.UserInfo.TaskStatus.CannotCreateToday
+            TaskStatus.CannotCreateToday
         } else {
-            Account.UserInfo.TaskStatus.CanCreate
+            TaskStatus.CanCreate
         }
 
     /**

@@ -1,7 +1,7 @@
 package com.beltavia.account.repo
 
-import base.core.kit.net.UnauthorizedHandler
-import base.core.kit.net.service.ServiceCreator
+import lib.network.AuthManager as UnauthorizedHandler
+import lib.network.client.HttpClientFactory as ServiceCreator
 import com.beltavia.account.models.UserInterestInfo
 import com.beltavia.account.models.UserProfileInfo
 import com.yyinedu.common.network.model.TutorApiException

@@ -3,8 +3,8 @@ package com.beltavia.login.base.repo
 import com.beltavia.login.base.model.LoginReqParams
 import com.beltavia.login.base.model.LoginRespUser
 import com.yyinedu.common.network.model.TutorApiException
-import base.network.api.auth.AuthManager
-import base.network.api.auth.service.ServiceFactory
+import lib.network.AuthManager
+import lib.network.client.HttpClientFactory as ServiceFactory
 import java.util.concurrent.CancellationException
 import retrofit2.HttpException
 import retrofit2.Response

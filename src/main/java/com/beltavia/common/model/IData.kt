@@ -1,0 +1,4 @@
+package com.beltavia.common.model
+
+/** Marks the app's network data classes. */
+interface IData
