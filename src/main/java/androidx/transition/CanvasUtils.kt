@@ -43,4 +43,20 @@ object CanvasUtils {
         }
         return builder
     }
+
+    /** Clips the view to a rounded rectangle of the given corner radius in pixels. */
+    @JvmStatic
+    fun f2(view: View, radius: Float) = W1(view, radius.toInt())
+
+    /** Puts text1 with span1 at the format's first {param} and text2 with span2 at its second. */
+    @JvmStatic
+    fun s2(format: String, text1: String, span1: Any, text2: String, span2: Any): CharSequence {
+        val builder = SpannableStringBuilder(format)
+        listOf(text1 to span1, text2 to span2).forEach { (text, span) ->
+            val match = Regex("\\{[^}]*\\}").find(builder) ?: return@forEach
+            builder.replace(match.range.first, match.range.last + 1, text)
+            builder.setSpan(span, match.range.first, match.range.first + text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return builder
+    }
 }

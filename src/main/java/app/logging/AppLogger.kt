@@ -41,4 +41,19 @@ object AppLogger {
 
     @JvmStatic
     fun logException(t: Throwable, message: String) = e(t, message)
+
+    /** Whether a message that fails to format is caught and logged rather than thrown. */
+    @JvmStatic
+    var catchFormatErrors: Boolean = true
+
+    @JvmStatic
+    fun setTag(tag: String) {
+        tag(tag)
+    }
+
+    @JvmStatic
+    fun log(message: String) = info(message)
+
+    @JvmStatic
+    fun error(t: Throwable, message: String) = e(t, message)
 }

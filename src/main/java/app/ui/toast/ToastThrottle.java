@@ -39,4 +39,8 @@ public class ToastThrottle {
     public static void showToast(String str) {
         showThrottled(AppContext.getContext(), str);
     }
+
+    public static void show(String str) {
+        showToast(str);
+    }
 }

@@ -5,6 +5,9 @@ import android.content.Context
 import app.host.AppFeatures
 import app.host.QuotaProvider
 import app.host.ServiceLocator
+import app.router.UrlRouter
+import com.beltavia.login.china.ChinaLoginFragment
+import com.beltavia.third.party.china.ThirdPartyEntryActivity
 import com.beltavia.environment.DomainSetInitializer
 import androidx.startup.Initializer as ComponentInitializer
 import app.featureconfig.AppFeatureConfigViewModel
@@ -36,5 +39,7 @@ class AccountInitializer : ComponentInitializer<Unit> {
             // Lookups of QuotaProvider return this AppFeatureConfigViewModel.
             ServiceLocator.register(QuotaProvider::class.java, this)
         }
+
+        UrlRouter.registerRoute("iht://login/china", ChinaLoginFragment::class.java.name, ThirdPartyEntryActivity::class.java)
     }
 }

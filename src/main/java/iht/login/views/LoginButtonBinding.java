@@ -1,19 +1,34 @@
 package iht.login.views;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.beltavia.login.ui.LoginBtn;
+import com.beltavia.login.base.ui.LoginBtn;
 
 public final class LoginButtonBinding {
-    public final LoginBtn loginButton;
-    public final TextView textView;
+    public final LoginBtn wechatSignInBtn;
+    public final TextView agreementDescView;
+    public final ImageView agreementIconView;
+    public final View root;
 
     /**
      * Arguments go root, text view, then login button, and order matters.
      */
-    public LoginButtonBinding(final View rootView, final TextView textView, final LoginBtn loginBtn) {
-        this.loginButton = loginBtn;
-        this.textView = textView;
+    public LoginButtonBinding(final View rootView, final TextView textView, final ImageView agreementIconView, final LoginBtn loginBtn) {
+        this.wechatSignInBtn = loginBtn;
+        this.agreementDescView = textView;
+        this.agreementIconView = agreementIconView;
+        this.root = rootView;
+    }
+
+    public View getRoot() {
+        return root;
+    }
+
+    public static LoginButtonBinding bind(View rootView) {
+        return new LoginButtonBinding(rootView, rootView.findViewById(iht.login.ids.LoginViewIds.agreementDescView),
+                rootView.findViewById(shared.modules.login.china.R.id.agreementIconView),
+                rootView.findViewById(iht.login.ids.LoginViewIds.wechatSignInBtn));
     }
 }

@@ -2,17 +2,31 @@ package iht.login.views;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.ViewStub;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 public final class LoginLayoutBinding {
-    public final ConstraintLayout contentLayout;
+    public final ViewStub btnContainerViewStub;
+    public final View bottomContainer;
+    public final CoordinatorLayout root;
 
     /**
-     * Only the content layout is exposed. Arguments go coordinator, content, then bottom
+     * Arguments go coordinator, button container stub, then bottom
      * container.
      */
-    public LoginLayoutBinding(final CoordinatorLayout coordinatorLayout, final ConstraintLayout contentLayout, final View bottomContainer) {
-        this.contentLayout = contentLayout;
+    public LoginLayoutBinding(final CoordinatorLayout coordinatorLayout, final ViewStub btnContainerViewStub, final View bottomContainer) {
+        this.btnContainerViewStub = btnContainerViewStub;
+        this.bottomContainer = bottomContainer;
+        this.root = coordinatorLayout;
+    }
+
+    public CoordinatorLayout getRoot() {
+        return root;
+    }
+
+    public static LoginLayoutBinding bind(View rootView) {
+        return new LoginLayoutBinding((CoordinatorLayout) rootView,
+                rootView.findViewById(base.feature.login.module.R.id.btnContainerViewStub),
+                rootView.findViewById(iht.login.ids.LoginViewIds.bottomContainer));
     }
 }

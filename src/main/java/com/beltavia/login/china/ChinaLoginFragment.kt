@@ -16,10 +16,10 @@ import com.beltavia.login.base.ui.LoginView
 import com.beltavia.third.party.china.ThirdPartyFragment
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import shared.modules.core.app.AppContext
+import app.context.AppContext
 import shared.modules.core.widget.text.SafeLinkMovementMethod
-import shared.modules.core.ui.toast.ToastUtils
-import shared.modules.core.res.ResourceUtils
+import app.ui.toast.ToastThrottle as ToastUtils
+import app.io.StringResources as ResourceUtils
 import shared.modules.config.AgreementLinks
 import shared.modules.config.WechatAuthMessages
 import shared.modules.login.base.state.LoadingState
@@ -31,7 +31,7 @@ import shared.modules.login.china.ChinaLoginViewModel
 import shared.modules.login.china.R
 import shared.modules.login.china.WechatLoginClickListener
 import shared.modules.login.china.initWechat
-import shared.modules.login.china.databinding.BtnContainerBinding
+import iht.login.views.LoginButtonBinding as BtnContainerBinding
 import shared.modules.login.china.event.AgreementEvent
 import kotlinx.coroutines.launch
 import java.security.SecureRandom
@@ -41,7 +41,7 @@ internal class ChinaLoginFragment : ThirdPartyFragment() {
 
     private lateinit var binding: BtnContainerBinding
     private val viewModelLazy = lazy { ChinaLoginViewModel() }
-    private val viewModel: ChinaLoginViewModel by viewModelLazy
+    internal val viewModel: ChinaLoginViewModel by viewModelLazy
     private var pendingAuthState: String? = null
 
     /**
@@ -67,7 +67,7 @@ internal class ChinaLoginFragment : ThirdPartyFragment() {
     private fun createAgreementSpan(
         linkUrl: String,
         normalColor: Int = ResourcesCompat.getColor(
-            AppContext.getInstance().resources,
+            AppContext.instance.resources,
             shared.modules.core.ui.R.color.tutor_color_std_C010,
             null
         ),
@@ -75,7 +75,7 @@ internal class ChinaLoginFragment : ThirdPartyFragment() {
         activeColor: Int = Color.parseColor("#222222")
     ) = AgreementSpan(normalColor, pressedColor, activeColor, linkUrl, this)
 
-    public override fun onWechatResp(resp: BaseResp) {
+    public override fun onResponse(resp: BaseResp?) {
         // Only auth responses are handled here; any other response type is ignored.
         if (resp !is SendAuth.Resp) {
             return
@@ -105,7 +105,7 @@ internal class ChinaLoginFragment : ThirdPartyFragment() {
 
                 // With formatting on, the message carries the WeChat errCode and errStr.
                 val errorMessage = if (WechatAuthMessages.isFormatEnabled()) {
-                    AppContext.getInstance().getString(R.string.iht_login_wechat_auth_failed, resp.errCode, resp.errStr)
+                    AppContext.instance.getString(R.string.iht_login_wechat_auth_failed, resp.errCode, resp.errStr)
                 } else {
                     // 当失败时显示不同的文案
                     ResourceUtils.getString(R.string.iht_login_login_failed_toast)
@@ -127,7 +127,7 @@ internal class ChinaLoginFragment : ThirdPartyFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         (inflater.inflate(R.layout.iht_login_china_fragment, container, false) as LoginView).apply {
-            setOnClickBlank { finishActivity() }
+            onClickBlank = { finishActivity() }
             // The layout must be set before inflate(), and a ViewStub can be inflated only once.
             // The fragment's binding is set here, and onViewCreated depends on it.
             binding.btnContainerViewStub.layoutResource = R.layout.iht_china_login_container
@@ -173,7 +173,7 @@ internal class ChinaLoginFragment : ThirdPartyFragment() {
                             state = authState
                         }
                         // A null result counts as a failure, the same as false.
-                        val succeedToSend = sendAuthRequest(sendAuthReq) == true
+                        val succeedToSend = sendRequest(sendAuthReq) == true
 
                         if (!succeedToSend) {
                             showError(ResourceUtils.getString(R.string.iht_login_wechat_failed))
@@ -198,7 +198,7 @@ internal class ChinaLoginFragment : ThirdPartyFragment() {
                                 createAgreementSpan(AgreementLinks.TERMS_URL)
                         )
 
-                        showConfirmDialog(
+                        showDialog(
                                 ResourceUtils.getString(R.string.iht_login_agreement_title),
                                 agreementMsg,
                                 ResourceUtils.getString(R.string.iht_login_agreement_positive),
@@ -217,7 +217,7 @@ internal class ChinaLoginFragment : ThirdPartyFragment() {
             this@ChinaLoginFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.loadingState.collect { state ->
                     when (state) {
-                        LoadingState.Idle -> hideLoading()
+                        LoadingState.Idle -> dismissLoading()
                         LoadingState.Loading -> showLoading(ResourceUtils.getString(R.string.iht_login_in_progress))
                     }
                 }

@@ -11,10 +11,10 @@ import androidx.annotation.StringRes
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.updateLayoutParams
 import androidx.transition.CanvasUtils
-import base.feature.common.context.AppContext
-import base.feature.common.res.ResourceUtils
+import app.context.AppContext
+import app.io.StringResources as ResourceUtils
 import base.feature.login.module.R
-import base.feature.login.module.databinding.LoginBtnBinding
+import iht.login.views.LoginItemBinding as LoginBtnBinding
 
 /**
  * Base login button that inflates iht_login_btn into itself; icon and text come from XML

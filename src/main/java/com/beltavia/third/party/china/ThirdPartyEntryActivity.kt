@@ -3,7 +3,7 @@ package com.beltavia.third.party.china
 import android.content.Intent
 import android.os.Bundle
 import com.beltavia.activity.TranslucentReusingActivity
-import com.infra.base.log.AppLogger
+import app.logging.AppLogger
 
 class ThirdPartyEntryActivity : TranslucentReusingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -20,7 +20,7 @@ class ThirdPartyEntryActivity : TranslucentReusingActivity() {
     /**
      * 把新的 Intent 交给微信 SDK 处理
      * */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         // Passes nothing when the fragment or its wxApi is missing.
         super.onNewIntent(intent)
         (fragment as? ThirdPartyFragment)?.wxApi?.handleIntent(intent, (fragment as? ThirdPartyFragment))

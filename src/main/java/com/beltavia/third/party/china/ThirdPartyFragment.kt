@@ -27,8 +27,8 @@ abstract class ThirdPartyFragment : BaseFragment(), IWXAPIEventHandler {
      * Creates wxApi and registers the refresh receiver. Z undoes both, so the two must stay
      * paired.
      */
-    override fun U(savedInstanceState: Bundle?) {
-        super.U(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         val context = requireActivity()
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)
@@ -36,11 +36,11 @@ abstract class ThirdPartyFragment : BaseFragment(), IWXAPIEventHandler {
         context.registerReceiver(wxRefreshReceiver, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
     }
 
-    override fun Z() {
+    override fun onDestroy() {
         requireActivity().unregisterReceiver(wxRefreshReceiver)
         wxApi?.detach()
 
-        super.Z()
+        super.onDestroy()
     }
 
     /**

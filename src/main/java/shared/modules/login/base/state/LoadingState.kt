@@ -1,0 +1,6 @@
+package shared.modules.login.base.state
+
+sealed interface LoadingState {
+    object Idle : LoadingState
+    object Loading : LoadingState
+}
