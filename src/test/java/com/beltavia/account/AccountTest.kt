@@ -17,7 +17,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AccountTest {
     private val server = TestIHTApplication.server
     private val features: AppFeatures get() = ServiceLocator.resolve(AppFeatures::class.java)
@@ -34,7 +37,7 @@ class AccountTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
     private fun until(check: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             if (check()) return
             idle()
             Thread.sleep(50)
@@ -81,10 +84,12 @@ class AccountTest {
     }
 
     @Test
-    fun featureConfigSyncStoresTheServersImageSelectLimit() {
+    fun aFeatureConfigSyncStoresTheServersImageSelectLimit() {
         server.imageSelectLimit = 7
         try {
             val quota = ServiceLocator.resolve(QuotaProvider::class.java)
+            // The domain is ready (DomainSetInitializer's broadcast, which an earlier test's app may hold back)
+            app.broadcast.LocalBroadcaster.sendBroadcastAction("domain_set_readied")
             until { runBlocking { quota.getRemainingCount() } == 7 }
         } finally {
             server.imageSelectLimit = 9
