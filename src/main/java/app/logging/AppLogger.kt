@@ -77,4 +77,8 @@ object AppLogger {
 
     @JvmStatic
     fun logError(message: String) = e(message)
+
+    /** Whether a message that fails to format is caught and logged rather than thrown. */
+    @JvmStatic
+    var catchFormatErrors: Boolean = true
 }

@@ -5,8 +5,12 @@ import android.content.Context
 import app.host.AppFeatures
 import app.host.QuotaProvider
 import app.host.ServiceLocator
+import app.router.UrlRouter
+import com.beltavia.login.china.ChinaLoginFragment
+import com.beltavia.third.party.china.ThirdPartyEntryActivity
 import com.beltavia.environment.DomainSetInitializer
-import lib.startup.ComponentInitializer
+import androidx.startup.Initializer as ComponentInitializer
+import app.featureconfig.AppFeatureConfigViewModel
 
 /**
  * Creates the account view models once at startup and exposes them through ServiceLocator.
@@ -22,7 +26,7 @@ class AccountInitializer : ComponentInitializer<Unit> {
         )
     }
 
-    override fun initialize(context: Context) {
+    override fun create(context: Context) {
         val application = context.applicationContext as Application
         UserInfoViewModel(application).also {
             UserInfoViewModel.instance = it
@@ -35,5 +39,7 @@ class AccountInitializer : ComponentInitializer<Unit> {
             // Lookups of QuotaProvider return this AppFeatureConfigViewModel.
             ServiceLocator.register(QuotaProvider::class.java, this)
         }
+
+        UrlRouter.registerRoute("iht://login/china", ChinaLoginFragment::class.java.name, ThirdPartyEntryActivity::class.java)
     }
 }

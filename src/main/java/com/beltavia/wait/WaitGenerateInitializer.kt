@@ -5,7 +5,7 @@ import app.host.ActivityLauncher
 import app.host.ServiceLocator
 import app.router.UrlRouter
 import app.wait.generate.WaitGenerateService as WaitGenerateLauncher
-import com.beltavia.environment.DomainSetInitializer as AccountInitializer
+import com.beltavia.account.AccountInitializer
 import androidx.startup.Initializer as b
 
 class WaitGenerateInitializer: b<Unit> {

@@ -7,6 +7,7 @@ import com.beltavia.activity.TranslucentReusingActivity
 import app.host.ImageGenHandler
 import app.host.ServiceLocator
 import app.router.UrlRouter
+import com.beltavia.account.AccountInitializer
 import app.velvorix.PhotoInfoHolder
 import app.velvorix.PhotoUploadViewModel
 import demo.PhotoUploadDemo
@@ -20,6 +21,7 @@ class UploadPhotosInitializer : Initializer<Unit> {
      * androidx.startup initializes AccountInitializer before this one.
      */
     override fun dependencies() = mutableListOf<Class<out Initializer<*>>>(
+        AccountInitializer::class.java
     )
 
     override fun create(context: Context) {

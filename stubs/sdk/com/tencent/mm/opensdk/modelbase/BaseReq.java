@@ -1,5 +1,9 @@
-// Stand-in of the WeChat OpenSDK's BaseReq (the SDK can't be had): the base of the requests sent through IWXAPI.
+// Stand-in for the WeChat OpenSDK class of the same name, which can't be had: only the members the app uses.
 package com.tencent.mm.opensdk.modelbase;
 
 public abstract class BaseReq {
+    public String transaction;
+    public String openId;
+
+    public abstract int getType();
 }

@@ -11,4 +11,9 @@ public class PayReq extends BaseReq {
     public String nonceStr;
     public String timeStamp;
     public String sign;
+
+    @Override
+    public int getType() {
+        return 5;
+    }
 }

@@ -5,4 +5,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class PayResp extends BaseResp {
     public String prepayId;
+
+    @Override
+    public int getType() {
+        return 5;
+    }
 }
