@@ -1,5 +1,6 @@
 package com.beltavia.sixcolor
 
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import stubs.server.BackendServer
@@ -11,6 +12,8 @@ import stubs.server.BackendServer
 class TestIHTApplication : IHTApplication() {
     override fun onCreate() {
         System.setProperty("iht.server", server.baseUrl())
+        // androidx.startup keeps its initialized components in a static: each test's app runs the Initializers anew
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
         super.onCreate()
     }
