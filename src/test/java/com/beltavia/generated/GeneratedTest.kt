@@ -184,7 +184,7 @@ class GeneratedTest {
         assertEquals(0, server.coins(user.id))
     }
 
-    @Ignore("needs UserInfoViewModel")
+    @Ignore("open: with UserInfoViewModel merged and the coins refreshed, the HD image id still does not reach the detail view model; cause not yet found")
     @Test
     fun hdWithEnoughCoinsProducesTheHdImage() {
         server.setCoins(user.id, server.hdCost)
