@@ -57,6 +57,7 @@ class ProfileTest {
     private fun signIn(nickname: String): BackendServer.User {
         val user = server.addUser(nickname)
         WrappedCookieStore.cookieStore.add(URI(server.baseUrl()), HttpCookie(BackendServer.COOKIE, user.token).apply { path = "/" })
+        repeat(10) { idle(); Thread.sleep(50) } // lets the user store's first load finish on the main looper
         runBlocking { features.refresh() }
         return user
     }
