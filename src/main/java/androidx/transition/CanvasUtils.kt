@@ -158,4 +158,16 @@ object CanvasUtils {
         }
         return builder
     }
+
+    /** Sends a task cell's event with the task's id and status. */
+    @JvmStatic
+    fun L(event: String, item: i.f.h.q.model.ImageTaskItem) {
+        app.logging.event.LogEvent(null).putExtra("taskId", item.id).putExtra("status", item.taskStatus.status).send(event)
+    }
+
+    /** Shows the drawable while the image loads and when it fails. */
+    @JvmStatic
+    fun s0(builder: ImageRequest.Builder, drawableId: Int) {
+        builder.placeholder(drawableId).error(drawableId)
+    }
 }

@@ -1,5 +1,6 @@
 package app.util
 
+import androidx.core.view.children
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.collection.ArrayMap
 
@@ -15,4 +16,7 @@ object CollectionUtils {
 
     @JvmStatic
     fun stringKey(name: String) = androidx.datastore.preferences.core.stringPreferencesKey(name)
+
+    @JvmStatic
+    fun childViews(group: android.view.ViewGroup): Sequence<android.view.View> = group.children
 }

@@ -1,5 +1,9 @@
 package app.home.binding;
 
+import app.home.res.LayoutRes;
+import app.home.res.IdRes;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +17,7 @@ import com.beltavia.home.tasks.adapter.GeneratingWaveView;
  * views.
  */
 public final class GeneratingTaskItemBinding {
-    public final ImageView imageView;
+    public final ImageView finishView;
 
     public final ConstraintLayout rootView;
 
@@ -31,10 +35,21 @@ public final class GeneratingTaskItemBinding {
      */
     public GeneratingTaskItemBinding(ConstraintLayout constraintLayout, ImageView imageView, View view, View view2, TextView textView, TextView textView2, ImageView imageView2, GeneratingWaveView generatingWaveView, GeneratingWaveView generatingWaveView2) {
         this.rootView = constraintLayout;
-        this.imageView = imageView;
+        this.finishView = imageView;
         this.titleView = textView;
         this.timeView = textView2;
         this.waveView1 = generatingWaveView;
         this.waveView2 = generatingWaveView2;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static GeneratingTaskItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View v = inflater.inflate(LayoutRes.iht_generating_image_task_item, parent, attachToParent);
+        return new GeneratingTaskItemBinding((ConstraintLayout) v, v.findViewById(IdRes.finishView), v.findViewById(IdRes.generatingBgView),
+                null, v.findViewById(IdRes.itemTitleView), v.findViewById(IdRes.remainMinutesView), v.findViewById(IdRes.rightArrow),
+                v.findViewById(IdRes.waveView1), v.findViewById(IdRes.waveView2));
     }
 }

@@ -14,28 +14,28 @@ import com.beltavia.home.fresh.ui.HomeAnimView;
  * position.
  */
 public final class HomeFreshBinding {
-    public final View barrier;
+    public final HomeAnimView animView;
 
-    public final HomeAnimView homeIcon;
+    public final View bgView;
 
-    public final ImageView logoView;
+    public final ImageView profileEntryView;
 
     public final ConstraintLayout rootView;
 
-    public final TextView descView;
+    public final TextView startBtn;
 
-    public final View maskView;
+    public final View statusBarPaddingView;
 
     /**
-     * Positions matter: barrier is argument 2, homeIcon 10, logoView 15, descView 16 and maskView
-     * 17. Swapping two arguments of the same type still compiles but wires the wrong view.
+     * Arguments follow the layout's view ids in alphabetical order, as FreshUserFragment passes
+     * them. Swapping two arguments of the same type still compiles but wires the wrong view.
      */
     public HomeFreshBinding(ConstraintLayout constraintLayout, View view, View view2, ImageView imageView, ImageView imageView2, View view3, View view4, View view5, CardView cardView, HomeAnimView homeAnimView, TextView textView, TextView textView2, TextView textView3, TextView textView4, ImageView imageView3, TextView textView5, View view6) {
         this.rootView = constraintLayout;
-        this.barrier = view;
-        this.descView = textView5;
-        this.homeIcon = homeAnimView;
-        this.logoView = imageView3;
-        this.maskView = view6;
+        this.bgView = view2;
+        this.animView = homeAnimView;
+        this.profileEntryView = imageView3;
+        this.startBtn = textView5;
+        this.statusBarPaddingView = view6;
     }
 }

@@ -12,7 +12,7 @@ import app.home.res.IdRes;
  * Binds a FrameLayout that holds an image container and a text label on top of it.
  */
 public final class ImageContainerBinding {
-    public final TextView hdLabel;
+    public final TextView hdView;
 
     public final IhtImageContainer imageContainer;
 
@@ -20,7 +20,7 @@ public final class ImageContainerBinding {
 
     public ImageContainerBinding(FrameLayout frameLayout, TextView textView, IhtImageContainer ihtImageContainer) {
         this.rootView = frameLayout;
-        this.hdLabel = textView;
+        this.hdView = textView;
         this.imageContainer = ihtImageContainer;
     }
 
@@ -43,5 +43,9 @@ public final class ImageContainerBinding {
         // Reached when either lookup returns null. The message carries the resource name of
         // whichever ID failed first.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }

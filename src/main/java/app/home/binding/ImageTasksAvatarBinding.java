@@ -1,5 +1,10 @@
 package app.home.binding;
 
+import app.home.res.LayoutRes;
+import app.home.res.IdRes;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,5 +30,15 @@ public final class ImageTasksAvatarBinding {
         this.rootView = constraintLayout;
         this.avatarsView = imageTasksAvatarContainer;
         this.titleView = textView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static ImageTasksAvatarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View v = inflater.inflate(LayoutRes.iht_finished_image_task_item, parent, attachToParent);
+        return new ImageTasksAvatarBinding((ConstraintLayout) v, v.findViewById(IdRes.avatarContainer), v.findViewById(IdRes.itemTitleView),
+                v.findViewById(IdRes.rightArrow));
     }
 }

@@ -8,7 +8,7 @@ class EntranceFetchLambda(
 
     suspend operator fun invoke() {
         // Publishes a profile snapshot read right after the status update.
-        viewModel.imageApi.updateStatus(3)
+        viewModel.imageApi.updateStatus(3, false)
         viewModel.statsState.value = UserProfile(
             viewModel.imageApi.getUserId(),
             viewModel.imageApi.getToken(),

@@ -1,7 +1,7 @@
 package app.home.imagetasks
 
 import androidx.lifecycle.viewModelScope
-import app.base.util.coroutines.retry
+import app.common.coroutine.retry
 import i.f.h.q.model.ImageJumpInfo
 import i.f.h.q.model.ImageTaskItem
 import i.f.h.q.model.ItemSizes
@@ -12,21 +12,21 @@ import app.host.ServiceLocator
 import app.list.loadmore.PagedListViewModel
 import app.list.loadmore.ViewTyped
 import com.beltavia.common.ui.list.ListLoadException
-import com.beltavia.common.ui.list.models.ListEnvelope
+import com.beltavia.sixcolor.home.models.TaskListInfo as ListEnvelope
 import com.beltavia.common.ui.load.IhtLoadState
 import com.beltavia.home.tasks.models.GeneratedTaskItem
 import com.beltavia.home.tasks.models.ImageTaskStatus
 import com.beltavia.home.tasks.repo.ImageTasksRepo
 import com.yyinedu.common.network.model.TutorApiException
-import image.loader.core.cache.ImageCache
+import app.ui.image.cache.ImageCache
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class ImageTaskListViewModel : PagedListViewModel() {
-    private val listState = MutableStateFlow<TaskEvent>(TaskEvent.NoOp)
-    val listStateFlow: StateFlow<TaskEvent> = listState
+class ImageTaskListViewModel : PagedListViewModel<ImageTaskItem>() {
+    val listState = MutableStateFlow<TaskEvent>(TaskEvent.NoOp)
+    val listStateFlow2: StateFlow<TaskEvent> = listState
 
     internal val statsState = MutableStateFlow(UserProfile())
     val statsStateFlow: StateFlow<UserProfile> = statsState
@@ -39,11 +39,11 @@ class ImageTaskListViewModel : PagedListViewModel() {
         ServiceLocator.resolve(AppFeatures::class.java)
     }
     private val thumbnailWidth: Int by lazy {
-        ItemSizes.thumbnailWidth.value
+        ItemSizes.thumbnailWidth
     }
-    private val pendingIds by lazy { mutableListOf<Int>() }
-    private var hasError = false
-    private var loadJob: Job? = null
+    internal val pendingIds by lazy { mutableListOf<Int>() }
+    internal var hasError = false
+    internal var loadJob: Job? = null
     private var needsRefresh = false
 
     // Fetches the details of all pending tasks in chunks of 15 ids, retrying each chunk up to 3 times.
@@ -58,7 +58,7 @@ class ImageTaskListViewModel : PagedListViewModel() {
             // 15 and 2.
             retry(3) {
                 val detail = try {
-                    repo.fetchTaskDetails(ids, thumbnailWidth)
+                    repo.fetchTasksDetail(ids, thumbnailWidth)
                 } catch (e: TutorApiException) {
                     return@retry false
                 }
@@ -84,8 +84,8 @@ class ImageTaskListViewModel : PagedListViewModel() {
     }
 
     override fun addItem(
-        buffer: MutableList<Any>,
-        item: ViewTyped
+        buffer: MutableList<ImageTaskItem>,
+        item: ImageTaskItem
     ) {
         // Every element of the buffer and the new item must be ImageTaskItem, or the casts throw.
         item as ImageTaskItem
@@ -129,7 +129,7 @@ class ImageTaskListViewModel : PagedListViewModel() {
         }
     }
 
-    private fun cacheImages(items: List<ImageTaskItem>) {
+    internal fun cacheImages(items: List<ImageTaskItem>) {
         items.forEach {
             if (it !is GeneratedTaskItem) {
                 return@forEach
@@ -151,7 +151,7 @@ class ImageTaskListViewModel : PagedListViewModel() {
     }
 
     override fun handleResponse(
-        resp: ListEnvelope,
+        resp: ListEnvelope<ImageTaskItem>,
         isRefresh: Boolean,
         hasMore: Boolean
     ) {
@@ -175,15 +175,15 @@ class ImageTaskListViewModel : PagedListViewModel() {
         loadJob?.cancel()
         if (pendingIds.isNotEmpty()) {
             loadJob = viewModelScope.launch {
-                TaskListRefresher(this@ImageTaskListViewModel)()
+                TaskListRefresher(this@ImageTaskListViewModel).refreshLoop()
             }
         }
     }
 
     override suspend fun fetchPage(
-        cursor: String,
+        cursor: String?,
         pageSize: Int
-    ): ListEnvelope = try {
+    ): ListEnvelope<ImageTaskItem> = try {
         repo.loadTaskList(cursor, pageSize, thumbnailWidth)
     } catch (e: TutorApiException) {
         // The API error is rethrown as the list-load failure type.

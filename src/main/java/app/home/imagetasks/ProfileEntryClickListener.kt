@@ -11,7 +11,7 @@ class ProfileEntryClickListener(private val fragment: ImageTasksFragment) : View
             LogEvent(null).report("/click/Homepage/ProfileEntryBtn")
             // The click is logged before the event. The target is a fixed string, not read from
             // the view or the profile.
-            viewModel.listState.value = TaskEvent.ProfileModel("iht://profile")
+            viewModel.listState.value = TaskEvent.OpenUrl("iht://profile")
         }
     }
 }

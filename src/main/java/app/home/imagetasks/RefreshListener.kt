@@ -2,9 +2,9 @@ package app.home.imagetasks
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.app.CollectionUtils
+import androidx.lifecycle.viewModelScope
 import com.beltavia.home.tasks.ImageTasksFragment
-import com.xiaomi.push.dg
+import kotlinx.coroutines.launch
 
 class RefreshListener(private val fragment: ImageTasksFragment): ActivityResultCallback<ActivityResult> {
     /**
@@ -13,7 +13,7 @@ class RefreshListener(private val fragment: ImageTasksFragment): ActivityResultC
      */
     override fun onActivityResult(res: ActivityResult) {
         with(fragment) {
-            dg.r0(CollectionUtils.scopeOf(viewModel), null, null, RefreshBlock(viewModel, null), 3, null)
+            viewModel.viewModelScope.launch { EntranceFetchLambda(viewModel)() }
         }
     }
 }

@@ -3,9 +3,9 @@ package app.home.imagetasks
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.app.CollectionUtils
+import androidx.lifecycle.viewModelScope
 import com.beltavia.home.tasks.ImageTasksFragment
-import com.xiaomi.push.dg
+import kotlinx.coroutines.launch
 
 class ResultRefreshListener(private val fragment: ImageTasksFragment) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(res: ActivityResult) {
@@ -13,7 +13,7 @@ class ResultRefreshListener(private val fragment: ImageTasksFragment) : Activity
             // Only an OK result refreshes. A cancelled or failed activity leaves the list as it
             // was.
             if (res.resultCode == Activity.RESULT_OK) {
-                dg.r0(CollectionUtils.scopeOf(viewModel), null, null, ResultRefreshBlock(viewModel, null), 3, null)
+                viewModel.viewModelScope.launch { TaskStateLoader(viewModel).load() }
             }
         }
     }

@@ -14,7 +14,7 @@ class StateClickListener(
             val jumpUrl = status.jumpUrl
             // With no jump URL the click does nothing. No event is posted and nothing is logged.
             if (jumpUrl != null) {
-                viewModel.listState.value = TaskEvent.OpenJumpUrl(jumpUrl)
+                viewModel.listState.value = TaskEvent.OpenRouter(jumpUrl)
             }
         }
     }

@@ -1,21 +1,22 @@
 package app.home.imagetasks
 
 import com.beltavia.home.tasks.models.ImageTaskStatus
-import com.xiaomi.push.dg
+import kotlinx.coroutines.delay
+import app.home.imagetasks.ImageTaskListViewModel as TaskRepository
 
 class TaskListRefresher(private val owner: TaskRepository) {
     suspend fun refreshLoop() {
         // Repeats until every pending id has come back FINISHED. While the api is disabled,
         // nothing is removed and the loop continues.
-        while (owner.getPendingIds().isNotEmpty()) {
-            dg.a0(60000L)
-            if (TaskRepository.getApi(owner).isEnabled()) {
-                val list = TaskRepository.fetchTaskDetailsInChunks(owner)
+        while (owner.pendingIds.isNotEmpty()) {
+            delay(60000L)
+            if (owner.imageApi.isEnabled()) {
+                val list = owner.fetchPendingTasks()
                 owner.cacheImages(list)
-                owner.addItems(list, clear = false, append = false)
+                owner.addItems(list, append = false, firstLoad = false)
                 for (item in list) {
-                    if (item.taskStatus == ImageTaskStatus.FINISHED && owner.getPendingIds().contains(item.id)) {
-                        owner.getPendingIds().remove(item.id)
+                    if (item.taskStatus == ImageTaskStatus.FINISHED && owner.pendingIds.contains(item.id)) {
+                        owner.pendingIds.remove(item.id)
                     }
                 }
             }

@@ -1,14 +1,15 @@
 package app.home.imagetasks
 
 import i.f.h.q.model.UserProfile
+import app.home.imagetasks.ImageTaskListViewModel as TaskRepository
 
 class TaskStateLoader(private val owner: TaskRepository) {
     suspend fun load() {
         // Publishes a new UserProfile built from three separate api reads on every call.
         owner.statsState.value = UserProfile(
-            TaskRepository.getApi(owner).getUserId(),
-            TaskRepository.getApi(owner).getToken(),
-            TaskRepository.getApi(owner).getScore()
+            owner.imageApi.getUserId(),
+            owner.imageApi.getToken(),
+            owner.imageApi.getScore()
         )
     }
 }

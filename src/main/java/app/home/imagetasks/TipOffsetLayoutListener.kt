@@ -1,7 +1,7 @@
 package app.home.imagetasks
 
 import android.view.View
-import app.util.display.DisplayUtils
+import app.util.DisplayUtils
 import com.beltavia.home.tasks.ImageTasksFragment
 
 class TipOffsetLayoutListener(private val fragment: ImageTasksFragment): View.OnLayoutChangeListener {

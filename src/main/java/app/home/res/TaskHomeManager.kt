@@ -67,7 +67,7 @@ object TaskHomeManager : FragmentBridge {
 
     override suspend fun bindFragment(fragment: BaseFragment, refresh: Boolean): CreationLimit? {
         // The status is refreshed on every call, including when refresh is false.
-        modelService.updateStatus()
+        modelService.updateStatus(0, false)
         if (refresh) {
             // Only READY falls through to the creation limit check. Every other status returns
             // null.
@@ -82,9 +82,9 @@ object TaskHomeManager : FragmentBridge {
                     // Offer to reset the broken model, then restart training.
                     fragment.showDialog(
                         title = StringResources.get(StringRes.iht_need_reset_dialog_title),
-                        content = StringResources.get(StringRes.iht_need_reset_dialog_desc),
+                        desc = StringResources.get(StringRes.iht_need_reset_dialog_desc),
                         confirmText = StringResources.get(StringRes.iht_need_reset_dialog_confirm),
-                        onConfirm = {
+                        confirmAction = {
                             fragment.lifecycleScope.launch {
                                 // Runs in the fragment's lifecycleScope, so the reset is cancelled
                                 // if the fragment is destroyed.

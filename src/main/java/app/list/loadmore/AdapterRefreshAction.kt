@@ -10,7 +10,7 @@ internal class AdapterRefreshAction<T : ViewTyped>(val refreshing: Boolean,
         // runs either way.
         if (refreshing) {
             val adapter = listHost.recyclerView.adapter
-            (adapter as? HeaderFooterAdapter)?.addFooterView(listHost.loadMoreFooter)
+            (adapter as? HeaderFooterAdapter<*>)?.addFooterView(listHost.loadMoreFooter)
         }
         viewModel.showContent()
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.list.state.ListState
 import com.beltavia.common.ui.list.ListLoadException
-import com.beltavia.common.ui.list.models.ListEnvelope
+import com.beltavia.sixcolor.home.models.TaskListInfo as ListEnvelope
 import com.beltavia.common.ui.load.IhtLoadState
 import com.beltavia.common.ui.load.LoadMoreState
 import kotlinx.coroutines.Job
@@ -27,8 +27,8 @@ abstract class PagedListViewModel<T : ViewTyped> : ViewModel() {
     val loadMoreState = MutableStateFlow(LoadMoreState.NORMAL)
     val loadMoreStateFlow: StateFlow<LoadMoreState> = loadMoreState
 
-    val listState = MutableStateFlow(ListState<T>(mutableListOf()))
-    val listStateFlow: StateFlow<ListState<T>> = listState
+    val pageState = MutableStateFlow(ListState<T>(mutableListOf()))
+    val listStateFlow: StateFlow<ListState<T>> = pageState
 
     /**
      * Decides where each item goes when a response is not appended.
@@ -36,7 +36,7 @@ abstract class PagedListViewModel<T : ViewTyped> : ViewModel() {
     abstract fun addItem(baseList: MutableList<T>, item: T)
 
     fun addItems(list: List<T>, append: Boolean, firstLoad: Boolean) {
-        val baseList = listState.value.list
+        val baseList = pageState.value.items
         if (append) {
             baseList.addAll(list)
         } else {
@@ -44,7 +44,7 @@ abstract class PagedListViewModel<T : ViewTyped> : ViewModel() {
                 addItem(baseList, item)
             }
         }
-        listState.value = ListState(baseList, firstLoad)
+        pageState.value = ListState(baseList, firstLoad)
     }
 
     abstract suspend fun fetchPage(endCursor: String?, perPageSize: Int): ListEnvelope<T>

@@ -11,14 +11,17 @@ import com.beltavia.activity.TranslucentReusingActivity
 import com.beltavia.home.home.HomeFragment
 import com.beltavia.home.model.ResetModelFragment
 import com.beltavia.home.tasks.models.ImageTaskStatus
-import g.y.b
+import androidx.startup.Initializer as b
+import app.home.res.TaskFormatterHolder
+import app.home.tasks.format.TaskTitleFormatter
+import com.beltavia.sixcolor.home.HomeActivity
 
 /**
  * Runs once per process start with no dependencies listed, so routes and the ImageTaskItem adapter
  * are set before any screen opens.
  */
 class HomeInitializer : b<Unit> {
-    override fun b(context: Context): Unit {
+    override fun create(context: Context): Unit {
         UrlRouter.registerRoute(
             "iht://homepage",
             HomeFragment::class.java.name,
@@ -36,13 +39,14 @@ class HomeInitializer : b<Unit> {
         // any other code that locks the same class.
         synchronized(JsonUtils::class.java) {
             val builder = JsonUtils.builder
-            builder.b(ImageTaskItem::class.java, adapter)
-            JsonUtils.gson = builder.a()
+            builder.registerTypeAdapter(ImageTaskItem::class.java, adapter)
+            JsonUtils.gson = builder.create()
         }
         ServiceLocator.register(FragmentBridge::class.java, TaskHomeManager)
+        TaskFormatterHolder.provider = TaskTitleFormatter()
     }
 
-    override fun a(): List<Class<out b<*>>> {
+    override fun dependencies(): List<Class<out b<*>>> {
         return arrayListOf()
     }
 }

@@ -15,6 +15,6 @@ class EmptyViewHolder(
     /**
      * Nothing to bind, since the placeholder view shows no content.
      */
-    override fun bind(item: ViewTyped) {
+    override fun bind(item: ImageTaskItem) {
     }
 }

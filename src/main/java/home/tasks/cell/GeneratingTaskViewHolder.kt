@@ -4,10 +4,10 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.transition.CanvasUtils
-import app.base.ui.util.DisplayUtils
-import app.client.common.base.AppContext
+import app.util.DisplayUtils
+import app.context.AppContext
 import app.list.adapter.ItemViewHolder
-import app.client.home.ImageRes
+import app.home.res.HomeResources as ImageRes
 import app.home.res.StringRes
 import app.home.binding.GeneratingTaskItemBinding
 import i.f.h.q.model.ImageTaskItem

@@ -12,6 +12,8 @@ import com.beltavia.sixcolor.TestIHTApplication
 import com.beltavia.third.party.china.ThirdPartyEntryActivity
 import framework.base.core.network.cookie.WrappedCookieStore
 import iht.login.ids.LoginViewIds
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,7 +74,9 @@ class AccountTest {
 
     @Test
     fun withoutTheAgreementSignInAsksForItAndDoesNotSignIn() {
-        runBlocking { features.toggleFeature(false) }
+        // launched, not run blocking: signing out waits for the user store's first load on this (main) thread
+        val signOut = MainScope().launch { features.toggleFeature(false) }
+        until { signOut.isCompleted }
         val activity = openLogin().get()
         activity.findViewById<View>(LoginViewIds.wechatSignInBtn).performClick()
         idle()

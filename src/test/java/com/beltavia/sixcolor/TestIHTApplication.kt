@@ -3,6 +3,12 @@ package com.beltavia.sixcolor
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
+import app.home.res.TaskHomeManager
+import app.host.AppFeatures
+import app.host.ImageGenHandler
+import app.host.ServiceLocator
+import com.beltavia.home.model.ModelRepo
+import java.lang.reflect.Field
 import stubs.server.BackendServer
 
 /**
@@ -16,6 +22,19 @@ class TestIHTApplication : IHTApplication() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
         super.onCreate()
+        // TaskHomeManager, an object, keeps its repo and services: each test's app gets fresh ones, as a new process would
+        renew("modelRepoLazy", lazy { ModelRepo() })
+        renew("modelServiceLazy", lazy { ServiceLocator.resolve(AppFeatures::class.java) })
+        renew("statusServiceLazy", lazy { ServiceLocator.resolve(ImageGenHandler::class.java) })
+    }
+
+    private fun renew(property: String, value: Lazy<*>) {
+        val field = TaskHomeManager::class.java.getDeclaredField("$property\$delegate")
+        val unsafeClass = Class.forName("sun.misc.Unsafe")
+        val unsafe = unsafeClass.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        val base = unsafeClass.getMethod("staticFieldBase", Field::class.java).invoke(unsafe, field)
+        val offset = unsafeClass.getMethod("staticFieldOffset", Field::class.java).invoke(unsafe, field)
+        unsafeClass.getMethod("putObject", Any::class.java, Long::class.javaPrimitiveType, Any::class.java).invoke(unsafe, base, offset, value)
     }
 
     companion object {

@@ -1,8 +1,8 @@
 package app.home.tasks.format
 
-import app.core.AppContext
+import app.context.AppContext
 import app.home.res.DrawableRes
-import app.home.res.TaskStrings
+import app.home.res.StringRes as TaskStrings
 import app.home.res.TaskTextFormatter
 import app.io.StringResources
 import app.measure.Interval

@@ -6,15 +6,15 @@ import java.util.concurrent.ConcurrentHashMap
 object ImageCache {
     private val urls = ConcurrentHashMap<String, String>()
 
-    private fun key(imageId: String?, width: Int) = "$imageId@$width"
+    private fun cacheKey(imageId: String?, width: Int) = "$imageId@$width"
 
     @JvmStatic
-    fun put(imageId: String, url: String, width: Int) {
-        urls[key(imageId, width)] = url
+    fun put(key: String, url: String, maxWidthHint: Int) {
+        urls[cacheKey(key, maxWidthHint)] = url
     }
 
     @JvmStatic
-    fun get(imageId: String?, width: Int): String? = urls[key(imageId, width)]
+    fun get(imageId: String?, width: Int): String? = urls[cacheKey(imageId, width)]
 
     @JvmStatic
     fun getCachedUrl(imageId: String?, width: Int): String? = get(imageId, width)

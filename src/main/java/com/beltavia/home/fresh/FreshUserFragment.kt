@@ -11,8 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.transition.CanvasUtils
-import app.base.ui.util.DisplayUtils
-import app.modules.common.context.AppContext
+import app.util.DisplayUtils
+import app.context.AppContext
 import app.environment.AppEnvironment
 import app.home.res.IdRes
 import app.home.res.LayoutRes
@@ -40,7 +40,7 @@ class FreshUserFragment : BaseFragment() {
     private lateinit var binding: HomeFreshBinding
 
     // ViewModel
-    private val viewModel by lazy { TaskRepository() }
+    val viewModel by lazy { TaskRepository() }
 
     private val actions = arrayOf("login", "logout")
 
@@ -144,7 +144,7 @@ class FreshUserFragment : BaseFragment() {
                             UrlRouter.openUrlFromFragment(
                                 this@FreshUserFragment,
                                 path,
-                                transitionStyle = TransitionAnimStyle.MODAL.styleValue
+                                animStyle = TransitionAnimStyle.MODAL.styleValue
                             )
                         }
                         is NavigationEvent.Url -> {
@@ -184,7 +184,7 @@ class FreshUserFragment : BaseFragment() {
             params.height = when (DeviceUtils.getOSType()) {
                 DeviceUtils.OSType.UNKNOWN -> 0
                 else -> {
-                    val resId = AppContext.getContext().resources.getIdentifier("status_bar_height", "dimen", "android")
+                    val resId = AppContext.context.resources.getIdentifier("status_bar_height", "dimen", "android")
                     if (resId > 0) DisplayUtils.getDimensionPixelSize(resId) else 72
                 }
             }
@@ -200,7 +200,7 @@ class FreshUserFragment : BaseFragment() {
             profileEntryView.setOnClickListener(ProfileClickListener(this@FreshUserFragment))
 
             // Long Click Listener
-            if (AppEnvironment.isInhouse()) {
+            if (AppEnvironment.isInhouse) {
                 bgView.setOnLongClickListener(BgLongClickListener(this@FreshUserFragment))
             }
         }

@@ -42,7 +42,7 @@ class HomeFragment : BaseFragment() {
     private lateinit var binding: IhtHomePageBinding
 
     /**
-     * Only "login" and "logout" are registered here.
+     * "login", "logout" and "new_train_task_created" are registered here.
      */
     override fun getBroadcastActions(): Array<String>? = actionFilters
 
@@ -181,7 +181,8 @@ class HomeFragment : BaseFragment() {
     companion object {
         private val actionFilters: Array<String> = arrayOf(
             "login",
-            "logout"
+            "logout",
+            "new_train_task_created"
         )
     }
 }

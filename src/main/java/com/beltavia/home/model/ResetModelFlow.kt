@@ -6,7 +6,7 @@ class ResetModelFlow(private val fragment: ResetModelFragment) {
 
     suspend fun run() {
         // The hosting activity is finished only from this callback.
-        TaskHomeManager.instance.resetTaskModel(fragment) {
+        TaskHomeManager.resetTaskModel(fragment) {
             fragment.finishActivity()
         }
     }

@@ -12,7 +12,7 @@ import com.beltavia.home.model.reset.ResetConfirmClickListener
 import com.beltavia.home.model.reset.ResetModelCoroutine
 import app.logging.event.LogEvent
 import com.beltavia.fragment.BottomPopupFragment
-import common.util.DisplayUtils
+import app.util.DisplayUtils
 import kotlinx.coroutines.launch
 
 class ResetModelFragment : BottomPopupFragment() {
@@ -30,13 +30,13 @@ class ResetModelFragment : BottomPopupFragment() {
      */
     lateinit var binding: ResetModelContentBinding
 
-    private val dialogKind by lazy { DIALOG_KIND_ALL_AVATAR_RESET }
+    internal val dialogKind = lazy { ModelRepo() }
 
     companion object {
         const val DIALOG_KIND_ALL_AVATAR_RESET = 0
     }
 
-    override fun createContentView(contentViewStub: ViewStub): View? {
+    override fun createContentView(contentViewStub: ViewStub): View {
         contentViewStub.layoutResource = LayoutRes.iht_reset_model_content
         val inflatedView = contentViewStub.inflate()
         binding = ResetModelContentBinding.bind(inflatedView)
@@ -61,7 +61,7 @@ class ResetModelFragment : BottomPopupFragment() {
 
         // Tied to lifecycleScope, so it is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
-            ResetModelCoroutine(this@ResetModelFragment).run()
+            ResetModelCoroutine(this@ResetModelFragment).invokeSuspend()
         }
     }
 

@@ -31,7 +31,7 @@ import com.beltavia.common.ui.pressable.PressableTextView
 import com.beltavia.common.util.DeviceUtils
 import com.beltavia.fragment.BaseFragment
 import com.beltavia.router.TransitionAnimStyle
-import app.modules.common.base.AppContext
+import app.context.AppContext
 import app.logging.event.LogEvent
 import app.io.StringResources
 import app.dialog.ColorRes
@@ -64,7 +64,7 @@ import home.tasks.cell.ImageTaskAdapter
 import i.f.h.q.model.ImageTaskItem
 import i.f.h.q.model.TaskEvent
 import app.router.UrlRouter
-import app.shared.ext.util.DisplayUtils
+import app.util.DisplayUtils
 import kotlinx.coroutines.launch
 
 class ImageTasksFragment : BaseFragment(), ListHost<ImageTaskItem> {
@@ -98,10 +98,10 @@ class ImageTasksFragment : BaseFragment(), ListHost<ImageTaskItem> {
 	private val userInfoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultRefreshListener(this))
 	private val coinLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RefreshListener(this))
 
-	override val adapter: DiffListAdapter<ImageTaskItem>
+	val adapter: DiffListAdapter<ImageTaskItem>
 		get() = adapterLazy
 
-	override val loadStateView
+	val loadStateView
 		get() = loadStateViewLazy
 
 	override val loadMoreFooter: LoadMoreFooterView
@@ -201,7 +201,7 @@ class ImageTasksFragment : BaseFragment(), ListHost<ImageTaskItem> {
 	override fun onResume() {
 		super.onResume()
 		// A new polling coroutine is launched on every resume.
-		viewModel.viewModelScope.launch(block = TaskPollingLoader(viewModel))
+		viewModel.viewModelScope.launch { TaskPollingLoader(viewModel).load() }
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -215,7 +215,7 @@ class ImageTasksFragment : BaseFragment(), ListHost<ImageTaskItem> {
 				}
 				when (it) {
 					is TaskEvent.Close -> {
-						binding.tasksContainer.j0(0)
+						binding.tasksContainer.scrollToPosition(0)
 					}
 
 					is TaskEvent.OpenUrl -> {
@@ -343,13 +343,13 @@ class ImageTasksFragment : BaseFragment(), ListHost<ImageTaskItem> {
 			}
 		}
 		// Corner size is 8 dp in pixels; at density 3.0 that is 24 px.
-		binding.avatarView.shapeAppearanceModel = binding.avatarView.shapeAppearanceModel.toBuilder().c(DisplayUtils.getDisplayMetrics().density * 8f).build()
+		binding.avatarView.shapeAppearanceModel = binding.avatarView.shapeAppearanceModel.toBuilder().setAllCornerSizes(DisplayUtils.getDisplayMetrics().density * 8f).build()
 		if (shouldAvoidNavigationBar) {
 			// 0 times density is always 0, so this passes 0 px whatever the screen density.
 			CanvasUtils.W1(binding.avatarsContainer, (0 * DisplayUtils.getDisplayMetrics().density).toInt())
 		}
 		binding.avatarsContainer.addOnLayoutChangeListener(TipOffsetLayoutListener(this))
-		val layoutManager = LinearLayoutManager(r())
+		val layoutManager = LinearLayoutManager(requireContext())
 		binding.tasksContainer.layoutManager = layoutManager
 		loadStateView.setRetryListener(RefreshAction(viewModel))
 		loadMoreFooter.setLoadMoreListener(LoadMoreAction(viewModel))

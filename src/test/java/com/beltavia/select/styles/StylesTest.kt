@@ -6,13 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.host.CreationLimit
-import app.host.FragmentBridge
-import app.host.ServiceLocator
 import app.router.UrlRouter
 import app.style.select.ViewIds
 import app.wait.generate.ViewIds as WaitViewIds
-import com.beltavia.fragment.BaseFragment
 import com.beltavia.select.styles.adapter.RecommendStyleItemView
 import com.beltavia.sixcolor.TestIHTApplication
 import com.beltavia.wait.WaitGenerateFragment
@@ -50,12 +46,6 @@ class StylesTest {
         return user
     }
 
-    /** What the home issue's TaskHomeManager answers when the user may create. */
-    private fun allowCreation() = ServiceLocator.register(FragmentBridge::class.java, object : FragmentBridge {
-        override suspend fun bindFragment(fragment: BaseFragment, isPreviewLoading: Boolean): CreationLimit = CreationLimit.Unlimited
-        override fun formatTitle(id: Long, level: Int) = ""
-    })
-
     private fun <T> await(what: () -> T?): T {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -84,7 +74,6 @@ class StylesTest {
     @Test
     fun selectingTwoStylesThenStartCreatesTheTaskAndOpensTheWaitScreen() {
         signIn("female")
-        allowCreation()
         val styles = openStyles("imageGen")
         add(styles, "Ink Wash")
         add(styles, "Elf Queen")
@@ -95,6 +84,22 @@ class StylesTest {
         assertEquals(task.id, wait.getBundleExtra("fragment_arguments")!!.getInt("generated_images_task_id"))
         assertEquals(listOf(101, 102, 111), task.styleIds)
         assertEquals("female", task.gender)
+    }
+
+    @Test
+    fun startPastTheDailyLimitShowsTheLimitAndCreatesNothing() {
+        signIn("female")
+        server.dailyLimit = 0
+        try {
+            val styles = openStyles("imageGen")
+            add(styles, "Ink Wash")
+            val before = server.tasks().size
+            styles.findViewById<View>(ViewIds.continueBtn).performClick()
+            await { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("You can create 0 times a day") } }
+            assertEquals(before, server.tasks().size)
+        } finally {
+            server.dailyLimit = 3
+        }
     }
 
     @Test

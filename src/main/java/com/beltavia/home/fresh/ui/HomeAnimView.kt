@@ -11,19 +11,20 @@ import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.base.android.util.DisplayUtils
-import app.feature.base.common.AppContext
+import app.util.DisplayUtils
+import app.context.AppContext
 import app.home.res.TaskFormatterHolder
 import com.beltavia.home.fresh.anim.AlphaScaleUpdateListener
-import com.xiaomi.push.dg
-import f.a.a.a.a
-import g.i.e.c.m
-import g.i.m.a0
-import g.q.x
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
-import l.a.c1
-import l.a.f2.p
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class HomeAnimView
     @JvmOverloads constructor(
@@ -38,9 +39,9 @@ class HomeAnimView
 
     private var frameIndex = 0
 
-    private var job: c1? = null
+    var job: Job? = null
 
-    private var animatorSet: AnimatorSet? = null
+    var animatorSet: AnimatorSet? = null
 
     private var ready = false
 
@@ -52,7 +53,7 @@ class HomeAnimView
         }
         // Clip parameters need real child widths, so without a finished layout they are computed
         // on the first layout change.
-        if (a0.g.c(this) && !isLayoutRequested) {
+        if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
             val unitWidth = getChildAt(0).width
             // Border units lose half the gap, inner units the whole gap. E.g. gap 6 px, unit width
             // 100 px: inner 0.94, border 0.97.
@@ -173,8 +174,8 @@ class HomeAnimView
         }
         val id = frameIds.value[frameIndex]
 
-        val drawable = m.a.a(AppContext.get().resources, id, null)
-        val bm = drawable?.let { a.h1(it, 0, 0, null, 7) }
+        val drawable = ResourcesCompat.getDrawable(AppContext.get().resources, id, null)
+        val bm = drawable?.let { it.toBitmap() }
         if (bm != null) {
             // The index moves only after a successful decode, so a frame that fails is tried again
             // next time.
@@ -219,18 +220,18 @@ class HomeAnimView
             ready = true
             loadNextFrame()
         } else {
-            job?.let { dg.T(it, null, 1, null) }
+            job?.cancel()
             // Runs on the main dispatcher of the owning lifecycle's scope
-            job = a.R(this)?.let { owner ->
-                dg.r0(x.a(owner), p.b, null, {
+            job = findViewTreeLifecycleOwner()?.let { owner ->
+                owner.lifecycleScope.launch(Dispatchers.Main) {
                     loadNextFrame()
                     playAnimation()
-                }, 2, null)
+                }
             }
         }
     }
 
-    private fun playAnimation() {
+    fun playAnimation() {
         // Milliseconds of stagger, not the pixel gap from the companion object, which this
         // shadows.
         val gap = 600L
@@ -243,7 +244,7 @@ class HomeAnimView
             .also {
                 for (row in units) {
                     for (u in row) {
-                        u.pivotType = it
+                        u.setPivotType(it)
                     }
                 }
             }
@@ -372,7 +373,7 @@ class HomeAnimView
 
         private val frameIds = lazy {
             // Empty array when no provider is set.
-            TaskFormatterHolder.provider?.sizes ?: emptyArray()
+            TaskFormatterHolder.provider?.getSizes() ?: emptyArray()
         }
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
-import app.base.ui.util.DisplayUtils
+import app.util.DisplayUtils
 
 internal class GeneratingWaveView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     /**

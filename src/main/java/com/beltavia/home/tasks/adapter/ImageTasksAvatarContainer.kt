@@ -12,8 +12,8 @@ import app.home.binding.ImageContainerBinding
 import i.f.h.q.model.ItemSizes
 import com.google.android.material.imageview.ShapeableImageView
 import com.beltavia.business.common.model.GeneratedImageItem
-import common.view.ext.util.CollectionUtils
-import image.request.ImageLoadRequest
+import app.util.CollectionUtils
+import coil.request.ImageRequest as ImageLoadRequest
 import image.util.ImageRecycler
 import kotlin.collections.take
 
@@ -35,7 +35,7 @@ class ImageTasksAvatarContainer @JvmOverloads constructor(
         }
     }
 
-    fun bindImages(items: List<GeneratedImageItem>?) {
+    fun setAvatars(items: List<GeneratedImageItem>?) {
         // Children are captured before removal so their bindings can be reused.
         val views = CollectionUtils.childViews(this).toList()
         removeAllViews()
@@ -61,7 +61,7 @@ class ImageTasksAvatarContainer @JvmOverloads constructor(
                 ImageRecycler.recycle(container.imageContainer.imageView)
             }
             CanvasUtils.s1(
-                container.imageContainer.imageView, item.imageId, ItemSizes.thumbnailWidth.value, false, null,
+                container.imageContainer.imageView, item.imageId, ItemSizes.thumbnailWidth, false, null,
                 { builder: ImageLoadRequest.Builder ->
                     builder.target(container.imageContainer.imageViewTarget)
                 }, 12

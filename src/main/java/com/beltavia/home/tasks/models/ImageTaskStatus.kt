@@ -2,6 +2,7 @@ package com.beltavia.home.tasks.models
 
 import i.f.h.q.model.EmptyTaskItem
 import i.f.h.q.model.ImageTaskItem
+import i.f.h.q.model.TaskStatusDeserializer
 
 enum class ImageTaskStatus(val viewType: Int, val status: String) {
     UNKNOWN(0, ""),
@@ -20,5 +21,6 @@ enum class ImageTaskStatus(val viewType: Int, val status: String) {
     }
 
     companion object {
+        val deserializer = TaskStatusDeserializer
     }
 }

@@ -1,9 +1,9 @@
 package com.beltavia.home.tasks.repo
 
 import i.f.h.q.model.ImageTaskItem
-import app.net.base.api.AuthManager
-import app.net.base.api.http.HttpClientFactory
-import com.beltavia.common.ui.list.models.ListEnvelope
+import lib.network.AuthManager
+import lib.network.client.HttpClientFactory
+import com.beltavia.sixcolor.home.models.TaskListInfo as ListEnvelope
 import com.beltavia.home.tasks.models.CoinEntrance
 import com.beltavia.home.tasks.models.TasksDetail
 import com.yyinedu.common.network.model.TutorApiException

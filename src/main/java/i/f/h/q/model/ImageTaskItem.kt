@@ -18,7 +18,7 @@ abstract class ImageTaskItem(
     internal var taskStatus = taskStatus
 
     fun detailDesc(): String {
-        return TaskHomeManager.formatDesc(createdTime, imageCount)
+        return TaskHomeManager.formatTitle(createdTime, imageCount)
     }
 
     /**

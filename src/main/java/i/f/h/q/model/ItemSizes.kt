@@ -1,6 +1,6 @@
 package i.f.h.q.model
 
-import com.lib.core.util.DisplayUtils
+import app.util.DisplayUtils
 
 /**
  * item尺寸的提供类

@@ -1,6 +1,6 @@
 package i.f.h.q.model
 
-import com.app.common.json.JsonUtils
+import app.feature.base.common.JsonUtils
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

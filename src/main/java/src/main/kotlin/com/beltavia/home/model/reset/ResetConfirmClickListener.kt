@@ -11,6 +11,6 @@ internal class ResetConfirmClickListener(private val fragment: ResetModelFragmen
         fragment.reportEvent("/click/ResetDialog/ConfirmBtn")
         // The reset flow runs in the fragment's lifecycle scope and is cancelled when that
         // lifecycle ends.
-        fragment.lifecycleScope.launch(block = ResetModelFlow(fragment))
+        fragment.lifecycleScope.launch { ResetModelFlow(fragment).run() }
     }
 }

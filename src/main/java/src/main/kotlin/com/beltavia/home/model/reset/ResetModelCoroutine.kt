@@ -23,8 +23,8 @@ class ResetModelCoroutine(private val fragment: ResetModelFragment) {
             // A registered model is retrained through a training task owned by the fragment.
             ModelStatus.REGISTERED -> {
                 TaskHomeManager.runTrainingTask(
-                    owner = fragment,
-                    taskType = ImageGenTaskType.IMAGE_GEN_FOR_TRAINING,
+                    fragment,
+                    ImageGenTaskType.IMAGE_GEN_FOR_TRAINING,
                 )
             }
             // Reset is refused while training is in progress.
@@ -35,7 +35,7 @@ class ResetModelCoroutine(private val fragment: ResetModelFragment) {
                 // Unregistered: make the root visible first, then slide it in.
                 val binding = fragment.binding
                 binding.root.visibility = View.VISIBLE
-                fragment.startSlideInWithDefaults()
+                fragment.startSlideIn()
             }
             else -> {
                 // Any other status shows a generic failure toast.
