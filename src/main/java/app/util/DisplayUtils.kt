@@ -2,6 +2,7 @@ package app.util
 
 import android.util.DisplayMetrics
 import app.context.AppContext
+import app.logging.AppLogger
 
 /** Screen metrics of the application's resources. */
 object DisplayUtils {
@@ -32,4 +33,8 @@ object DisplayUtils {
 
     @JvmStatic
     fun getDimension(id: Int): Float = AppContext.application.resources.getDimension(id)
+
+    /** Sets [logger]'s tag for its next message and starts that message with [prefix]. */
+    @JvmStatic
+    fun taggedBuilder(logger: AppLogger, tag: String, prefix: String): StringBuilder = StringBuilder(prefix).also { logger.tag(tag) }
 }

@@ -3,7 +3,7 @@ package com.beltavia.push.china
 import android.app.Application
 import android.content.Context
 import androidx.startup.Initializer
-import com.common.log.core.AppLogger
+import app.logging.AppLogger
 import app.host.AppFeatures
 import app.host.ServiceLocator
 import java.util.ArrayList

@@ -2,8 +2,8 @@ package com.beltavia.push.china.mipush
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.base.util.display.DisplayUtils
-import com.common.log.core.AppLogger
+import app.util.DisplayUtils
+import app.logging.AppLogger
 import com.beltavia.push.china.ChinaPushViewModel
 import com.beltavia.push.china.PushClickAction
 import com.xiaomi.mipush.sdk.MiPushClient
@@ -66,12 +66,12 @@ class MiPushMessageReceiver : PushMessageReceiver() {
             val msg = "onReceiveRegisterResult $command $message"
             // Format errors are only caught when the logger is configured to do so
             if (!AppLogger.catchFormatErrors) {
-                o.a.a.a_3.a(msg)
+                AppLogger.info(msg)
             } else {
                 // Logging an IllegalFormatException here keeps it from escaping, so the
                 // registration id below is still stored.
                 try {
-                    o.a.a.a_3.a(msg)
+                    AppLogger.info(msg)
                 } catch (e: IllegalFormatException) {
                     AppLogger.error(e, "")
                 }
