@@ -72,6 +72,7 @@ class AccountTest {
 
     @Test
     fun withoutTheAgreementSignInAsksForItAndDoesNotSignIn() {
+        repeat(10) { idle(); Thread.sleep(50) } // lets the user store's first load finish on the main looper
         runBlocking { features.toggleFeature(false) }
         val activity = openLogin().get()
         activity.findViewById<View>(LoginViewIds.wechatSignInBtn).performClick()
