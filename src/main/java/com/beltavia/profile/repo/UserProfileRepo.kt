@@ -1,19 +1,16 @@
 package com.beltavia.profile.repo
 
-import com.yyinedu.common.network.model.TutorApiException
-import lib.network.AuthManager as UnauthorizedHandler
+import lib.network.apiCall as call
 import lib.network.client.HttpClientFactory as ServiceCreator
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import retrofit2.HttpException
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
 import retrofit2.http.Url
-import java.util.concurrent.CancellationException
 
 /** Changes the signed-in user's nickname and avatar, and deletes the account. */
 class UserProfileRepo {
@@ -35,22 +32,6 @@ class UserProfileRepo {
 
     suspend fun deleteAccount() = call {
         serviceLazy.value.deleteAccount()
-    }
-
-    private suspend fun <T> call(block: suspend () -> T): T {
-        try {
-            return block()
-        } catch (e: HttpException) {
-            // 401: notify the registered listener that the session is no longer authorized
-            if (e.code() == 401) {
-                UnauthorizedHandler.listener?.onUnauthorized("")
-            }
-            throw TutorApiException(e)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Throwable) {
-            throw TutorApiException(e)
-        }
     }
 
     class UploadAuth(val imageId: String = "", val uploadUrl: String = "")

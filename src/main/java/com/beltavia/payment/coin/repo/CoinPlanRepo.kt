@@ -1,13 +1,10 @@
 package com.beltavia.payment.coin.repo
 
 import com.beltavia.payment.coin.model.CoinPlanResp
-import com.yyinedu.common.network.model.TutorApiException
-import lib.network.AuthManager
+import lib.network.apiCall
 import lib.network.client.HttpClientFactory
-import retrofit2.HttpException
 import retrofit2.http.GET
 import retrofit2.http.Query
-import java.util.concurrent.CancellationException
 
 /** The coin plans on sale. */
 class CoinPlanRepo {
@@ -19,20 +16,5 @@ class CoinPlanRepo {
 
     private val serviceLazy = lazy { HttpClientFactory.create(CoinPlanService::class.java) }
 
-    suspend fun fetchCoinPlans(keyfrom: String?): CoinPlanResp {
-        return try {
-            serviceLazy.value.getCoinPlans(keyfrom)
-        } catch (exception: HttpException) {
-            if (exception.code() == 401) {
-                AuthManager.authListener?.onTokenInvalid("")
-            }
-            throw TutorApiException(exception)
-        } catch (throwable: Throwable) {
-            if (throwable is CancellationException) {
-                throw throwable
-            } else {
-                throw TutorApiException(throwable)
-            }
-        }
-    }
+    suspend fun fetchCoinPlans(keyfrom: String?): CoinPlanResp = apiCall { serviceLazy.value.getCoinPlans(keyfrom) }
 }

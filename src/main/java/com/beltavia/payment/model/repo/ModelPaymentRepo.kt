@@ -1,14 +1,11 @@
 package com.beltavia.payment.model.repo
 
+import lib.network.apiCall as call
 import com.beltavia.payment.model.models.SalePlanRecommendInfo
-import com.yyinedu.common.network.model.TutorApiException
-import lib.network.AuthManager
 import lib.network.client.HttpClientFactory
-import retrofit2.HttpException
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
-import java.util.concurrent.CancellationException
 
 /** The model's sale plans, and paying an order from the coin balance. */
 class ModelPaymentRepo {
@@ -27,21 +24,4 @@ class ModelPaymentRepo {
 
     /** Pays the order from the coin balance; returns normally once it is paid. */
     suspend fun confirmOrder(orderId: Int) = call { serviceLazy.value.confirmOrder(orderId) }
-
-    private suspend fun <T> call(request: suspend () -> T): T {
-        return try {
-            request()
-        } catch (exception: HttpException) {
-            if (exception.code() == 401) {
-                AuthManager.authListener?.onTokenInvalid("")
-            }
-            throw TutorApiException(exception)
-        } catch (throwable: Throwable) {
-            if (throwable is CancellationException) {
-                throw throwable
-            } else {
-                throw TutorApiException(throwable)
-            }
-        }
-    }
 }

@@ -1,14 +1,11 @@
 package com.beltavia.payment.china.wechat.repo
 
+import lib.network.apiCall as call
 import com.beltavia.common.model.IData
-import com.yyinedu.common.network.model.TutorApiException
-import lib.network.AuthManager
 import lib.network.client.HttpClientFactory
-import retrofit2.HttpException
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
-import java.util.concurrent.CancellationException
 
 /** An order's WeChat trade: the pay request's parameters, with the trade number the server checks it by. */
 data class WechatPrepareResp(
@@ -41,21 +38,4 @@ class WechatPaymentRepo {
     suspend fun prepareOrder(orderId: Int): WechatPrepareResp = call { serviceLazy.value.prepareOrder(orderId) }
 
     suspend fun queryStatus(tradeNo: String): WechatStatusResp? = call { serviceLazy.value.queryStatus(tradeNo) }
-
-    private suspend fun <T> call(request: suspend () -> T): T {
-        return try {
-            request()
-        } catch (exception: HttpException) {
-            if (exception.code() == 401) {
-                AuthManager.authListener?.onTokenInvalid("")
-            }
-            throw TutorApiException(exception)
-        } catch (throwable: Throwable) {
-            if (throwable is CancellationException) {
-                throw throwable
-            } else {
-                throw TutorApiException(throwable)
-            }
-        }
-    }
 }
