@@ -1,7 +1,7 @@
 package app.share
 
 import app.io.StringResources
-import app.permission.model.PermissionType
+import app.permission.PermissionType
 import com.beltavia.fragment.BaseFragment
 import com.beltavia.permission.PermissionHelper
 import com.beltavia.permission.PermissionResult

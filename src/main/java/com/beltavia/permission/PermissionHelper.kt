@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.permission.model.PermissionType
+import app.permission.PermissionType
 import java.io.File
 
 class PermissionHelper(val fragment: Fragment) {
@@ -42,7 +42,7 @@ class PermissionHelper(val fragment: Fragment) {
     }
 
     fun request(type: PermissionType, onGranted: () -> Unit) {
-        request(type.permission) { if (it == PermissionResult.Granted) onGranted() }
+        request(type) { result: PermissionResult -> if (result == PermissionResult.Granted) onGranted() }
     }
 
     private var multipleCallback: ((PermissionResult) -> Unit)? = null
@@ -53,11 +53,11 @@ class PermissionHelper(val fragment: Fragment) {
         multipleCallback = null
     }
 
-    fun isGranted(type: app.permission.PermissionType): Boolean = type.permissions().all {
+    fun isGranted(type: PermissionType): Boolean = type.permissions().all {
         ContextCompat.checkSelfPermission(fragment.requireContext(), it) == PackageManager.PERMISSION_GRANTED
     }
 
-    fun request(type: app.permission.PermissionType, onResult: (PermissionResult) -> Unit) {
+    fun request(type: PermissionType, onResult: (PermissionResult) -> Unit) {
         if (isGranted(type)) {
             onResult(PermissionResult.Granted)
             return
@@ -67,7 +67,7 @@ class PermissionHelper(val fragment: Fragment) {
     }
 
     /** Opens the app's system settings; when the screen resumes with the permission granted, runs onGranted. */
-    fun requestWithResume(type: app.permission.PermissionType, onGranted: () -> Unit) {
+    fun requestWithResume(type: PermissionType, onGranted: () -> Unit) {
         val context = fragment.requireContext()
         fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
             private var left = false
