@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
@@ -31,6 +32,8 @@ import java.time.Duration
 class AppStart {
     @Test
     fun start() {
+        // the fresh-user page animates endlessly: frames run only as the clock moves
+        ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity: Activity = launch(launcher)
