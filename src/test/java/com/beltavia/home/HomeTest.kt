@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.broadcast.LocalBroadcaster
 import app.home.res.IdRes
 import app.host.AppFeatures
 import app.host.ServiceLocator
@@ -84,7 +85,7 @@ class HomeTest {
     private fun routeOf(intent: Intent) = intent.getStringExtra("fragment_name")
 
     @Test
-    fun signedOutHomeShowsTheFreshPageAndStartOpensSignIn() {
+    fun signedOutHomeShowsTheFreshPageAndSigningInShowsTheTabs() {
         val home = open("iht://homepage")
         val start = await { home.findViewById<View>(IdRes.startBtn)?.takeIf { it.isShown && it.isEnabled } }
         assertTrue(home.supportFragments().any { it is FreshUserFragment })
@@ -92,6 +93,11 @@ class HomeTest {
         start.performClick()
         val login = await { shadowOf(home).nextStartedActivity }
         assertEquals("com.beltavia.login.china.ChinaLoginFragment", routeOf(login))
+        // a user with a model signs in: the home switches to its tabs
+        signIn(withModel = true)
+        LocalBroadcaster.sendBroadcastAction("login")
+        await { home.findViewById<View>(IdRes.tabViews).takeIf { it.isShown } }
+        await { home.supportFragments().filterIsInstance<ImageTasksFragment>().firstOrNull() }
     }
 
     private fun taskList(home: Activity): RecyclerView {
