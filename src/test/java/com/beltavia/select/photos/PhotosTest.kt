@@ -36,6 +36,7 @@ import com.beltavia.select.photos.main.UploadPhotosFragment
 import com.beltavia.select.photos.main.model.VelvoRixItem
 import com.beltavia.select.photos.main.repo.UploadPhotoRepo
 import com.beltavia.select.photos.main.views.UploadPhotosView
+import com.beltavia.select.styles.StyleSelectFragment
 import com.beltavia.sixcolor.TestIHTApplication
 import framework.base.core.network.cookie.WrappedCookieStore
 import image.loader.core.upload.ImageUploader
@@ -44,7 +45,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -193,7 +193,6 @@ class PhotosTest {
         assertEquals(photos.take(3).map { it.mediaId }.toSet(), picked.map { (it as ImageItem).mediaId }.toSet())
     }
 
-    @Ignore("open: the view model reaches Success but the popup's collector does not set the result (see the report)")
     @Test
     fun anchorPopupReturnsAPreTaskId() {
         val popup = open(TranslucentReusingActivity::class.java, "iht://upload/anchor/photo")
@@ -210,15 +209,12 @@ class PhotosTest {
         assertEquals(anchorId, shadowOf(popup).resultIntent.getStringExtra("anchor_image_url"))
     }
 
-    @Ignore("open: passes its upload and style steps alone, not reliably after the other tests (see the report)")
     @Test
     fun pickedPhotosAreCheckedUploadedThenContinueOpensStyleSelect() {
         ServiceLocator.register(QuotaProvider::class.java, object : QuotaProvider {
             override suspend fun getRemainingCount() = 1
             override suspend fun isLimitReached() = false
         })
-        if (UrlRouter.getRouteMap()["iht://selector/style"] == null)
-            UrlRouter.registerRoute("iht://selector/style", "style", ReusingActivity::class.java)
         val preTaskId = uploadAnchor()
         val anchor = runBlocking { UploadPhotoRepo().fetchDetectResult() }.images!!.single()
         val page = open(TranslucentReusingActivity::class.java, "iht://upload/photos", Bundle().apply {
@@ -234,11 +230,11 @@ class PhotosTest {
         assertEquals(2, pick.intent.getBundleExtra("fragment_arguments")!!.getInt("max_select_photo_count") + 1)
         val valid = photo(1)
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("selected_images", arrayOf(valid, photo(0))))
-        waitFor("the style page") { shadowOf(page).peekNextStartedActivity() != null }
+        waitFor("the style page") { shadowOf(page).peekNextStartedActivityForResult() != null }
         val detected = runBlocking { UploadPhotoRepo().fetchDetectResult() }.images!!
         assertEquals(2, detected.size)
         val style = shadowOf(page).nextStartedActivityForResult.intent
-        assertEquals("style", style.getStringExtra("fragment_name"))
+        assertEquals(StyleSelectFragment::class.java.name, style.getStringExtra("fragment_name"))
         assertEquals(detected.map { it.imageId }, style.getBundleExtra("fragment_arguments")!!.getStringArray("uploaded_image_ids")!!.toList())
     }
 }
