@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.dialog.ui.ConfirmDialog
+import app.host.AppFeatures
+import app.host.ServiceLocator
 import app.router.UrlRouter
 import app.share.ShareViewIds
 import app.ui.generatedimages.ViewIds
@@ -23,7 +25,6 @@ import framework.base.core.network.cookie.WrappedCookieStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +40,7 @@ import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -184,15 +186,15 @@ class GeneratedTest {
         assertEquals(0, server.coins(user.id))
     }
 
-    @Ignore("open: with UserInfoViewModel merged and the coins refreshed, the HD image id still does not reach the detail view model; cause not yet found")
     @Test
     fun hdWithEnoughCoinsProducesTheHdImage() {
         server.setCoins(user.id, server.hdCost)
         val image = serverImages()[0]
         val (_, detail) = openDetail(openGrid(), 0)
+        runBlocking { ServiceLocator.resolve(AppFeatures::class.java).refresh() } // the app's user and coins, as sign-in loads them
         detail.findViewById<View>(ViewIds.downloadBtn).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as? app.image.detail.CreateHdConfirmDialog)?.binding?.confirmView?.performClick()
+        waitUntil("the HD confirm dialog") { ShadowDialog.getLatestDialog() is app.image.detail.CreateHdConfirmDialog }
+        (ShadowDialog.getLatestDialog() as app.image.detail.CreateHdConfirmDialog).binding.confirmView.performClick()
         waitUntil("the HD image") { detailFragment(detail).viewModel.imageItems[0].hdImageId.orEmpty().isNotBlank() }
         val hd = task.images.first { it.imageId == image }.hdImageId
         assertEquals(hd, detailFragment(detail).viewModel.imageItems[0].hdImageId)
