@@ -85,10 +85,10 @@ class PaymentTest {
         return popup
     }
 
-    @org.junit.Ignore("open: since the merge the unpaid answer reaches the popup but its tip toast never shows; cause not yet found")
     @Test
     fun unpaidWechatPaymentShowsItsTipAndLeavesTheCoins() {
-        val user = signIn(coins = 5)
+        // without the generation right: for a user who has it the app closes the popup whatever the pay result
+        val user = signIn(coins = 5).apply { payModelStatus = "notPaid" }
         val popup = payForSecondPlan(user, paid = false)
         waitFor { ShadowToast.getTextOfLatestToast() == "Payment did not go through" }
         assertFalse(popup.isFinishing)
