@@ -8,6 +8,8 @@ import androidx.activity.addCallback
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
+import app.broadcast.LocalBroadcaster
+import base.ui.page.Page
 import com.beltavia.base.R
 import com.beltavia.fragment.PopupCallbacks
 import com.beltavia.router.TransitionAnimStyle
@@ -45,6 +47,7 @@ open class ReusingActivity : BaseActivity() {
                 supportFragmentManager.beginTransaction().replace(R.id.contentContainer, it).commitNow()
             }
         }
+        (fragment as? Page)?.getBroadcastMap()?.let { LocalBroadcaster(this).registerReceiver(it.first, it.second) }
         onBackPressedDispatcher.addCallback(this) {
             if ((fragment as? PopupCallbacks)?.handleBackPress() != true) {
                 isEnabled = false
@@ -56,6 +59,11 @@ open class ReusingActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         (fragment as? PopupCallbacks)?.restoreState(intent.getBundleExtra("fragment_arguments"))
+    }
+
+    override fun onDestroy() {
+        (fragment as? Page)?.getBroadcastMap()?.let { LocalBroadcaster(this).unregisterReceiver(it.first) }
+        super.onDestroy()
     }
 
     override fun finish() {

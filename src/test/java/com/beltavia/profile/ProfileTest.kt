@@ -84,7 +84,6 @@ class ProfileTest {
         assertEquals(UrlRouter.getRouteMap()["iht://login/china"]?.first, next?.getStringExtra("fragment_name"))
     }
 
-    @org.junit.Ignore("open: after the logout click the profile does not reach the signed-out login item in time; cause not yet found")
     @Test
     fun signedInTheProfileShowsTheNicknameAndLogoutSignsOut() {
         signIn("Mia")
