@@ -12,6 +12,9 @@ import com.beltavia.sixcolor.TestIHTApplication
 import com.beltavia.third.party.china.ThirdPartyEntryActivity
 import framework.base.core.network.cookie.WrappedCookieStore
 import iht.login.ids.LoginViewIds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,7 +75,9 @@ class AccountTest {
 
     @Test
     fun withoutTheAgreementSignInAsksForItAndDoesNotSignIn() {
-        runBlocking { features.toggleFeature(false) }
+        // off the main thread: sign-out first waits for the user store's load, which resumes on the main looper
+        val signOut = CoroutineScope(Dispatchers.IO).async { features.toggleFeature(false) }
+        until { signOut.isCompleted }
         val activity = openLogin().get()
         activity.findViewById<View>(LoginViewIds.wechatSignInBtn).performClick()
         idle()
