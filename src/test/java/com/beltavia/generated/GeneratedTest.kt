@@ -41,6 +41,8 @@ import java.net.URI
 import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.MainScope
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -191,7 +193,9 @@ class GeneratedTest {
         server.setCoins(user.id, server.hdCost)
         val image = serverImages()[0]
         val (_, detail) = openDetail(openGrid(), 0)
-        runBlocking { ServiceLocator.resolve(AppFeatures::class.java).refresh() } // the app's user and coins, as sign-in loads them
+        // the app's user and coins, as sign-in loads them (launched: loading waits for the store on this main thread)
+        val load = MainScope().launch { ServiceLocator.resolve(AppFeatures::class.java).refresh() }
+        waitUntil("the user") { load.isCompleted }
         detail.findViewById<View>(ViewIds.downloadBtn).performClick()
         waitUntil("the HD confirm dialog") { ShadowDialog.getLatestDialog() is app.image.detail.CreateHdConfirmDialog }
         (ShadowDialog.getLatestDialog() as app.image.detail.CreateHdConfirmDialog).binding.confirmView.performClick()

@@ -19,6 +19,8 @@ import com.beltavia.home.tasks.ImageTasksFragment
 import com.beltavia.sixcolor.TestIHTApplication
 import framework.base.core.network.cookie.WrappedCookieStore
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -66,8 +68,9 @@ class HomeTest {
             user.modelStatus = "generated"
         }
         WrappedCookieStore.cookieStore.add(URI(server.baseUrl()), HttpCookie(BackendServer.COOKIE, user.token).apply { path = "/"; version = 0 })
-        repeat(10) { idle(); Thread.sleep(50) }
-        runBlocking { ServiceLocator.resolve(AppFeatures::class.java).refresh() }
+        // launched, not run blocking: loading waits for the user store's first load on this (main) thread
+        val load = MainScope().launch { ServiceLocator.resolve(AppFeatures::class.java).refresh() }
+        await { load.takeIf { it.isCompleted } }
         return user
     }
 

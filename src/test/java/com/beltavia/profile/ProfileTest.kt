@@ -19,6 +19,8 @@ import com.beltavia.sixcolor.R
 import com.beltavia.sixcolor.TestIHTApplication
 import framework.base.core.network.cookie.WrappedCookieStore
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -57,8 +59,9 @@ class ProfileTest {
     private fun signIn(nickname: String): BackendServer.User {
         val user = server.addUser(nickname)
         WrappedCookieStore.cookieStore.add(URI(server.baseUrl()), HttpCookie(BackendServer.COOKIE, user.token).apply { path = "/" })
-        repeat(10) { idle(); Thread.sleep(50) } // lets the user store's first load finish on the main looper
-        runBlocking { features.refresh() }
+        // launched, not run blocking: loading waits for the user store's first load on this (main) thread
+        val load = MainScope().launch { features.refresh() }
+        waitUntil { load.isCompleted }
         return user
     }
 
