@@ -121,7 +121,7 @@ class HomeTest {
         val list = taskList(home)
         val tasks = home.supportFragments().filterIsInstance<ImageTasksFragment>().first()
         assertTrue(home.findViewById<View>(IdRes.tabViews).isShown)
-        assertEquals("homer", tasks.binding.nicknameView.text.toString())
+        await { tasks.binding.nicknameView.text.toString().takeIf { it == "homer" } }
         assertEquals("7 coins", tasks.binding.addCoinBtn.text.toString())
         await { list.takeIf { tasks.adapter.itemCount == 22 }.also { list.layout(0, 0, 1080, 40000) } }
         assertTrue(list.cell(0).findViewById<TextView>(IdRes.itemTitleView).text.endsWith(" · 2 images"))
@@ -130,9 +130,9 @@ class HomeTest {
         assertEquals("com.beltavia.generated.images.GeneratedImagesFragment", routeOf(detail))
         assertEquals(ids.last(), detail.getBundleExtra("fragment_arguments")!!.getInt("generated_images_task_id"))
         tasks.binding.addCoinBtn.performClick()
-        assertEquals("com.beltavia.payment.china.ChinaAddCoinFragment", routeOf(shadowOf(home).nextStartedActivityForResult.intent))
+        assertEquals("com.beltavia.payment.china.ChinaAddCoinFragment", routeOf(await { shadowOf(home).nextStartedActivityForResult }.intent))
         tasks.binding.nicknameView.performClick()
-        assertEquals("com.beltavia.profile.nickname.ModifyNicknameFragment", routeOf(shadowOf(home).nextStartedActivityForResult.intent))
+        assertEquals("com.beltavia.profile.nickname.ModifyNicknameFragment", routeOf(await { shadowOf(home).nextStartedActivityForResult }.intent))
     }
 
     @Test
