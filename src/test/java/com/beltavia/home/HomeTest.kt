@@ -129,6 +129,8 @@ class HomeTest {
         val detail = await { shadowOf(home).nextStartedActivity }
         assertEquals("com.beltavia.generated.images.GeneratedImagesFragment", routeOf(detail))
         assertEquals(ids.last(), detail.getBundleExtra("fragment_arguments")!!.getInt("generated_images_task_id"))
+        await { tasks.binding.coinEntryContainer.takeIf { it.isShown } }.performClick() // the coin-mall banner
+        assertEquals("com.beltavia.payment.china.ChinaAddCoinFragment", routeOf(await { shadowOf(home).nextStartedActivityForResult }.intent))
         tasks.binding.addCoinBtn.performClick()
         assertEquals("com.beltavia.payment.china.ChinaAddCoinFragment", routeOf(await { shadowOf(home).nextStartedActivityForResult }.intent))
         tasks.binding.nicknameView.performClick()
