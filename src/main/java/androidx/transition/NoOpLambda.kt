@@ -1,11 +1,11 @@
 package androidx.transition
 
-import ui.image.ImageRequest
+import coil.request.ImageRequest
 
 /**
  * One shared callback that leaves the load options untouched.
  */
-object NoOpLambda : (ImageRequest.LoadOptions) -> Unit {
-    override fun invoke(p1: ImageRequest.LoadOptions) {
+object NoOpLambda : (ImageRequest.Builder) -> Unit {
+    override fun invoke(p1: ImageRequest.Builder) {
     }
 }

@@ -81,7 +81,7 @@ class GenerateImageDetailViewModel(
         if (!hdImageId.isNullOrBlank()) {
             // With no cached URL for this image nothing is shown, but the method still returns
             // without creating a task.
-            ImageCache.getCachedUrl(item.imageId, 0)?.let { cached ->
+            ImageCache.getCachedUrl(hdImageId, 0)?.let { cached ->
                 mutableHdState.value = ImageDetailEvent.ShowImage(cached)
             }
             DebugLogger().logWarning("GeneratedImageDetail/HDReDownload")

@@ -1,7 +1,7 @@
 package app.image.detail
 
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import app.storage.PreferenceStore
+import com.beltavia.core.storage.kv.KvStore as PreferenceStore
 
 /**
  * Restores the saved HD-alert choice into the dialog checkbox, then attaches the toggle handler.
@@ -12,7 +12,7 @@ class LoadHdSettingCoroutine(
     suspend fun load() {
         val disabled = PreferenceStore.read(booleanPreferencesKey("user_disabled_hd_confirm_alert"))
         // Selected unless the stored flag is explicitly false.
-        owner.binding.disableAlertCheck.isSelected = disabled != false
-        owner.binding.disableAlertCheck.setOnClickListener(ToggleClickListener(owner))
+        owner.binding.disableConfirmView.isSelected = disabled != false
+        owner.binding.disableConfirmView.setOnClickListener(ToggleClickListener(owner))
     }
 }

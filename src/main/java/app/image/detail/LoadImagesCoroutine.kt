@@ -31,11 +31,11 @@ class LoadImagesCoroutine(
                 // viewModel.imageItems sees the new content.
                 viewModel.imageItems.clear()
                 viewModel.imageItems.addAll(items)
-                viewModel.mutableItems.value = ImageDetailContent(images = viewModel.imageItems)
+                viewModel.mutableItems.value = ImageDetailContent(items = viewModel.imageItems)
                 // Size plus selection keeps the same page after the modulo: 4 items and selection
                 // 2 give 6, and 6 % 4 = 2.
                 viewModel.mutableHdState.value = ImageDetailEvent.PageChanged(
-                    index = viewModel.imageItems.size + viewModel.carouselState.value.selectedIndex
+                    position = viewModel.imageItems.size + viewModel.carouselState.value.selectedIndex
                 )
             } catch (apiEx: TutorApiException) {
             }

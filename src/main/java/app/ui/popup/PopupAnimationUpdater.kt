@@ -23,7 +23,7 @@ class PopupAnimationUpdater(
         // floats, e.g. with ofFloat.
         val progress = animator.animatedValue as Float
         // fade the background as the content slides
-        fragment.binding.background.alpha = 1 - progress
+        fragment.bgView.alpha = 1 - progress
         fragment.contentView.apply {
             // Progress 0..1 moves the content from startTranslation to startTranslation +
             // translationRange; e.g. start 800 and range -800 end at 0.

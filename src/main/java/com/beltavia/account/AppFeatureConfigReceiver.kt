@@ -3,8 +3,10 @@ package com.beltavia.account
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.xiaomi.push.dg
-import shared.util.android.ext.CollectionUtils
+import androidx.lifecycle.viewModelScope
+import app.featureconfig.AppFeatureConfigViewModel
+import app.featureconfig.ConfigSyncCoroutine
+import kotlinx.coroutines.launch
 
 class AppFeatureConfigReceiver(val viewModel: AppFeatureConfigViewModel) :
     BroadcastReceiver() {
@@ -15,7 +17,7 @@ class AppFeatureConfigReceiver(val viewModel: AppFeatureConfigViewModel) :
         when (intent.action) {
             "common_params_inited" -> {
                 // Config sync starts only after common params are initialized.
-                dg.r0(CollectionUtils.viewModelScope(viewModel), null, null, ConfigSyncCoroutine(viewModel, null), 3, null)
+                viewModel.viewModelScope.launch { ConfigSyncCoroutine(viewModel).sync() }
             }
         }
     }

@@ -20,7 +20,10 @@ abstract class BottomPopupFragment : BaseFragment() {
 
     private lateinit var binding: IhtBottomPopupFragmentBinding
 
-    private lateinit var contentView: View
+    /** The dimmed background behind the content, which PopupAnimationUpdater fades. */
+    internal val bgView: View get() = binding.bgView
+
+    internal lateinit var contentView: View
 
     private var currentAnimator: Animator? = null
     private val blurBackground = true

@@ -42,9 +42,9 @@ class ImageLayoutListener(
           allowHardware(false)
           // Read after layout, when the width is known rather than 0.
           size(view.width)
-          // Runs on success only; a failed load never calls the callback.
-          listener(onSuccess = { _, result ->
-            callback(RenderedImage(imageUrl, binding.imageView, result.drawable))
+          // Runs on success only, once the target shows the image; a failed load never calls the callback.
+          listener(onSuccess = { _, _ ->
+            callback(RenderedImage(imageUrl, binding.imageView, binding.imageView.drawable))
           })
           placeholder(null)
           error(null)

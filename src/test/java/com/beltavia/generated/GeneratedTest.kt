@@ -3,6 +3,7 @@ package com.beltavia.generated
 import android.app.Activity
 import android.content.ContentUris
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
@@ -18,6 +19,7 @@ import app.router.UrlRouter
 import app.share.ShareViewIds
 import app.ui.generatedimages.ViewIds
 import com.beltavia.activity.ReusingActivity
+import com.beltavia.business.ui.IhtImageContainer
 import com.beltavia.generated.images.detail.ImageDetailFragment
 import com.beltavia.share.image.ShareImagesFragment
 import com.beltavia.sixcolor.TestIHTApplication
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
@@ -136,6 +139,11 @@ class GeneratedTest {
         val pager = detail.findViewById<ViewPager2>(ViewIds.imagesContainer)
         assertEquals(1, pager.currentItem % serverImages().size)
         assertEquals("2/${serverImages().size}", detail.findViewById<TextView>(ViewIds.indicatorView).text.toString())
+        // the image shows: the pager has room below the title bar and its page gets the loaded image
+        val pages = pager.getChildAt(0) as RecyclerView
+        waitUntil("the image") {
+            pager.height > 0 && (pages.findViewHolderForAdapterPosition(pager.currentItem)?.itemView as? IhtImageContainer)?.imageView?.drawable != null
+        }
     }
 
     @Test
@@ -155,6 +163,7 @@ class GeneratedTest {
     }
 
     @Test
+    @Config(qualifiers = "w1000dp-h2000dp") // a screen wider than the HD image: the loader keeps its size
     fun saveWritesTheImageToTheAlbum() {
         server.setCoins(user.id, 10)
         val image = serverImages()[0]
@@ -169,6 +178,9 @@ class GeneratedTest {
         val row = resolver.insertStatements.last().contentValues
         assertEquals("DCIM/IHT", row.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
         assertTrue(row.getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("oda-share-image-"))
+        // the image is already HD: the album gets the HD image, not the small one
+        val hd = server.imageBytes(task.images.first { it.imageId == image }.hdImageId)
+        assertEquals(BitmapFactory.decodeByteArray(hd, 0, hd.size).width, BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size()).width)
     }
 
     @Test

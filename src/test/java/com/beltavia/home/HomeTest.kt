@@ -103,6 +103,18 @@ class HomeTest {
         await { home.supportFragments().filterIsInstance<ImageTasksFragment>().firstOrNull() }
     }
 
+    @Test
+    fun signingOutOnTheMeTabShowsTheFreshPage() {
+        signIn(withModel = true)
+        val home = open("iht://homepage?home_tab=me")
+        await { home.supportFragments().filterIsInstance<ImageTasksFragment>().firstOrNull()?.takeIf { it.view?.isShown == true } }
+        // launched, not run blocking: signing out waits for the user store's first load on this (main) thread
+        val signOut = MainScope().launch { ServiceLocator.resolve(AppFeatures::class.java).toggleFeature(false) }
+        await { signOut.takeIf { it.isCompleted } }
+        await { home.findViewById<View>(IdRes.startBtn)?.takeIf { it.isShown } }
+        assertTrue(!home.findViewById<View>(IdRes.tabViews).isShown)
+    }
+
     private fun taskList(home: Activity): RecyclerView {
         val tasks = await { home.supportFragments().filterIsInstance<ImageTasksFragment>().firstOrNull() }
         return tasks.binding.tasksContainer.apply {

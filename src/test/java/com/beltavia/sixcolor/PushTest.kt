@@ -2,6 +2,10 @@ package com.beltavia.sixcolor
 
 import android.content.Intent
 import android.os.Looper
+import androidx.startup.AppInitializer
+import app.host.AppFeatures
+import app.host.ServiceLocator
+import com.beltavia.push.china.ChinaPushInitializer
 import com.beltavia.push.china.ChinaPushViewModel
 import com.beltavia.sixcolor.home.HomeActivity
 import com.xiaomi.mipush.sdk.MiPushMessage
@@ -30,7 +34,12 @@ class PushTest {
     }
 
     @Test
-    fun startRegistersForPush() {
+    fun startRegistersForPushWhicheverInitializerComesFirst() {
+        idle() // the app's own start registers too: its answer comes first
+        // the push initializer first, before any other has registered the app's AppFeatures
+        ServiceLocator.register(AppFeatures::class.java, null)
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        AppInitializer.getInstance(app).initializeComponent(ChinaPushInitializer::class.java)
         idle()
         assertNotNull(ChinaPushViewModel.instance.registrationId)
     }

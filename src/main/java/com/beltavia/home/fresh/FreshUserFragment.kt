@@ -60,9 +60,9 @@ class FreshUserFragment : BaseFragment() {
                 val tryStartOrContinueCreateTask: suspend () -> Unit = {
                     TaskHomeManager.runTrainingTask(this@FreshUserFragment, ImageGenTaskType.IMAGE_GEN_FOR_TRAINING)
                 }
-                // This runs in the view model's scope, so it is not cancelled when the fragment's
-                // view is destroyed.
-                viewModel.viewModelScope.launch {
+                // This runs in the fragment's scope: it outlives the view and a stop, and a pending
+                // start ends with the page when the home replaces it.
+                lifecycleScope.launch {
                     viewModel.onLoginStateChanged(isFirstLogin, tryStartOrContinueCreateTask)
                 }
             }

@@ -106,6 +106,8 @@ class HomeFragment : BaseFragment() {
                             View.VISIBLE
                     // Any state other than TabSelected, Idle included, shows the fresh-user page.
                     if (tabState !is TabState.TabSelected) {
+                        binding.homeTabContainer.visibility = View.VISIBLE
+                        binding.meTabContainer.visibility = View.GONE
                         showSubFragment(HomeSubType.FRESH_USER)
                     } else {
                         val tab = tabState.selectedTab

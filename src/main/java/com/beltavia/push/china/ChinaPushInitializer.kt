@@ -6,15 +6,16 @@ import androidx.startup.Initializer
 import app.logging.AppLogger
 import app.host.AppFeatures
 import app.host.ServiceLocator
+import com.beltavia.account.AccountInitializer
 import java.util.ArrayList
 
 class ChinaPushInitializer : Initializer<Unit> {
 
     /**
-     * Returns an empty list, so androidx.startup runs no other initializer before this one.
+     * AccountInitializer registers the AppFeatures that create() resolves, so it runs first.
      */
     override fun dependencies(): List<Class<out Initializer<*>>> {
-        return ArrayList()
+        return arrayListOf(AccountInitializer::class.java)
     }
 
     override fun create(context: Context) {

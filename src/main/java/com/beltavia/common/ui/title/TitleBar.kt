@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import com.beltavia.ui.R
 
 /** A page's title bar: a left (back) button at the start. */
 class TitleBar @JvmOverloads constructor(
@@ -15,6 +16,10 @@ class TitleBar @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val leftView = ImageView(context).also {
+        // the back button's placeholder art: a grey square that shows on light and dark bars
+        it.setImageResource(R.drawable.iht_title_back)
+        val padding = (12 * resources.displayMetrics.density).toInt()
+        it.setPadding(padding, padding, padding, padding)
         addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START))
     }
 

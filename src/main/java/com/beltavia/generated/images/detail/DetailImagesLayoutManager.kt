@@ -15,7 +15,7 @@ class DetailImagesLayoutManager(
     context: Context,
     private val falloffRange: Float = DEFAULT_FALLOFF_RANGE,
     private val scaleReduction: Float = DEFAULT_SCALE_REDUCTION
-) : LinearLayoutManager(RecyclerView.HORIZONTAL, false) {
+) : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
 
     companion object {
         // 等比例下的默认边界距离(1.25)

@@ -32,7 +32,9 @@ import app.share.ImageSharer
 import app.ui.generatedimages.LayoutIds
 import app.ui.generatedimages.StringIds
 import app.ui.generatedimages.ViewIds
+import app.util.DisplayUtils
 import com.beltavia.common.ui.title.TitleBar
+import com.beltavia.common.util.DeviceUtils
 import com.beltavia.fragment.BaseFragment
 import com.beltavia.image.MimeType
 import com.beltavia.permission.PermissionHelper
@@ -82,6 +84,11 @@ class ImageDetailFragment : BaseFragment() {
         val styleNameView = view.findViewById<TextView>(ViewIds.styleNameView)
         val indicatorView = view.findViewById<TextView>(ViewIds.indicatorView)
         val hdView = view.findViewById<View>(ViewIds.hdView)
+        // The status-bar spacer's height, as on the list screen: none on an UNKNOWN OS type, else the platform's
+        view.findViewById<View>(ViewIds.statusBarPaddingView).layoutParams.height =
+            if (DeviceUtils.getOSType() == DeviceUtils.OSType.UNKNOWN) 0
+            else AppContext.get().resources.getIdentifier("status_bar_height", "dimen", "android")
+                .let { if (it > 0) DisplayUtils.getStatusBarHeight(it) else 72 }
         view.findViewById<TitleBar>(ViewIds.titleBar).setLeftClickListener { finishActivity() }
         view.findViewById<View>(ViewIds.downloadBtn).setOnClickListener { viewModel.requestHdRedownload() }
         view.findViewById<View>(ViewIds.deleteBtn).setOnClickListener(DeleteClickListener(this))
