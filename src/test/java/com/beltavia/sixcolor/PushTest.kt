@@ -38,7 +38,7 @@ class PushTest {
         idle() // the app's own start registers too: its answer comes first
         // the push initializer first, before any other has registered the app's AppFeatures
         ServiceLocator.register(AppFeatures::class.java, null)
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        TestIHTApplication.forgetInitializedComponents()
         AppInitializer.getInstance(app).initializeComponent(ChinaPushInitializer::class.java)
         idle()
         assertNotNull(ChinaPushViewModel.instance.registrationId)

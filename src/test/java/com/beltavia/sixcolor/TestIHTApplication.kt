@@ -18,8 +18,7 @@ import stubs.server.BackendServer
 class TestIHTApplication : IHTApplication() {
     override fun onCreate() {
         System.setProperty("iht.server", server.baseUrl())
-        // androidx.startup keeps its initialized components in a static: each test's app runs the Initializers anew
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        forgetInitializedComponents()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
         super.onCreate()
         // TaskHomeManager, an object, keeps its repo and services: each test's app gets fresh ones, as a new process would
@@ -38,6 +37,10 @@ class TestIHTApplication : IHTApplication() {
     }
 
     companion object {
+        /** androidx.startup keeps its initialized components in a static: each test's app runs the Initializers anew. */
+        fun forgetInitializedComponents() =
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+
         val server: BackendServer by lazy { BackendServer.start(0) }
     }
 }

@@ -7,7 +7,6 @@ import app.logging.AppLogger
 import app.host.AppFeatures
 import app.host.ServiceLocator
 import com.beltavia.account.AccountInitializer
-import java.util.ArrayList
 
 class ChinaPushInitializer : Initializer<Unit> {
 
