@@ -51,7 +51,7 @@ open class PaymentFragment(
         }
 
         val result = viewModel.result
-        fragment.lifecycleScope.launch {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
             result.collect {
                 when (it) {
                     // Dismiss is the initial result value, so nothing happens for it.

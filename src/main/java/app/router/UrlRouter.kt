@@ -83,7 +83,7 @@ object UrlRouter {
     }
 
     fun openUrl(context: Context, targetUrl: String, bundle: Bundle? = null) {
-        val intent = createIntent(context, targetUrl, null) ?: return
+        val intent = createIntent(context, targetUrl, bundle) ?: return
         // Starting an activity from a non-Activity context requires NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
@@ -123,7 +123,8 @@ object UrlRouter {
                 animStyle,
                 isSystemBarLight
             ) ?: return
-        activity.startActivity(intent)
+        if (contract != null) contract.launch(intent, null)
+        else activity.startActivity(intent)
 
     }
 

@@ -138,7 +138,7 @@ object ImageSharer {
             broadcast.putExtras(shareIntent)
             // From Android 12 on, a PendingIntent must state its mutability.
             val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }

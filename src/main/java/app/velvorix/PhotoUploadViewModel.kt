@@ -43,8 +43,8 @@ class PhotoUploadViewModel(application: Application) : AndroidViewModel(applicat
             UrlRouter.openUrlFromFragment(launcher, "iht://selector/style", bundle = args)
             return
         }
-        // The state is kept so bindActivity can replay this navigation later.
-        state = loadDetectResult()
+        // This navigates at once, so the state is not kept for bindActivity to replay.
+        val state = loadDetectResult()
         val targetUrl =
             if (state is VelvoRixState.AllPhotosValid) "iht://selector/style"
             else "iht://upload/photos"
@@ -125,6 +125,7 @@ class PhotoUploadViewModel(application: Application) : AndroidViewModel(applicat
             else -> return
         }
         UrlRouter.openUrlFromActivity(activity, url, bundle = state.args)
+        this.state = null
         this.activity = null // prevent leak; this.activity 只是一个暂存, 不应该一直是引用
     }
 

@@ -38,7 +38,8 @@ class CompressAndUploadJob(
                 val logger = DebugLogger()
                 logger.putExtra("message", "width=${bitmap.width}, height=${bitmap.height}")
                 logger.logWarning("VelvoRix/Compressed/Size")
-                Bitmap.createScaledBitmap(bitmap, 3500, 3500, true)
+                val side = minOf(bitmap.width, bitmap.height)
+                Bitmap.createScaledBitmap(bitmap, bitmap.width * 3500 / side, bitmap.height * 3500 / side, true)
             } else {
                 bitmap
             }

@@ -152,15 +152,15 @@ class ImageTaskListViewModel : PagedListViewModel<ImageTaskItem>() {
 
     override fun handleResponse(
         resp: ListEnvelope<ImageTaskItem>,
-        isRefresh: Boolean,
-        hasMore: Boolean
+        append: Boolean,
+        firstLoad: Boolean
     ) {
         val newFirstId = (resp.list?.firstOrNull() as ImageTaskItem?)?.id
         val oldFirstId = pageState.value.items.firstOrNull()?.id
         // This is computed before super replaces the items, because it needs the old first id. It
-        // is set only on load-more, when the list was empty or its first item changed.
-        needsRefresh = !isRefresh && (pageState.value.items.isEmpty() || newFirstId != oldFirstId)
-        super.handleResponse(resp, isRefresh, hasMore)
+        // is set only on a first-page load, when the list was empty or its first item changed.
+        needsRefresh = !append && (pageState.value.items.isEmpty() || newFirstId != oldFirstId)
+        super.handleResponse(resp, append, firstLoad)
         val items = pageState.value.items
         cacheImages(items)
         items.forEach { item ->

@@ -108,7 +108,7 @@ open class IHTApplication : Application() {
 
         // domain related initialize
         if (AppConfig.packageMode == PackageMode.ONLINE) {
-            DomainHelper.domainSet = DomainSet.TEST
+            DomainHelper.domainSet = DomainSet.ONLINE
         } else {
             DomainHelper.domainSet = DomainSet.TEST
             // Loads off the main thread, so onCreate does not wait; the set above applies until it

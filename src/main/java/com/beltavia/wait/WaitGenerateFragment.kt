@@ -110,7 +110,7 @@ class WaitGenerateFragment : BaseFragment() {
         super.onDestroy()
         // Polling, colour tips and page info are launched in this scope from onViewCreated.
         // Cancelling here ends them with the fragment, not with its view.
-        viewModel.viewModelScope.cancel()
+        if (::viewModel.isInitialized) viewModel.viewModelScope.cancel()
     }
 
     override fun handleBackPress(): Boolean {
@@ -121,6 +121,7 @@ class WaitGenerateFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::viewModel.isInitialized) return
 
         //监听实时 tip
         val tipStateFlow = this.viewModel.tipState

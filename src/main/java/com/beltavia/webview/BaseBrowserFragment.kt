@@ -200,15 +200,15 @@ class BaseBrowserFragment : BaseFragment() {
             javaScriptEnabled = true
             mediaPlaybackRequiresUserGesture = false
             textZoom = 100
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
-        // Register the JS bridge handlers and expose the bridge to pages as CommonWebView
+        // Register the JS bridge handlers and expose the bridge as CommonWebView to pages of the trusted hosts
         BrowserBridge(binding.browserView).run {
             register(DefaultBean::class.java, DefaultBeanListener())
             register(FragmentAction::class.java, FragmentActionListener(this@BaseBrowserFragment))
             register(ChangeCallback::class.java, ChangeCallbackListener(this@BaseBrowserFragment))
             register(ToolbarPosition::class.java, ToolbarPositionListener(this@BaseBrowserFragment))
-            binding.browserView.addJavascriptInterface(this, "CommonWebView")
+            if (isTrustedHost(Uri.parse(url).host.orEmpty())) binding.browserView.addJavascriptInterface(this, "CommonWebView")
         }
 
         binding.browserView.webChromeClient = BrowserChromeClient(this@BaseBrowserFragment)

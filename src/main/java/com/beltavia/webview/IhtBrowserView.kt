@@ -2,6 +2,7 @@ package com.beltavia.webview
 
 import android.content.Context
 import android.graphics.Color
+import android.net.Uri
 import android.util.AttributeSet
 import android.webkit.CookieManager
 import android.webkit.WebView
@@ -39,10 +40,9 @@ class IhtBrowserView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     // Tells whether the host of the given URL lies within the domain a cookie belongs to.
     private fun matchesCookieDomain(url: String?, cookieDomain: String): Boolean {
-        // A blank URL never matches. Any other URL must be absolute, because URL throws without a
-        // protocol.
+        // A blank URL never matches, nor one without a host such as about:blank or javascript:.
         if (url.isNullOrBlank()) return false
-        val host = URL(url).host.lowercase()
+        val host = Uri.parse(url).host.orEmpty().lowercase()
         // A leading dot is ignored and case does not matter. An empty domain never matches.
         val domain = cookieDomain.trimStart('.').lowercase()
         // The dot check keeps "notexample.com" from matching "example.com".
@@ -60,7 +60,7 @@ class IhtBrowserView @JvmOverloads constructor(context: Context, attrs: Attribut
             val host = if (currentUrl.isNullOrBlank()) {
                 ""
             } else {
-                URL(currentUrl).host.let { host ->
+                Uri.parse(currentUrl).host.orEmpty().let { host ->
                     if (host.startsWith("www.")) host.substring(4) else host
                 }
             }

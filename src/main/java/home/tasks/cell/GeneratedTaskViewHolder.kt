@@ -23,6 +23,7 @@ class GeneratedTaskViewHolder(
      * The title is always refreshed, but avatars are reset only when payload 1 is present.
      */
     override fun bindWithPayload(item: GeneratedTaskItem, payloads: List<Int>) {
+        binding.root.setOnClickListener(GeneratedTaskClickListener(item, this))
         binding.titleView.text = item.detailDesc()
         if (payloads.contains(1)) {
             binding.avatarsView.setAvatars(item.images)

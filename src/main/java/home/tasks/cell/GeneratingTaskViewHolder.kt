@@ -27,6 +27,9 @@ class GeneratingTaskViewHolder(
 
     var pendingUpdate: Runnable? = null
 
+    // The item last bound, in full or by payload; the minute refresh titles the cell from it.
+    var boundItem: GeneratingTaskItem? = null
+
     init {
         binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
@@ -59,6 +62,7 @@ class GeneratingTaskViewHolder(
     }
 
     override fun bind(item: GeneratingTaskItem) {
+        boundItem = item
         CanvasUtils.L("/event/Homepage/TaskCell/Display", item)
         binding.root.setOnClickListener(GeneratingTaskClickListener(item, this))
         // Cancels the previous item's refresh so a recycled holder never runs two loops.
@@ -66,7 +70,7 @@ class GeneratingTaskViewHolder(
         // Refreshes the title once a minute while this item stays bound.
         val watchRefresh = object : Runnable {
             override fun run() {
-                binding.titleView.text = item.detailDesc()
+                binding.titleView.text = boundItem?.detailDesc()
                 // Reposts whatever pendingUpdate holds. bind replaces and removes the old
                 // runnable, so only the latest item keeps repeating.
                 this@GeneratingTaskViewHolder.pendingUpdate?.let {
@@ -84,6 +88,8 @@ class GeneratingTaskViewHolder(
     }
 
     override fun bindWithPayload(item: GeneratingTaskItem, payloads: List<Int>) {
+        boundItem = item
+        binding.root.setOnClickListener(GeneratingTaskClickListener(item, this))
         binding.titleView.text = item.detailDesc()
         // Payload 2 alone updates the remaining time and wave. The refresh loop keeps running
         // untouched.

@@ -89,6 +89,7 @@ class UploadPhotosViewModel : ViewModel() {
             }
             if (uploadImageAuth == null) {
                 // 未拿到 id，上传失败
+                loadingState.value = true
                 uiState.value = UploadResult.Failure(byTakePicture, "uploading")
                 // Started carries byTakePicture, which UploadImageAction reads to run the upload
                 // again.
@@ -114,6 +115,7 @@ class UploadPhotosViewModel : ViewModel() {
             } catch (e: TutorApiException) {
                 loadingState.value = true
                 uiState.value = UploadResult.Failure(byTakePicture, "uploading")
+                uiState.value = UploadResult.Started(byTakePicture)
             }
         }
     }

@@ -13,7 +13,7 @@ internal class CallbackTask(
             // A blank id means the page asked for no reply. The listener is still called.
             if (it.callbackId.isNotBlank()) {
                 //向web侧回传null
-                val params = Base64.encodeToString("[null]".encodeToByteArray(), Base64.DEFAULT)
+                val params = Base64.encodeToString("[null]".encodeToByteArray(), Base64.NO_WRAP)
                 //调用js函数回传信息给web
                 val name = Base64.encodeToString(it.callbackId.encodeToByteArray(), Base64.NO_WRAP)
                 // This acknowledgement is loaded before onResult runs, so the page hears back

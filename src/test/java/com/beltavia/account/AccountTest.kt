@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
@@ -70,6 +71,22 @@ class AccountTest {
         assertEquals(user.nickname, runBlocking { features.getToken() })
         assertEquals(server.coins(user.id), runBlocking { features.getScore() })
         assertEquals(40, runBlocking { features.getScore() })
+    }
+
+    @Test
+    fun signingInAfterTheViewIsRecreatedAsksWechatOnce() {
+        val activity = openLogin().get()
+        // the sign-in view is recreated while its fragment stays
+        val fragment = activity.fragment!!
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        idle()
+        activity.findViewById<View>(shared.modules.login.china.R.id.agreementIconView).performClick()
+        idle()
+        activity.findViewById<View>(LoginViewIds.wechatSignInBtn).performClick()
+        idle()
+        assertNotNull(shadowOf(activity).nextStartedActivity)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

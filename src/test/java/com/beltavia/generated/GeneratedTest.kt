@@ -147,6 +147,20 @@ class GeneratedTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // tall enough that the list's footer is laid out
+    fun gridWhoseViewIsRebuiltOpensOneDetailPerTap() {
+        val grid = openGrid()
+        // the page's view goes and comes back, as on a return from the back stack
+        val page = grid as ReusingActivity
+        page.supportFragmentManager.beginTransaction().detach(page.fragment!!).commitNow()
+        page.supportFragmentManager.beginTransaction().attach(page.fragment!!).commitNow()
+        waitUntil("the rebuilt grid") { cells(grid).isNotEmpty() }
+        cells(grid).flatMap { it.second }[0].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, generateSequence { shadowOf(grid).nextStartedActivityForResult }.count())
+    }
+
+    @Test
     fun deleteRemovesTheImageOnTheServerAndFromTheGrid() {
         val grid = openGrid()
         val before = serverImages()

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.broadcast.LocalBroadcaster
@@ -16,12 +18,17 @@ import app.router.UrlRouter
 import com.beltavia.activity.ReusingActivity
 import com.beltavia.home.fresh.FreshUserFragment
 import com.beltavia.home.tasks.ImageTasksFragment
+import com.beltavia.home.tasks.models.GeneratingTaskItem
 import com.beltavia.sixcolor.TestIHTApplication
+import home.tasks.cell.GeneratingTaskViewHolder
+import home.tasks.cell.ImageTaskAdapter
+import i.f.h.q.model.ImageTaskItem
 import framework.base.core.network.cookie.WrappedCookieStore
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,6 +94,12 @@ class HomeTest {
 
     private fun routeOf(intent: Intent) = intent.getStringExtra("fragment_name")
 
+    /** The page's view is destroyed and made again, as on a return from the back stack. */
+    private fun Fragment.recreateView() {
+        parentFragmentManager.beginTransaction().detach(this).commitNow()
+        parentFragmentManager.beginTransaction().attach(this).commitNow()
+    }
+
     @Test
     fun signedOutHomeShowsTheFreshPageAndSigningInShowsTheTabs() {
         val home = open("iht://homepage")
@@ -113,6 +126,20 @@ class HomeTest {
         await { signOut.takeIf { it.isCompleted } }
         await { home.findViewById<View>(IdRes.startBtn)?.takeIf { it.isShown } }
         assertTrue(!home.findViewById<View>(IdRes.tabViews).isShown)
+    }
+
+    @Test
+    fun aRecreatedFreshPageOpensThePageOnceAndANewTrainingTaskShowsTheTabs() {
+        signIn(withModel = false)
+        val home = open("iht://homepage")
+        await { home.supportFragments().filterIsInstance<FreshUserFragment>().firstOrNull() }.recreateView()
+        await { home.findViewById<View>(IdRes.profileEntryView)?.takeIf { it.isShown } }.performClick()
+        assertEquals("com.beltavia.sixcolor.profile.ProfileFragment", routeOf(await { shadowOf(home).nextStartedActivity }))
+        idle()
+        assertNull(shadowOf(home).nextStartedActivity)
+        // the training task this user started was created: the home switches to its tabs
+        LocalBroadcaster.deliverIntent(Intent("new_train_task_created").putExtra("created_task_id", 5))
+        await { home.findViewById<View>(IdRes.tabViews).takeIf { it.isShown } }
     }
 
     private fun taskList(home: Activity): RecyclerView {
@@ -147,6 +174,31 @@ class HomeTest {
         assertEquals("com.beltavia.payment.china.ChinaAddCoinFragment", routeOf(await { shadowOf(home).nextStartedActivityForResult }.intent))
         tasks.binding.nicknameView.performClick()
         assertEquals("com.beltavia.profile.nickname.ModifyNicknameFragment", routeOf(await { shadowOf(home).nextStartedActivityForResult }.intent))
+    }
+
+    @Test
+    fun aRecreatedTasksPageListsTheTasksAndOpensThePageOnce() {
+        val user = signIn(withModel = true)
+        server.seedTasks(user.id, 2)
+        val home = open("iht://homepage?home_tab=me")
+        val tasks = await { home.supportFragments().filterIsInstance<ImageTasksFragment>().firstOrNull()?.takeIf { it.adapter.itemCount == 2 } }
+        tasks.recreateView()
+        taskList(home).cell(0)
+        tasks.binding.profileEntryView.performClick()
+        assertEquals("com.beltavia.sixcolor.profile.ProfileFragment", routeOf(await { shadowOf(home).nextStartedActivity }))
+        idle()
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun aGeneratingCellUpdatedInPlaceReportsTheNewerTask() {
+        val parent = FrameLayout(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        val clicked = mutableListOf<ImageTaskItem>()
+        val cell = ImageTaskAdapter { clicked.add(it) }.onCreateViewHolder(parent, ImageTaskStatus.GENERATING.viewType) as GeneratingTaskViewHolder
+        cell.bind(GeneratingTaskItem(remainMins = 30))
+        cell.bindWithPayload(GeneratingTaskItem(remainMins = 29), listOf(2))
+        cell.itemView.performClick()
+        assertEquals(29, (clicked.single() as GeneratingTaskItem).remainMins)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.beltavia.payment
 
 import android.app.Activity
+import android.content.Intent
 import androidx.activity.ComponentActivity
 import android.os.Looper
 import android.view.View
@@ -10,12 +11,14 @@ import app.overlay.PaymentViewIds
 import app.router.UrlRouter
 import com.beltavia.activity.TranslucentReusingActivity
 import com.beltavia.common.ui.load.IhtLoadStateView
+import com.beltavia.payment.model.balance.BalancePaymentFragment
 import com.beltavia.payment.china.wechat.WechatPaymentFragment
 import com.beltavia.sixcolor.TestIHTApplication
 import com.beltavia.third.party.china.ThirdPartyEntryActivity
 import framework.base.core.network.cookie.WrappedCookieStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +105,47 @@ class PaymentTest {
         waitFor { popup.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(popup).resultCode)
         assertEquals(305, server.coins(user.id))
+    }
+
+    @Test
+    fun aRecreatedPopupViewOpensHistoryAgainOnlyOnClickAndPaysOnce() {
+        signIn(coins = 5)
+        // the history page isn't in this app: a route to a stand-in name shows each time it is opened
+        UrlRouter.registerRoute("iht://payment/coin/history", "coin.history.StandIn", null)
+        val popup = openAddCoins() as TranslucentReusingActivity
+        popup.findViewById<View>(PaymentViewIds.historyEntryView).performClick()
+        waitFor { shadowOf(popup).peekNextStartedActivity() != null }
+        assertEquals("coin.history.StandIn", shadowOf(popup).nextStartedActivity.getStringExtra("fragment_name"))
+        // the popup's view is recreated while the popup stays
+        val fragment = popup.fragment!!
+        popup.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        popup.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(popup).nextStartedActivity)
+        val sales = popup.findViewById<LinearLayout>(PaymentViewIds.salesContainer)
+        waitFor { sales.childCount >= 2 }
+        popup.findViewById<View>(PaymentViewIds.continueBtn).performClick()
+        waitFor { shadowOf(popup).peekNextStartedActivityForResult() != null }
+        shadowOf(popup).nextStartedActivityForResult
+        assertNull(shadowOf(popup).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun balancePaymentPaysOnceThoughTheScreenStartsAgain() {
+        val user = signIn(coins = 250)
+        val intent = Intent(AppContext.get(), TranslucentReusingActivity::class.java)
+            .putExtra("fragment_name", BalancePaymentFragment::class.java.name)
+        val screen = Robolectric.buildActivity(TranslucentReusingActivity::class.java, intent).setup()
+        // the user leaves the app and comes back while the order is being paid
+        screen.pause().stop().restart().resume()
+        waitFor { screen.get().isFinishing }
+        // and long enough for a second attempt, had one started, to answer too
+        val settled = System.currentTimeMillis() + 2_000
+        waitFor { System.currentTimeMillis() > settled }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).resultCode)
+        assertFalse(ShadowToast.showedToast("Could not pay from your coins"))
+        assertEquals(1, server.orders().count { it.userId == user.id })
+        assertEquals(150, server.coins(user.id))
     }
 
     @Test

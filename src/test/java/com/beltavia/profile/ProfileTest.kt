@@ -88,6 +88,17 @@ class ProfileTest {
     }
 
     @Test
+    fun aRecreatedProfileViewShowsTheLoginItemAgain() {
+        val profile = open("iht://profile")
+        val page = profile.fragment!!
+        // the page's view is destroyed and made again, as on a return from the back stack
+        profile.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        profile.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        idle()
+        assertTrue(profile.findViewById<View>(R.id.loginView).isShown)
+    }
+
+    @Test
     fun signedInTheProfileShowsTheNicknameAndLogoutSignsOut() {
         signIn("Mia")
         val profile = open("iht://profile")

@@ -6,10 +6,12 @@ import android.os.Looper
 import android.view.View
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.fragment.app.FragmentActivity
+import app.environment.DomainManager
 import app.router.UrlRouter
 import app.splash.SplashViewIds
 import com.beltavia.activity.ReusingActivity
 import com.beltavia.core.storage.kv.KvStore
+import com.beltavia.environment.DomainSet
 import com.beltavia.home.home.HomeFragment
 import com.beltavia.sixcolor.home.HomeActivity
 import com.beltavia.splash.SplashActivity
@@ -49,6 +51,8 @@ class StartTest {
         runBlocking { KvStore.put(onboardingShown, false) }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(5)
+        // The agreement shows once the onboarding flag is written, which happens off the main thread.
+        repeat(50) { if (splash.findViewById<View>(SplashViewIds.positiveBtn)?.isShown != true) { Thread.sleep(100); idle(1) } }
         val agree = splash.findViewById<View>(SplashViewIds.positiveBtn)
         assertTrue(agree.isShown)
         agree.performClick()
@@ -66,6 +70,7 @@ class StartTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(1)
         assertTrue((follow(splash) as ReusingActivity).fragment is HomeFragment)
+        assertEquals(DomainSet.ONLINE, DomainManager.domainSet)
     }
 
     @Test

@@ -9,8 +9,8 @@ internal class PaymentEventCollector(
     private val presenter: CoinPaymentPresenter
 ) {
   suspend fun collect() {
-    // A StateFlow replays its current value to each new collector, so a stored HistoryRequestState
-    // opens history again.
+    // A StateFlow replays its current value to each new collector, so a handled HistoryRequestState
+    // is cleared to None and does not open history again.
     flow.collect { event ->
       if (event is HistoryEvent.HistoryRequestState) {
         UrlRouter.openUrl(
@@ -18,6 +18,7 @@ internal class PaymentEventCollector(
             "iht://payment/coin/history",
             bundle = presenter.fragment.arguments
         )
+        presenter.viewModel.historyRequest.value = HistoryEvent.None
       }
     }
   }

@@ -60,7 +60,7 @@ class RecommendGroupViewHolder(val binding: StyleTypeBinding, val itemClickListe
             sb.bind(stlInstance, itemClickListener)
         }
 
-        // Inserted cells are appended at the end, not placed at their index.
+        // Inserted cells are placed at their index, in ascending order.
         for (n in payloads[2]) {
             val stInstance = item.styles.getOrNull(n) ?: continue
             val sb = RecommendStyleItemView(binding.root.context)
@@ -70,7 +70,7 @@ class RecommendGroupViewHolder(val binding: StyleTypeBinding, val itemClickListe
                 it.putExtra("status", status)
                 it.send("/event/StyleSelect/Cell/Display")
             }
-            binding.styleListView.addView(sb)
+            binding.styleListView.addView(sb, n)
         }
     }
 }

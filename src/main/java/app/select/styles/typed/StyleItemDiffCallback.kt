@@ -24,15 +24,18 @@ class StyleItemDiffCallback : DiffUtil.ItemCallback<StyleGroup<*>>() {
                     removed.add(index)
                 }
                 // Only a change at the same index is reported; a moved style that also changed is
-                // not listed.
+                // removed here and inserted below at its new index.
                 ni == index && oS != newItem.styles[ni] -> {
                     changed.add(ni)
+                }
+                oS != newItem.styles[ni] -> {
+                    removed.add(index)
                 }
             }
         }
 
         for ((index, niS) in newItem.styles.withIndex()) {
-            if (oldItem.styles.all { oS -> oS.id != niS.id }) {
+            if (oldItem.styles.withIndex().all { (oi, oS) -> oS.id != niS.id || (oi != index && oS != niS) }) {
                 inserted.add(index)
             }
         }

@@ -5,11 +5,11 @@ import android.view.View
 import kotlin.jvm.internal.Ref
 
 /**
- * Ignores clicks that come within 1000 ms of the last accepted one.
+ * Ignores clicks that come within interval ms of the last accepted one.
  */
 class ThrottledClickListener(
     private val last: Ref.LongRef,
-    interval: Long,
+    private val interval: Long,
     private val listener: View.OnClickListener,
     private val itemView: View
 ) : View.OnClickListener {
@@ -19,7 +19,7 @@ class ThrottledClickListener(
      */
     override fun onClick(view: View) {
         val current = SystemClock.elapsedRealtime()
-        if (current - last.element < 1000) {
+        if (current - last.element < interval) {
             return
         }
         last.element = SystemClock.elapsedRealtime()

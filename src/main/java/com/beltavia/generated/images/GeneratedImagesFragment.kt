@@ -46,9 +46,9 @@ class GeneratedImagesFragment : BaseFragment() {
         DetailResultCallback(this)
     )
 
-    private val footerView: LoadMoreFooterView by lazy {
+    private val footerView: LoadMoreFooterView get() = run {
         LoadMoreFooterView(requireContext()).apply {
-            // The footer is built lazily. Its first access happens after binding is assigned, so
+            // A new footer is built for each view. Its access happens after binding is assigned, so
             // binding is already initialised here.
             setup(binding.groupsContainer)
             // The footer always shows NO_MORE. Nothing here changes its state later.
@@ -125,10 +125,10 @@ class GeneratedImagesFragment : BaseFragment() {
             layoutParams = params
         }
 
-        // This collector uses the fragment's scope, not the view's, and has no repeatOnLifecycle.
-        // It runs from the first view creation until the fragment is destroyed, including while
+        // This collector uses the view's scope and has no repeatOnLifecycle.
+        // It runs from each view creation until that view is destroyed, including while
         // stopped.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.actionFlow.collect { action ->
                 when (action) {
                     is GridAction.TaskItems -> {

@@ -135,7 +135,7 @@ class FreshUserFragment : BaseFragment() {
 
         viewModel.run {
             // 页面导航监听
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 navigationEvents.collect { event ->
                     when (event) {
                         NavigationEvent.None -> {}

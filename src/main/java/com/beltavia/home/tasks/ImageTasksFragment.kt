@@ -75,9 +75,9 @@ class ImageTasksFragment : BaseFragment(), ListHost<ImageTaskItem> {
 		ImageTaskListViewModel()
 	}
 
-	private val tasksRecycler by lazy { binding.tasksContainer }
+	private val tasksRecycler get() = binding.tasksContainer
 
-	private val loadStateViewLazy by lazy { binding.loadStateView }
+	private val loadStateViewLazy get() = binding.loadStateView
 
 	private val loadMoreFooterLazy by lazy { LoadMoreFooterView(requireContext()) }
 
@@ -206,9 +206,9 @@ class ImageTasksFragment : BaseFragment(), ListHost<ImageTaskItem> {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		// This collector runs in the fragment's lifecycleScope, not the view's, and is not paused
-		// below STARTED. NoOp events are dropped before dispatch.
-		lifecycleScope.launch {
+		// This collector runs in the view's lifecycleScope and is not paused below STARTED. NoOp
+		// events are dropped before dispatch.
+		viewLifecycleOwner.lifecycleScope.launch {
 			viewModel.listStateFlow2.collect {
 				if (it === TaskEvent.NoOp) {
 					return@collect

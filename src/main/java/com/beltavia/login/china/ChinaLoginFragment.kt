@@ -140,9 +140,9 @@ internal class ChinaLoginFragment : ThirdPartyFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // This collector runs in the fragment's scope, so it lasts until the fragment is destroyed
-        // rather than following the view or the STARTED state.
-        lifecycleScope.launch {
+        // This collector runs in the view's scope, so it lasts until the view is destroyed rather
+        // than following the STARTED state.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loginEvents.collect { event ->
                 when (event) {
                     LoginEvent.Success -> {
@@ -185,7 +185,7 @@ internal class ChinaLoginFragment : ThirdPartyFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.agreementState.collect { event ->
 
                 when (event) {

@@ -165,9 +165,9 @@ abstract class PaymentFragment : BaseSingleFragment() {
             }
         }
 
-        // Unlike the two state collectors, events are collected on the fragment's lifecycle and
-        // are not paused below STARTED.
-        lifecycleScope.launch {
+        // Like the two state collectors, events are collected in the view's scope, but they are
+        // not paused below STARTED.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect {
                 when (it) {
                     is PaymentEvent.Launch -> {

@@ -68,11 +68,11 @@ class ChinaAddCoinFragment : BottomPopupFragment() {
         presenter.fragment.viewLifecycleOwner.lifecycleScope.launch {
             LoadStateCollector(presenter.fragment, loadStateFlow, loadStateView).collect()
         }
-        // 支付事件跟随页面自身的生命周期
+        // 在视图生命周期内处理支付事件
         val eventFlow = presenter.viewModel.eventFlow
-        // Events use the fragment's scope, not the view's, so they keep being handled if the view
-        // is recreated.
-        presenter.fragment.lifecycleScope.launch {
+        // Events use the view's scope, so a recreated view replaces the collector instead of adding
+        // one.
+        presenter.fragment.viewLifecycleOwner.lifecycleScope.launch {
             PaymentEventCollector(eventFlow, presenter).collect()
         }
         loadStateView.setRetryListener(CoinRefreshAction(presenter))

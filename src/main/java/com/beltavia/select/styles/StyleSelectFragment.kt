@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
+import androidx.core.animation.doOnEnd
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
@@ -207,9 +208,9 @@ class StyleSelectFragment : BaseFragment() {
      */
     override fun handleBackPress(): Boolean {
         when {
-            // A visible container below full opacity is fading in or out. Back then hides it
+            // A visible container that has not faded out is shown or fading. Back then hides it
             // instead of leaving the screen.
-            binding.selectedStylesContainer.isVisible && binding.selectedStylesContainer.alpha != 1f -> {
+            binding.selectedStylesContainer.isVisible && binding.selectedStylesContainer.alpha != 0f -> {
                 val oldState = viewModel.selectedState.value
                 // Keeps the same styles and only sets showStyles to false. The selectedState
                 // collector then fades the container out.
@@ -235,6 +236,7 @@ class StyleSelectFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, inState: Bundle?) {
         super.onViewCreated(view, inState)
+        if (!::viewModel.isInitialized) return
         // the padding view takes the height of the status bar
         binding.statusBarPaddingView.apply {
             updateLayoutParams {
@@ -285,23 +287,25 @@ class StyleSelectFragment : BaseFragment() {
             selectedState.collect { state ->
                 withContext(Dispatchers.Main.immediate) {
                     val show = state.multiSelect
-                    // Hiding takes two emissions. While alpha is not 0 the container fades to 0
-                    // and stays VISIBLE. Only an emission that finds alpha already 0 sets it
-                    // INVISIBLE and selects the arrow.
+                    // Hiding fades the container to 0. A fade that ends at 0, or an emission that
+                    // finds alpha already 0, sets it INVISIBLE and selects the arrow.
                     if (!show && stylesContainer.isVisible) {
                         val targetAlpha = 0f.takeIf { stylesContainer.alpha != it }
                         targetAlpha?.also { toAlpha ->
                             animator?.cancel()
-                            animator = ObjectAnimator.ofFloat(stylesContainer, View.ALPHA, toAlpha).apply { start() }
+                            animator = ObjectAnimator.ofFloat(stylesContainer, View.ALPHA, toAlpha).apply {
+                                doOnEnd { if (stylesContainer.alpha == 0f) { stylesContainer.visibility = View.INVISIBLE; binding.arrowView.isSelected = true } }
+                                start()
+                            }
                         }
                         if (targetAlpha == null) {
                             stylesContainer.visibility = View.INVISIBLE
                             binding.arrowView.isSelected = true
                         }
                     } else if (show) {
-                        // Showing acts only on a hidden container. It becomes visible first, then
-                        // fades to 1 from whatever alpha it has.
-                        if (!stylesContainer.isVisible) {
+                        // Showing acts on a hidden or faded container. It becomes visible first,
+                        // then fades to 1 from whatever alpha it has.
+                        if (!stylesContainer.isVisible || stylesContainer.alpha != 1f) {
                             stylesContainer.isVisible = true
                             val alpha = stylesContainer.alpha
                             if (alpha != 1f) {

@@ -107,8 +107,7 @@ class HomeFragment: BaseLoadFragment() {
 
     override fun onPause() {
         super.onPause()
-        // The animation is started only in renderContent, so after a pause it stays stopped until
-        // content is rendered again.
+        // Stopped while paused; onStart starts it again when the empty state is still shown.
         contentViewBinding.animView.stop()
     }
 
@@ -118,16 +117,15 @@ class HomeFragment: BaseLoadFragment() {
         super.onStart()
         // Needs createContentView to have run first, or reading the lateinit binding throws.
         if (contentViewBinding.animView.isVisible)
-            contentViewBinding.animView.stop()
+            contentViewBinding.animView.switcher.animator.start()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.eventFlow.apply {
-            // Scoped to the fragment, not its view, so collection runs until the fragment itself
-            // is destroyed.
-            lifecycleScope.launch {
+            // Scoped to the view, so collection ends when the view is destroyed.
+            viewLifecycleOwner.lifecycleScope.launch {
                 collect {
                     when (it) {
                         HomeEvent.None -> {

@@ -109,6 +109,7 @@ class ProfileFragment : BaseSingleFragment() {
       val logined = loginService.isEnabled()
       Log.logger.e("mfl_test")
       Log.logger.d("renderProfile $logined ${isRefresh}")
+      (loginItemView.parent as? ViewGroup)?.removeView(loginItemView)
       binding.profileItemContainer.removeAllViews()
       if (logined) {
         loginItemView.bind(true, loginService.getToken().orEmpty()) { onClickLoginItem(false) }

@@ -2,6 +2,7 @@ package com.beltavia.select.photos
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ProviderInfo
@@ -43,6 +44,7 @@ import image.loader.core.upload.ImageUploader
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -52,6 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import photos.upload.anchor.UploadResult
 import stubs.server.BackendServer
 import java.io.File
 import java.net.HttpCookie
@@ -177,6 +180,9 @@ class PhotosTest {
         val args = intent.getBundleExtra("fragment_arguments")!!
         assertTrue(args.getLong("pre_task_id") > 0)
         assertEquals(1, (args.getSerializable("uploaded_image_items") as Array<*>).size)
+        val later = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ServiceLocator.resolve(ImageGenHandler::class.java).bindActivity(later)
+        assertNull(shadowOf(later).nextStartedActivity)
     }
 
     @Test
@@ -194,6 +200,18 @@ class PhotosTest {
     }
 
     @Test
+    fun pickerRefreshesWhenOnePhotoIsAdded() {
+        photo(1)
+        val picker = open(TranslucentReusingActivity::class.java, "iht://photos/picker",
+            Bundle().apply { putInt("min_select_photo_count", 1); putInt("max_select_photo_count", 3) })
+        val list = picker.findViewById<RecyclerView>(ViewIds.imagesListView)
+        waitFor("the image") { list.adapter!!.itemCount == 1 }
+        val added = photo(1)
+        app.contentResolver.notifyChange(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, added.mediaId), null)
+        waitFor("the added image") { list.adapter!!.itemCount == 2 }
+    }
+
+    @Test
     fun anchorPopupReturnsAPreTaskId() {
         val popup = open(TranslucentReusingActivity::class.java, "iht://upload/anchor/photo")
         idle(1000)
@@ -207,6 +225,32 @@ class PhotosTest {
         assertTrue(preTaskId > 0)
         val anchorId = runBlocking { UploadPhotoRepo().fetchDetectResult() }.images!!.single().imageId
         assertEquals(anchorId, shadowOf(popup).resultIntent.getStringExtra("anchor_image_url"))
+    }
+
+    @Test
+    fun failedUploadAuthOffersRetryWithThePhotoButtonsOn() {
+        val popup = open(TranslucentReusingActivity::class.java, "iht://upload/anchor/photo")
+        idle(1000)
+        val gallery = popup.findViewById<View>(ViewIds.galleryBtn)
+        gallery.performClick()
+        val pick = shadowOf(popup).nextStartedActivityForResult
+        WrappedCookieStore.cookieStore.removeAll()
+        shadowOf(popup).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("selected_images", arrayOf(photo(1))))
+        val anchor = fragment(popup) as UploadAnchorPhotoFragment
+        waitFor("the retry offer") { anchor.viewModel.uiStateFlow.value is UploadResult.Started }
+        idle()
+        assertTrue(gallery.isEnabled)
+    }
+
+    @Test
+    fun photoGridLaysItsCellsInsideItsPadding() {
+        val grid = UploadPhotosView(app).apply { setPadding(20, 30, 20, 30) }
+        repeat(7) { grid.addView(View(app)) }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        grid.layout(0, 0, 1000, grid.measuredHeight)
+        assertEquals(30 + 2 * 192 + 30, grid.measuredHeight)
+        assertEquals(20 + 192, grid.getChildAt(6).left)
+        assertEquals(30 + 192, grid.getChildAt(6).top)
     }
 
     @Test

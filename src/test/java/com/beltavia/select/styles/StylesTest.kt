@@ -3,11 +3,16 @@ package com.beltavia.select.styles
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import app.router.UrlRouter
+import app.select.styles.typed.RecommendGroupViewHolder
+import app.select.styles.typed.StyleItemDiffCallback
 import app.style.select.ViewIds
+import app.ui.styles.views.StyleTypeBinding
 import app.wait.generate.ViewIds as WaitViewIds
 import com.beltavia.select.styles.adapter.RecommendStyleItemView
 import com.beltavia.sixcolor.TestIHTApplication
@@ -27,6 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.BackendServer
+import styles.select.model.items.RecommendStyleGroupItem
+import styles.select.model.items.RecommendStyleItem
 import java.net.HttpCookie
 import java.net.URI
 import java.time.Duration
@@ -71,6 +78,8 @@ class StylesTest {
 
     private fun openStyles(type: String) = open("iht://selector/style?image_generate_task_type=$type")
 
+    private fun style(id: Int, selected: Boolean = false) = RecommendStyleItem(id, selected, "Style $id", "style_$id", false, null, 0L)
+
     @Test
     fun selectingTwoStylesThenStartCreatesTheTaskAndOpensTheWaitScreen() {
         signIn("female")
@@ -111,6 +120,50 @@ class StylesTest {
         assertEquals("You can choose up to 4 styles", ShadowToast.getTextOfLatestToast())
         await { card(styles, "Watercolor")!!.findViewById<View>(ViewIds.removeBtn).takeIf { it.isShown } }
         assertTrue(card(styles, "Cyber Neon")!!.findViewById<View>(ViewIds.addBtn).isShown)
+    }
+
+    @Test
+    fun backClosesTheSelectedStylesPanelWhichThenOpensAgain() {
+        signIn("female")
+        val styles = openStyles("imageGen")
+        add(styles, "Ink Wash")
+        val panel = styles.findViewById<View>(ViewIds.selectedStylesContainer)
+        styles.findViewById<View>(ViewIds.continueBgView).performClick()
+        await { panel.takeIf { it.isShown && it.alpha == 1f } }
+        (styles as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        await { panel.takeIf { it.visibility == View.INVISIBLE } }
+        assertTrue(!styles.isFinishing)
+        styles.findViewById<View>(ViewIds.continueBgView).performClick()
+        await { panel.takeIf { it.isShown && it.alpha == 1f } }
+    }
+
+    @Test
+    fun recommendGroupUpdatesKeepTheCellsInOrderAndRebindMovedChanges() {
+        val holder = RecommendGroupViewHolder(StyleTypeBinding.inflate(LayoutInflater.from(app), null, false)) { _, _ -> }
+        val cells = holder.binding.styleListView
+        fun names() = (0 until cells.childCount).map { cells.getChildAt(it).findViewById<TextView>(ViewIds.styleNameView).text.toString() }
+        @Suppress("UNCHECKED_CAST")
+        fun update(old: RecommendStyleGroupItem, new: RecommendStyleGroupItem) =
+            holder.bindWithNestedPayload(new, StyleItemDiffCallback().getChangePayload(old, new) as List<List<Int>>)
+        val first = RecommendStyleGroupItem("Recommended", listOf(style(1), style(3)))
+        val second = RecommendStyleGroupItem("Recommended", listOf(style(1), style(2), style(3)))
+        holder.bind(first)
+        update(first, second)
+        assertEquals(listOf("Style 1", "Style 2", "Style 3"), names())
+        update(second, RecommendStyleGroupItem("Recommended", listOf(style(1), style(3, selected = true))))
+        assertEquals(listOf("Style 1", "Style 3"), names())
+        assertEquals(View.VISIBLE, cells.getChildAt(1).findViewById<View>(ViewIds.removeBtn).visibility)
+    }
+
+    @Test
+    fun screensOpenedWithoutTheirTaskFinishWithoutCrashing() {
+        listOf("iht://selector/style", "iht://wait/generate").forEach { url ->
+            val intent = UrlRouter.createIntent(app, url)!!
+            @Suppress("UNCHECKED_CAST")
+            val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+            assertTrue(screen.get().isFinishing)
+            screen.destroy()
+        }
     }
 
     @Test

@@ -70,9 +70,7 @@ class GeneratedImageDetailFragment : BaseSingleFragment() {
     }
 
     // 自定义布局管理工具
-    private val layoutManager: DetailImagesLayoutManager by lazy {
-        DetailImagesLayoutManager(requireContext())
-    }
+    private lateinit var layoutManager: DetailImagesLayoutManager
 
     // 动态权限申请工具类
     private lateinit var permissionHelper: PermissionHelper
@@ -144,6 +142,7 @@ class GeneratedImageDetailFragment : BaseSingleFragment() {
         }
 
         // 适配器初始化
+        layoutManager = DetailImagesLayoutManager(requireContext())
         binding.imageListContainer.setLayoutManager(layoutManager)
         binding.imageListContainer.adapter = imageAdapter
         binding.imageListContainer.g(ItemSpacingDecoration())

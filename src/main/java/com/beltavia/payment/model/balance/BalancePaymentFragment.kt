@@ -12,6 +12,7 @@ import com.beltavia.payment.base.models.CreateOrderParams
 import com.beltavia.payment.base.repo.PaymentRepo
 import com.beltavia.payment.model.repo.ModelPaymentRepo
 import com.yyinedu.common.network.model.TutorApiException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class BalancePaymentFragment : BaseFragment() {
@@ -24,6 +25,7 @@ class BalancePaymentFragment : BaseFragment() {
 
     private val paymentRepo = lazy { PaymentRepo() }
     private val modelPaymentRepo = lazy { ModelPaymentRepo() }
+    private var orderJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,9 +36,9 @@ class BalancePaymentFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Every start launches a new attempt; lifecycleScope cancels it when the fragment is
+        // Only the first start launches the attempt; lifecycleScope cancels it when the fragment is
         // destroyed.
-        lifecycleScope.launch {
+        orderJob = orderJob ?: lifecycleScope.launch {
             createOrder()
         }
     }

@@ -73,7 +73,7 @@ suspend fun UploadPhotosFragment.ObserveLoadStateWhileStarted(
                         binding.emptyGroup.isVisible = false
                         // ShowLoading
                         binding.progressCircular.isVisible =
-                            (it.append is LoadState.Loading && uploadAdapter.itemCount == 0)
+                            (it.refresh is LoadState.Loading && uploadAdapter.itemCount == 0)
                     }
 
                 }

@@ -24,9 +24,9 @@ class ContentObserverTrigger(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_CREATE->{
-                // Registered on create and unregistered on destroy. Passing false leaves changes
-                // to descendant URIs out.
-                contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, observer)
+                // Registered on create and unregistered on destroy. Passing true also takes changes
+                // to descendant URIs, such as a single image's.
+                contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer)
             }
 
             Lifecycle.Event.ON_DESTROY->{

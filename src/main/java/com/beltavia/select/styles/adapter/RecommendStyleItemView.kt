@@ -127,6 +127,7 @@ class RecommendStyleItemView : ConstraintLayout {
         if (boundImageUrl != styleItem.showImgId) {
             boundImageUrl = styleItem.showImgId
             CoilUtils.clear(iconImageView)
+            imageAnimator?.cancel()
             val data = CanvasUtils.g1(styleItem.showImgId, 0, 0, 6)
             val imageLoader = iconImageView.context.imageLoader
             val requestBuilder = ImageRequest.Builder(iconImageView.context)

@@ -64,8 +64,8 @@ class AutoGridClipImageView @JvmOverloads constructor(
             taskFinishListener?.invoke(true)
             return
         }
-        mHandler.removeCallbacksAndMessages(addClipRectRunnable)
-        mHandler.removeCallbacksAndMessages(removeClipRectRunnable)
+        mHandler.removeCallbacks(addClipRectRunnable)
+        mHandler.removeCallbacks(removeClipRectRunnable)
         // The gap grows by one pixel every STEP_DELAY until MAX_GAP; after that a cell is removed
         // every 20 ms.
         if (gap < MAX_GAP) {
@@ -100,8 +100,8 @@ class AutoGridClipImageView @JvmOverloads constructor(
             taskFinishListener?.invoke(false)
             return
         }
-        mHandler.removeCallbacksAndMessages(addClipRectRunnable)
-        mHandler.removeCallbacksAndMessages(removeClipRectRunnable)
+        mHandler.removeCallbacks(addClipRectRunnable)
+        mHandler.removeCallbacks(removeClipRectRunnable)
         if (filledCount <= 0) {
             mHandler.postDelayed(removeClipRectRunnable, STEP_DELAY)
             gap--

@@ -69,6 +69,7 @@ class WaveTextView @JvmOverloads constructor(
     }
   }
   private var halfHeight = 0f
+  private var waveAnimator: ValueAnimator? = null
 
   init {
     // Width and height are only known after layout. The listener removes itself, so the animation
@@ -87,13 +88,13 @@ class WaveTextView @JvmOverloads constructor(
           oldBottom: Int
         ) {
           v.removeOnLayoutChangeListener(this)
-          startWaveAnimation(this@WaveTextView)
+          waveAnimator = startWaveAnimation(this@WaveTextView)
           halfHeight = v.height * .5f
         }
       }
       addOnLayoutChangeListener(lis)
     } else {
-      startWaveAnimation(this)
+      waveAnimator = startWaveAnimation(this)
       halfHeight = this.height * .5f
     }
   }
@@ -171,6 +172,18 @@ class WaveTextView @JvmOverloads constructor(
   override fun setTextColor(colors: ColorStateList) {
     super.setTextColor(colors)
     updateShader()
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    // Starts again the wave that a detach cancelled.
+    waveAnimator?.start()
+  }
+
+  override fun onDetachedFromWindow() {
+    // The endless animator would otherwise keep this view and its screen alive.
+    waveAnimator?.cancel()
+    super.onDetachedFromWindow()
   }
 
   companion object {

@@ -53,10 +53,10 @@ class UploadPhotosView @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         repeat(childCount) {
             val child = getChildAt(it)
-            // Index 7 gives column 2 and row 1. With 184 px cells and a 10 px gap, it sits at left
-            // = 2 × (184 + 10) = 388.
-            val childLeft = child.measuredWidth * (it % 5) + horizontalGap * (it % 5)
-            val childTop = child.measuredHeight * (it / 5) + verticalGap * (it / 5)
+            // Index 7 gives column 2 and row 1. With 184 px cells and a 10 px gap, it sits
+            // 2 × (184 + 10) = 388 px right of the left padding.
+            val childLeft = paddingLeft + child.measuredWidth * (it % 5) + horizontalGap * (it % 5)
+            val childTop = paddingTop + child.measuredHeight * (it / 5) + verticalGap * (it / 5)
             child.layout(
                 childLeft,
                 childTop,
@@ -80,12 +80,12 @@ class UploadPhotosView @JvmOverloads constructor(
             child.measure(widthSpec, widthSpec)
         }
 
-        // Seven children need two rows, giving height 2 × 184 + 10 = 378.
+        // Seven children need two rows, giving height 2 × 184 + 10 = 378 plus the vertical padding.
         val rowNum = ceil(childCount / 5f)
 
         val exactWidth = widthMeasureSpec
         val exactHeight = resolveSize(
-            ceil((realWidth * rowNum + verticalGap * (rowNum - 1))).toInt(),
+            ceil((realWidth * rowNum + verticalGap * (rowNum - 1))).toInt() + paddingTop + paddingBottom,
             heightMeasureSpec
         )
         setMeasuredDimension(exactWidth, exactHeight)
