@@ -22,10 +22,10 @@ class PayResultHandler(
             else -> {}
         }
 
-        // VIP users always get Idle (finish OK), even on failure. TOASTED_FAILED posts nothing, and every
-        // other failure posts Error.
+        // Success gets Idle (finish OK); a VIP user's failure gets Dismiss. TOASTED_FAILED posts nothing,
+        // and every other failure posts Error.
         if (viewModel.apiClient.isVipUser() || result == PayResult.SUCCESS) {
-            viewModel.mutableResult.value = PaymentEvent.Idle
+            viewModel.mutableResult.value = if (result == PayResult.SUCCESS) PaymentEvent.Idle else PaymentEvent.Dismiss
         } else if (result != PayResult.TOASTED_FAILED) {
             viewModel.mutableResult.value = PaymentEvent.Error()
         }

@@ -240,7 +240,7 @@ class BaseBrowserFragment : BaseFragment() {
             if (initialUrl1.isNullOrBlank()) {
                 host = ""
             } else {
-                host = URL(initialUrl1).host
+                host = Uri.parse(initialUrl1).host.orEmpty()
                 if (host.startsWith("www.")) {
                     host = host.substring(4)
                 }
