@@ -1,5 +1,6 @@
 package com.beltavia.sixcolor
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
@@ -19,6 +20,8 @@ class TestIHTApplication : IHTApplication() {
     override fun onCreate() {
         System.setProperty("iht.server", server.baseUrl())
         forgetInitializedComponents()
+        // LocalBroadcastManager keeps its receivers in a static: each test's app starts with none, as a new process would
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
         super.onCreate()
         // TaskHomeManager, an object, keeps its repo and services: each test's app gets fresh ones, as a new process would
