@@ -9,6 +9,7 @@ import app.host.QuotaProvider
 import app.host.ServiceLocator
 import app.router.UrlRouter
 import com.beltavia.sixcolor.TestIHTApplication
+import com.beltavia.sixcolor.recreateView
 import com.beltavia.third.party.china.ThirdPartyEntryActivity
 import framework.base.core.network.cookie.WrappedCookieStore
 import iht.login.ids.LoginViewIds
@@ -77,9 +78,7 @@ class AccountTest {
     fun signingInAfterTheViewIsRecreatedAsksWechatOnce() {
         val activity = openLogin().get()
         // the sign-in view is recreated while its fragment stays
-        val fragment = activity.fragment!!
-        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
-        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        activity.fragment!!.recreateView()
         idle()
         activity.findViewById<View>(shared.modules.login.china.R.id.agreementIconView).performClick()
         idle()

@@ -23,6 +23,7 @@ import com.beltavia.business.ui.IhtImageContainer
 import com.beltavia.generated.images.detail.ImageDetailFragment
 import com.beltavia.share.image.ShareImagesFragment
 import com.beltavia.sixcolor.TestIHTApplication
+import com.beltavia.sixcolor.recreateView
 import framework.base.core.network.cookie.WrappedCookieStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -151,9 +152,7 @@ class GeneratedTest {
     fun gridWhoseViewIsRebuiltOpensOneDetailPerTap() {
         val grid = openGrid()
         // the page's view goes and comes back, as on a return from the back stack
-        val page = grid as ReusingActivity
-        page.supportFragmentManager.beginTransaction().detach(page.fragment!!).commitNow()
-        page.supportFragmentManager.beginTransaction().attach(page.fragment!!).commitNow()
+        (grid as ReusingActivity).fragment!!.recreateView()
         waitUntil("the rebuilt grid") { cells(grid).isNotEmpty() }
         cells(grid).flatMap { it.second }[0].performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.broadcast.LocalBroadcaster
@@ -20,6 +19,7 @@ import com.beltavia.home.fresh.FreshUserFragment
 import com.beltavia.home.tasks.ImageTasksFragment
 import com.beltavia.home.tasks.models.GeneratingTaskItem
 import com.beltavia.sixcolor.TestIHTApplication
+import com.beltavia.sixcolor.recreateView
 import home.tasks.cell.GeneratingTaskViewHolder
 import home.tasks.cell.ImageTaskAdapter
 import i.f.h.q.model.ImageTaskItem
@@ -93,12 +93,6 @@ class HomeTest {
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun routeOf(intent: Intent) = intent.getStringExtra("fragment_name")
-
-    /** The page's view is destroyed and made again, as on a return from the back stack. */
-    private fun Fragment.recreateView() {
-        parentFragmentManager.beginTransaction().detach(this).commitNow()
-        parentFragmentManager.beginTransaction().attach(this).commitNow()
-    }
 
     @Test
     fun signedOutHomeShowsTheFreshPageAndSigningInShowsTheTabs() {

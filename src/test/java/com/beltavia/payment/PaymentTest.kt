@@ -14,6 +14,7 @@ import com.beltavia.common.ui.load.IhtLoadStateView
 import com.beltavia.payment.model.balance.BalancePaymentFragment
 import com.beltavia.payment.china.wechat.WechatPaymentFragment
 import com.beltavia.sixcolor.TestIHTApplication
+import com.beltavia.sixcolor.recreateView
 import com.beltavia.third.party.china.ThirdPartyEntryActivity
 import framework.base.core.network.cookie.WrappedCookieStore
 import org.junit.Assert.assertEquals
@@ -117,9 +118,7 @@ class PaymentTest {
         waitFor { shadowOf(popup).peekNextStartedActivity() != null }
         assertEquals("coin.history.StandIn", shadowOf(popup).nextStartedActivity.getStringExtra("fragment_name"))
         // the popup's view is recreated while the popup stays
-        val fragment = popup.fragment!!
-        popup.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
-        popup.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        popup.fragment!!.recreateView()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(popup).nextStartedActivity)
         val sales = popup.findViewById<LinearLayout>(PaymentViewIds.salesContainer)

@@ -17,6 +17,7 @@ import com.beltavia.activity.ReusingActivity
 import com.beltavia.profile.avatar.ClipAvatarFragment
 import com.beltavia.sixcolor.R
 import com.beltavia.sixcolor.TestIHTApplication
+import com.beltavia.sixcolor.recreateView
 import framework.base.core.network.cookie.WrappedCookieStore
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
@@ -90,10 +91,7 @@ class ProfileTest {
     @Test
     fun aRecreatedProfileViewShowsTheLoginItemAgain() {
         val profile = open("iht://profile")
-        val page = profile.fragment!!
-        // the page's view is destroyed and made again, as on a return from the back stack
-        profile.supportFragmentManager.beginTransaction().detach(page).commitNow()
-        profile.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        profile.fragment!!.recreateView()
         idle()
         assertTrue(profile.findViewById<View>(R.id.loginView).isShown)
     }

@@ -1,5 +1,6 @@
 package com.beltavia.sixcolor
 
+import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
@@ -46,4 +47,10 @@ class TestIHTApplication : IHTApplication() {
 
         val server: BackendServer by lazy { BackendServer.start(0) }
     }
+}
+
+/** The fragment's view is destroyed and made again while the fragment stays, as on a return from the back stack. */
+fun Fragment.recreateView() {
+    parentFragmentManager.beginTransaction().detach(this).commitNow()
+    parentFragmentManager.beginTransaction().attach(this).commitNow()
 }
