@@ -28,7 +28,7 @@ class AppFeatureConfigViewModel constructor(private val application: Application
 
   private val repoLazy = lazy { AppFeatureConfigRepo() }
   private val localRepoLazy = lazy { AppFeatureConfigStoreRepo() }
-  private val cache = LocalBroadcaster(application)
+  private val broadcaster = LocalBroadcaster(application)
 
   init {
     viewModelScope.launch {
@@ -51,7 +51,7 @@ class AppFeatureConfigViewModel constructor(private val application: Application
    * Must stay below the receiver declaration, because initializers run in source order.
    */
   init {
-    cache.registerReceiver(receiver.value, arrayOf("common_params_inited"))
+    broadcaster.registerReceiver(receiver.value, arrayOf("common_params_inited"))
   }
 
   suspend fun checkLatestVersion(): Boolean {

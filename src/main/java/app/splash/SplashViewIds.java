@@ -33,7 +33,7 @@ public final class SplashViewIds {
     public static final int splashViews = 2131296795;
     public static final int startBtn = 2131296808;
     /**
-     * titleView is also a TextView field name in AgreementDialogBinding and OnBoardingPageBinding.
+     * titleView is also a TextView field name in AgreementDialogBinding.
      */
     public static final int titleView = 2131296865;
     public static final int topContainer = 2131296872;

@@ -25,7 +25,7 @@ abstract class BaseFragment : Fragment(), PopupCallbacks {
      */
     private val innerBroadcastReceiver: BroadcastReceiver by lazy {
         object : BroadcastReceiver() {
-            override fun onReceive(content: Context, intent: Intent) {
+            override fun onReceive(context: Context, intent: Intent) {
                 onBroadcastReceived(intent)
             }
         }

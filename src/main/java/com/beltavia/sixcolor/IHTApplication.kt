@@ -44,9 +44,8 @@ open class IHTApplication : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        val pn = packageName
         // current process name from /proc/<pid>/cmdline, falling back to ActivityManager
-        var pm = try {
+        var processName = try {
             FileReader(File("/proc/${Process.myPid()}/cmdline")).use { reader ->
                 BufferedReader(reader).use { mBufferedReader ->
                     mBufferedReader.readLine().trim { it <= ' ' }
@@ -57,7 +56,7 @@ open class IHTApplication : Application() {
             Log.logException(e, "")
             null
         }
-        if (pm.isNullOrBlank()) {
+        if (processName.isNullOrBlank()) {
             var name = ""
             try {
                 val myPid = Process.myPid()
@@ -74,11 +73,11 @@ open class IHTApplication : Application() {
                 Log.tag("ProcessHelper")
                 Log.logException(e, "")
             }
-            pm = name
+            processName = name
         }
         // Only the main process, whose name equals packageName, continues; other processes skip
         // all setup, as does a failed lookup that leaves the name empty.
-        if (pn != pm) return
+        if (packageName != processName) return
 
         // Set before the initializers below so they can reach the application.
         AppContext.application = this

@@ -17,7 +17,7 @@ import com.beltavia.router.TransitionAnimStyle
 import app.router.UrlRouter
 import app.splash.onBoardingCoroutine
 import app.splash.splashDelayCoroutine
-import app.splash.views.SplashViewBinding as IhtSplashActivityBinding
+import com.beltavia.splash.databinding.IhtSplashActivityBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -52,15 +52,15 @@ open class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LogEvent().send("/event/launch")
-        val slashCompat = installSplashScreen()
+        val splashScreen = installSplashScreen()
         binding = IhtSplashActivityBinding.inflate(LayoutInflater.from(this), null, false)
         setContentView(binding.root)
         // 35 dp in pixels from the system density.
         CanvasUtils.W1(binding.startBtn, (35 * Resources.getSystem().displayMetrics.density).toInt())
-        slashCompat.setKeepOnScreenCondition(SplashCheckGate.INSTANCE)
+        splashScreen.setKeepOnScreenCondition(SplashCheckGate.INSTANCE)
         // Any exception from setting the exit listener is ignored so startup continues.
         try {
-            slashCompat.setOnExitAnimationListener(SplashExitListener(this))
+            splashScreen.setOnExitAnimationListener(SplashExitListener(this))
         } catch (ignore: Exception) {
         }
         launchJob = lifecycleScope.launch {

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.Group
 import app.util.DisplayUtils
 import app.splash.SplashScaleAlphaListener
 import app.splash.SplashScaleListener
-import app.splash.views.OnBoardingPageBinding
+import app.splash.views.IhtSplashViewBinding
 
 class SplashView @JvmOverloads constructor(
     context: Context,
@@ -107,7 +107,7 @@ class SplashView @JvmOverloads constructor(
     /**
      * Set up during construction, so every view is bound before any animator factory reads it.
      */
-    val binding: OnBoardingPageBinding = run {
+    val binding: IhtSplashViewBinding = run {
         LayoutInflater.from(context).inflate(R.layout.iht_splash_view, this)
         // 依次查找布局中的视图，缺失时报出缺失视图的资源名
         var viewId = R.id.appNameLeftIcon
@@ -131,7 +131,7 @@ class SplashView @JvmOverloads constructor(
                                 viewId = R.id.splashViews
                                 val splashViews = findViewById<Group>(viewId)
                                 if (splashViews != null) {
-                                    return@run OnBoardingPageBinding(
+                                    return@run IhtSplashViewBinding(
                                         this,
                                         appNameLeftIcon,
                                         appNameRightIcon,

@@ -38,7 +38,7 @@ import web.bridge.JsBridge as BrowserBridge
 import web.bridge.bean.VisibilityBean as ChangeCallback
 import web.bridge.bean.ToastBean as DefaultBean
 import web.bridge.bean.CloseWebViewBean as FragmentAction
-import app.feature.webview.bridge.bean.ToolbarBean as ToolbarPosition
+import app.feature.webview.bridge.bean.PermissionBean as ToolbarPosition
 import app.base.web.cookie.CookieSync
 import framework.base.core.network.cookie.WrappedCookieStore as AppCookieStore
 import app.util.DisplayUtils

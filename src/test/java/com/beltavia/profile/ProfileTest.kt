@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import app.host.AppFeatures
 import app.host.ServiceLocator
 import app.media.image.ImageItem
-import app.module.profile.TaskStrings
+import app.module.profile.ProfileViewIds
 import app.router.UrlRouter
 import com.beltavia.activity.ReusingActivity
 import com.beltavia.profile.avatar.ClipAvatarFragment
@@ -122,7 +122,7 @@ class ProfileTest {
     fun aPickedAndClippedPhotoBecomesTheUsersAvatar() {
         val user = signIn("Mia")
         val popup = open("iht://modify/avtar")
-        popup.findViewById<View>(TaskStrings.contentBgView).performClick()
+        popup.findViewById<View>(ProfileViewIds.contentBgView).performClick()
         val pick = shadowOf(popup).nextStartedActivityForResult
         assertNotNull("the picker route opens", pick)
 

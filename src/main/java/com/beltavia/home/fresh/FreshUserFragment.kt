@@ -22,7 +22,7 @@ import app.modules.home.fresh.BgLongClickListener
 import app.modules.home.fresh.NavigationEvent
 import app.modules.home.fresh.ProfileClickListener
 import app.modules.home.fresh.StartButtonClickListener
-import app.modules.home.fresh.TaskRepository
+import app.modules.home.fresh.FreshUserViewModel
 import app.router.UrlRouter
 import com.beltavia.business.common.model.ImageGenTaskType
 import com.beltavia.common.util.DeviceUtils
@@ -40,7 +40,7 @@ class FreshUserFragment : BaseFragment() {
     private lateinit var binding: HomeFreshBinding
 
     // ViewModel
-    val viewModel by lazy { TaskRepository() }
+    val viewModel by lazy { FreshUserViewModel() }
 
     private val actions = arrayOf("login", "logout")
 

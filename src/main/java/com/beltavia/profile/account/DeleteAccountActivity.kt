@@ -16,8 +16,8 @@ import app.io.StringResources
 import app.text.RichTextBuilder
 import app.dialog.ColorRes
 import app.module.profile.LayoutRes
-import app.module.profile.TaskRepository
-import app.module.profile.TaskStrings
+import app.module.profile.DeleteAccountStrings
+import app.module.profile.ProfileViewIds
 import app.module.profile.account.BackClickListener
 import app.module.profile.account.DeleteClickListener
 import app.module.profile.databinding.DeleteAccountBinding
@@ -47,23 +47,23 @@ class DeleteAccountActivity : BaseActivity() {
       "Missing required view with ID: ".plus(root.resources.getResourceName(id))
     )
 
-    val backIconView = root.findViewById<ImageView>(TaskStrings.backIconView)
-      ?: missingView(TaskStrings.backIconView)
-    val deleteAccountBtn = root.findViewById<TextView>(TaskStrings.deleteAccountBtn)
-      ?: missingView(TaskStrings.deleteAccountBtn)
+    val backIconView = root.findViewById<ImageView>(ProfileViewIds.backIconView)
+      ?: missingView(ProfileViewIds.backIconView)
+    val deleteAccountBtn = root.findViewById<TextView>(ProfileViewIds.deleteAccountBtn)
+      ?: missingView(ProfileViewIds.deleteAccountBtn)
     // The root must be a ConstraintLayout or this cast throws; the same instance fills both the
     // root slot and the layout slot of the binding.
     val layout = root as ConstraintLayout
-    val statusBarPaddingView = root.findViewById<View>(TaskStrings.statusBarPaddingView)
-      ?: missingView(TaskStrings.statusBarPaddingView)
-    val titleView = root.findViewById<TextView>(TaskStrings.titleView)
-      ?: missingView(TaskStrings.titleView)
-    val warningDesc1View = root.findViewById<TextView>(TaskStrings.warningDesc1View)
-      ?: missingView(TaskStrings.warningDesc1View)
-    val warningDesc2View = root.findViewById<TextView>(TaskStrings.warningDesc2View)
-      ?: missingView(TaskStrings.warningDesc2View)
-    val warningTitleView = root.findViewById<TextView>(TaskStrings.warningTitleView)
-      ?: missingView(TaskStrings.warningTitleView)
+    val statusBarPaddingView = root.findViewById<View>(ProfileViewIds.statusBarPaddingView)
+      ?: missingView(ProfileViewIds.statusBarPaddingView)
+    val titleView = root.findViewById<TextView>(ProfileViewIds.titleView)
+      ?: missingView(ProfileViewIds.titleView)
+    val warningDesc1View = root.findViewById<TextView>(ProfileViewIds.warningDesc1View)
+      ?: missingView(ProfileViewIds.warningDesc1View)
+    val warningDesc2View = root.findViewById<TextView>(ProfileViewIds.warningDesc2View)
+      ?: missingView(ProfileViewIds.warningDesc2View)
+    val warningTitleView = root.findViewById<TextView>(ProfileViewIds.warningTitleView)
+      ?: missingView(ProfileViewIds.warningTitleView)
     binding = DeleteAccountBinding(
       layout,
       backIconView,
@@ -107,11 +107,11 @@ class DeleteAccountActivity : BaseActivity() {
     // desc1 and desc2 are both appended before applyStyle; desc3 comes after the line break, so it
     // starts on its own line.
     binding.warningDesc1View.text = RichTextBuilder().apply {
-      append(StringResources.get(TaskRepository.iht_profile_delete_warning_desc1))
-      append(StringResources.get(TaskRepository.iht_profile_delete_warning_desc2))
+      append(StringResources.get(DeleteAccountStrings.iht_profile_delete_warning_desc1))
+      append(StringResources.get(DeleteAccountStrings.iht_profile_delete_warning_desc2))
       applyStyle(18, true)
       newLine()
-      append(StringResources.get(TaskRepository.iht_profile_delete_warning_desc3))
+      append(StringResources.get(DeleteAccountStrings.iht_profile_delete_warning_desc3))
     }.text
 
     binding.deleteAccountBtn.setOnClickListener(DeleteClickListener(this))

@@ -13,7 +13,7 @@ import app.util.DisplayUtils
 import app.host.AppFeatures
 import app.host.ServiceLocator
 import app.module.profile.LayoutRes
-import app.module.profile.TaskStrings
+import app.module.profile.ProfileViewIds
 import app.module.profile.avatar.CancelViewClickListener
 import app.module.profile.avatar.CropViewClickListener
 import app.module.profile.databinding.ClipAvatarBinding
@@ -66,14 +66,14 @@ class ClipAvatarFragment : BaseFragment() {
       "Missing required view with ID: ".plus(root.resources.getResourceName(id))
     )
 
-    val cancelView = root.findViewById<TextView>(TaskStrings.cancelView)
-      ?: missingView(TaskStrings.cancelView)
-    val cropImageView = root.findViewById<CropImageView>(TaskStrings.cropImageView)
-      ?: missingView(TaskStrings.cropImageView)
-    val cropView = root.findViewById<TextView>(TaskStrings.cropView)
-      ?: missingView(TaskStrings.cropView)
-    val progressBar = root.findViewById<ProgressBar>(TaskStrings.progressBar)
-      ?: missingView(TaskStrings.progressBar)
+    val cancelView = root.findViewById<TextView>(ProfileViewIds.cancelView)
+      ?: missingView(ProfileViewIds.cancelView)
+    val cropImageView = root.findViewById<CropImageView>(ProfileViewIds.cropImageView)
+      ?: missingView(ProfileViewIds.cropImageView)
+    val cropView = root.findViewById<TextView>(ProfileViewIds.cropView)
+      ?: missingView(ProfileViewIds.cropView)
+    val progressBar = root.findViewById<ProgressBar>(ProfileViewIds.progressBar)
+      ?: missingView(ProfileViewIds.progressBar)
     // The inflated root must be a ConstraintLayout or this cast throws.
     binding = ClipAvatarBinding(
       root as ConstraintLayout,

@@ -16,7 +16,7 @@ import app.util.DisplayUtils
 import app.context.AppContext
 import app.dialog.ColorRes
 import app.module.profile.LayoutRes
-import app.module.profile.TaskStrings
+import app.module.profile.ProfileViewIds
 import app.module.profile.avatar.CancelButtonClickListener
 import app.module.profile.avatar.ContentBgClickListener
 import app.module.profile.avatar.GalleryResultCallback
@@ -80,16 +80,16 @@ class ModifyAvatarFragment : BottomPopupFragment() {
       "Missing required view with ID: ".plus(view.resources.getResourceName(id))
     )
 
-    val cancelButton = view.findViewById<TextView>(TaskStrings.cancelButton)
-      ?: missingView(TaskStrings.cancelButton)
-    val contentBgView = view.findViewById<View>(TaskStrings.contentBgView)
-      ?: missingView(TaskStrings.contentBgView)
-    val descView = view.findViewById<TextView>(TaskStrings.descView)
-      ?: missingView(TaskStrings.descView)
-    val dividerView = view.findViewById<View>(TaskStrings.dividerView)
-      ?: missingView(TaskStrings.dividerView)
-    val selectPhotos = view.findViewById<TextView>(TaskStrings.selectPhotos)
-      ?: missingView(TaskStrings.selectPhotos)
+    val cancelButton = view.findViewById<TextView>(ProfileViewIds.cancelButton)
+      ?: missingView(ProfileViewIds.cancelButton)
+    val contentBgView = view.findViewById<View>(ProfileViewIds.contentBgView)
+      ?: missingView(ProfileViewIds.contentBgView)
+    val descView = view.findViewById<TextView>(ProfileViewIds.descView)
+      ?: missingView(ProfileViewIds.descView)
+    val dividerView = view.findViewById<View>(ProfileViewIds.dividerView)
+      ?: missingView(ProfileViewIds.dividerView)
+    val selectPhotos = view.findViewById<TextView>(ProfileViewIds.selectPhotos)
+      ?: missingView(ProfileViewIds.selectPhotos)
     binding = ModifyAvatarBinding(
       view as ConstraintLayout,
       cancelButton,

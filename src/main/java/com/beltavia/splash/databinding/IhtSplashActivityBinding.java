@@ -1,4 +1,4 @@
-package app.splash.views;
+package com.beltavia.splash.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.beltavia.splash.SplashView;
 import app.splash.SplashLayoutIds;
 import app.splash.SplashViewIds;
 
-public final class SplashViewBinding {
+public final class IhtSplashActivityBinding {
     public final ConstraintLayout rootLayout;
     public final ViewStub agreementViewStub;
     public final OnBoardingView onboardingView;
@@ -22,7 +22,7 @@ public final class SplashViewBinding {
     public final TextView agreementDescView;
     public final TextView startBtn;
 
-    public SplashViewBinding(
+    public IhtSplashActivityBinding(
             ConstraintLayout rootLayout,
             ViewStub agreementViewStub,
             OnBoardingView onboardingView,
@@ -43,9 +43,9 @@ public final class SplashViewBinding {
     }
 
     /** Inflates iht_splash_activity. */
-    public static SplashViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static IhtSplashActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(SplashLayoutIds.iht_splash_activity, parent, attachToParent);
-        return new SplashViewBinding((ConstraintLayout) root, root.findViewById(SplashViewIds.agreementViewStub),
+        return new IhtSplashActivityBinding((ConstraintLayout) root, root.findViewById(SplashViewIds.agreementViewStub),
                 root.findViewById(SplashViewIds.onboardingView), root.findViewById(SplashViewIds.splashAnimationView),
                 root.findViewById(SplashViewIds.agreementDescView), root.findViewById(SplashViewIds.startBtn));
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
  * The fresh-user page's state. Signed out, Start opens sign-in and the task starts once the page is
  * back in front; signed in, Start runs the task and the profile entry shows.
  */
-class TaskRepository : ViewModel() {
+class FreshUserViewModel : ViewModel() {
     private val features by lazy { ServiceLocator.resolve(AppFeatures::class.java) }
 
     /** Set while a sign-in waits for this page to resume before the task starts. */

@@ -3,7 +3,7 @@ package app.module.profile;
 import com.beltavia.sixcolor.R;
 
 /** View ids of the profile pages. */
-public final class TaskStrings {
+public final class ProfileViewIds {
     public static final int backIconView = R.id.backIconView;
     public static final int cancelButton = R.id.cancelButton;
     public static final int cancelView = R.id.cancelView;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.constraintlayout.widget.Group;
 
-public final class OnBoardingPageBinding {
+public final class IhtSplashViewBinding {
     public final ConstraintLayout rootLayout;
     public final View appNameLeftIcon;
     public final View appNameRightIcon;
@@ -19,7 +19,7 @@ public final class OnBoardingPageBinding {
     public final Group splashViews;
 
     /** The views of iht_splash_view, in the alphabetical order of their ids. */
-    public OnBoardingPageBinding(
+    public IhtSplashViewBinding(
             ConstraintLayout rootLayout,
             View appNameLeftIcon,
             View appNameRightIcon,
