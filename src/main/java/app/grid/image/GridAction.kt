@@ -7,15 +7,15 @@ sealed interface GridAction {
 
     object EmptyAction : GridAction
 
-    class SelectImages(val imageIds: Array<String>) : GridAction
+    class MarkImagesHd(val imageIds: Array<String>) : GridAction
 
-    class ShareImages(val imageIds: Array<String>) : GridAction
+    class RemoveImages(val imageIds: Array<String>) : GridAction
 
-    class TaskItems(
+    class OpenImageDetail(
         val taskId: Int,
         val imageId: String,
         val allItems: List<ImageDetailItem>
     ) : GridAction
 
-    class DownloadImages(val imageUrls: Array<String>) : GridAction
+    class ShareImages(val imageUrls: Array<String>) : GridAction
 }

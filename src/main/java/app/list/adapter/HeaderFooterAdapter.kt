@@ -91,11 +91,11 @@ class HeaderFooterAdapter<VH : RecyclerView.ViewHolder>(
         // Header and footer holders are never bound; their views are shown as supplied.
         if (ctPos in 0..<innerAdapter.itemCount) {
             @Suppress("UNCHECKED_CAST")
-            val t = holder as? VH ?: return
+            val innerHolder = holder as? VH ?: return
             if (payloads == null) {
-                innerAdapter.onBindViewHolder(t, ctPos)
+                innerAdapter.onBindViewHolder(innerHolder, ctPos)
             } else {
-                innerAdapter.onBindViewHolder(t, ctPos, payloads)
+                innerAdapter.onBindViewHolder(innerHolder, ctPos, payloads)
             }
         }
     }

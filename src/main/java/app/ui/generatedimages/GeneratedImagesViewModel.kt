@@ -37,7 +37,7 @@ class GeneratedImagesViewModel(
     val titleFlow: StateFlow<String> = titleState
 
     val loadState = MutableStateFlow(IhtLoadState.LOADING)
-    val loadStateFlow = loadState as StateFlow<IhtLoadState>
+    val loadStateFlow: StateFlow<IhtLoadState> = loadState
 
     val contentState = MutableStateFlow(GroupList())
     val contentFlow: StateFlow<GroupList> = contentState

@@ -49,7 +49,7 @@ class ImageSelectionHandler(
                 }
             }
             // Passes the tapped id together with the full flattened list.
-            vm.actionEvent.value = GridAction.TaskItems(
+            vm.actionEvent.value = GridAction.OpenImageDetail(
                 vm.taskId,
                 item.imageId,
                 items,

@@ -38,7 +38,7 @@ class ShareClickListener(
                 val selectedImages = vm.getSelectedIds().mapNotNull { id ->
                     ImageCache.get(id, 0)
                 }.toTypedArray()
-                vm.actionEvent.value = GridAction.DownloadImages(selectedImages)
+                vm.actionEvent.value = GridAction.ShareImages(selectedImages)
             } else {
                 // An empty selection only shows a toast formatted with 1, and share mode stays on.
                 ToastThrottle.showToast(

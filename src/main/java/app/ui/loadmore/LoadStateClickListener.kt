@@ -7,8 +7,8 @@ class LoadStateClickListener(
     private val loadStateView: IhtLoadStateView,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val state = loadStateView.loadingView
+        val loadingView = loadStateView.loadingView
         // Retry only while the loading indicator is hidden, so clicks during a load are ignored.
-        if (state.visibility != View.VISIBLE) loadStateView.retryAction?.invoke()
+        if (loadingView.visibility != View.VISIBLE) loadStateView.retryAction?.invoke()
     }
 }

@@ -2,6 +2,7 @@ package app.ui.toast;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +27,7 @@ public class ToastThrottle {
             }
             if (!recentToasts.containsKey(str)) {
                 try {
-                    Toaster.show(context, str, 0);
+                    Toaster.show(context, str, Toast.LENGTH_SHORT);
                     // The time is stored only after show returns, so a failed show is retried on
                     // the next call.
                     recentToasts.put(str, System.currentTimeMillis());

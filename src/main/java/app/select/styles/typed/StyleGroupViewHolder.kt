@@ -21,7 +21,7 @@ class StyleGroupViewHolder(
         // Hidden when the group name is null or blank.
         binding.styleGroupNameView.isGone = model.groupName.isNullOrBlank()
         binding.styleGroupNameView.text = model.groupName
-        binding.more_view.text = model.groupKey
+        binding.styleTypeNameView.text = model.groupKey
     }
 
     override fun bind(model: TypedStyleGroupItem) {

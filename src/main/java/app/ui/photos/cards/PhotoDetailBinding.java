@@ -22,7 +22,7 @@ public final class PhotoDetailBinding {
 
     public final Group demoViews;
 
-    public final TextView badgeView;
+    public final TextView descView;
     public final TextView detectingDescView;
 
     public final Group detectingViews;
@@ -35,35 +35,35 @@ public final class PhotoDetailBinding {
 
     /**
      * Many parameters share a type (TextView, Group, ShapeableImageView), so position alone pairs
-     * each view with its field. For example, passing previewImageView before coverImageView still
+     * each view with its field. For example, passing demoPhotoView2 before demoPhotoView1 still
      * compiles.
      */
     public PhotoDetailBinding(
         ConstraintLayout rootLayout,
-        TextView titleView,
-        ShapeableImageView coverImageView,
-        ShapeableImageView previewImageView,
-        TextView badgeTitleView,
-        TextView badgeCaptionView,
-        Group badgeGroup,
-        TextView badgeView,
-        TextView countTitleView,
-        Group countGroup,
-        TextView countView,
-        View countDividerView,
-        ShapeableImageView thumbImageView,
-        TextView hintView
+        TextView demoDescView,
+        ShapeableImageView demoPhotoView1,
+        ShapeableImageView demoPhotoView2,
+        TextView demoTipsView1,
+        TextView demoTipsView2,
+        Group demoViews,
+        TextView descView,
+        TextView detectingDescView,
+        Group detectingViews,
+        TextView galleryBtn,
+        View guideView,
+        ShapeableImageView photoView,
+        TextView takePictureBtn
     ) {
-        this.demoDescView = titleView;
-        this.demoPhotoView1 = coverImageView;
-        this.demoPhotoView2 = previewImageView;
-        this.demoViews = badgeGroup;
-        this.badgeView = badgeView;
-        this.detectingDescView = countTitleView;
-        this.detectingViews = countGroup;
-        this.galleryBtn = countView;
-        this.photoView = thumbImageView;
-        this.takePictureBtn = hintView;
+        this.demoDescView = demoDescView;
+        this.demoPhotoView1 = demoPhotoView1;
+        this.demoPhotoView2 = demoPhotoView2;
+        this.demoViews = demoViews;
+        this.descView = descView;
+        this.detectingDescView = detectingDescView;
+        this.detectingViews = detectingViews;
+        this.galleryBtn = galleryBtn;
+        this.photoView = photoView;
+        this.takePictureBtn = takePictureBtn;
     }
 
     public static PhotoDetailBinding bind(View root) {

@@ -25,21 +25,21 @@ public final class PhotoItemBinding {
     public final ImageView selectedIconView;
 
     /**
-     * The check and add arguments are both ImageView, so swapping them compiles and binds each
+     * image and selectedIconView are both ImageView, so swapping them compiles and binds each
      * icon to the other field.
      */
     public PhotoItemBinding(
         SquareFrameLayout root,
-        View overlayView,
-        TextView nameView,
-        ImageView checkImageView,
-        ImageView addImageView
+        View alphaView,
+        TextView filterMsgView,
+        ImageView image,
+        ImageView selectedIconView
     ) {
         this.root = root;
-        this.alphaView = overlayView;
-        this.filterMsgView = nameView;
-        this.image = checkImageView;
-        this.selectedIconView = addImageView;
+        this.alphaView = alphaView;
+        this.filterMsgView = filterMsgView;
+        this.image = image;
+        this.selectedIconView = selectedIconView;
     }
 
     public static PhotoItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

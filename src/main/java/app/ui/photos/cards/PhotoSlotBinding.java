@@ -19,20 +19,20 @@ public final class PhotoSlotBinding {
     public final View scaleView;
 
     /**
-     * leftView, centerView and rightView are all View, so a caller that reorders them still
-     * compiles and gets the wrong sides.
+     * root, bgView and detectingView are all View, so a caller that reorders them still
+     * compiles and gets the wrong views.
      */
     public PhotoSlotBinding(
-        View leftView,
-        ImageView iconImageView,
-        View centerView,
-        View rightView,
-        ShapeableImageView coverImageView
+        View root,
+        ImageView addView,
+        View bgView,
+        View detectingView,
+        ShapeableImageView photoView
     ) {
-        this.root = leftView;
-        this.addView = iconImageView;
-        this.detectingView = rightView;
-        this.photoView = coverImageView;
-        this.scaleView = rightView;
+        this.root = root;
+        this.addView = addView;
+        this.detectingView = detectingView;
+        this.photoView = photoView;
+        this.scaleView = detectingView;
     }
 }

@@ -26,17 +26,17 @@ public final class UploadPhotosBinding {
 
     public final Group anchorPhotoViews;
 
-    public final TextView emptyTitleView;
+    public final TextView autoDeleteDescView;
 
-    public final TextView emptyDescView;
+    public final TextView detailDescView;
 
-    public final TextView actionView;
+    public final TextView detectTipsView;
 
     public final View loadStateBgView;
 
     public final IhtLoadStateView stateView;
 
-    public final View bottomDividerView;
+    public final View statusBarPaddingView;
     
     public final TitleBar titleBar;
 
@@ -51,33 +51,33 @@ public final class UploadPhotosBinding {
      */
     public UploadPhotosBinding(
         ConstraintLayout root,
-        ShapeableImageView avatarImageView,
-        Group emptyGroup,
-        TextView emptyTitleView,
-        TextView emptyDescView,
-        TextView subtitleView,
-        TextView actionView,
-        View tipView,
-        View maskView,
+        ShapeableImageView anchorPhotoView,
+        Group anchorPhotoViews,
+        TextView autoDeleteDescView,
+        TextView detailDescView,
+        TextView detectDescView,
+        TextView detectTipsView,
+        View guideView,
+        View loadStateBgView,
         IhtLoadStateView loadStateView,
-        View footerView,
-        TextView footerTextView,
-        View bottomDividerView,
+        View modifyAnchorBgView,
+        TextView modifyAnchorView,
+        View statusBarPaddingView,
         TitleBar titleBar,
-        TextView continueView,
+        TextView uploadBtn,
         UploadPhotosView uploadPhotosView
     ) {
         this.root = root;
-        this.anchorPhotoView = avatarImageView;
-        this.anchorPhotoViews = emptyGroup;
-        this.emptyTitleView = emptyTitleView;
-        this.emptyDescView = emptyDescView;
-        this.actionView = actionView;
-        this.loadStateBgView = maskView;
+        this.anchorPhotoView = anchorPhotoView;
+        this.anchorPhotoViews = anchorPhotoViews;
+        this.autoDeleteDescView = autoDeleteDescView;
+        this.detailDescView = detailDescView;
+        this.detectTipsView = detectTipsView;
+        this.loadStateBgView = loadStateBgView;
         this.stateView = loadStateView;
-        this.bottomDividerView = bottomDividerView;
+        this.statusBarPaddingView = statusBarPaddingView;
         this.titleBar = titleBar;
-        this.btnView = continueView;
+        this.btnView = uploadBtn;
         this.uploadPhotosView = uploadPhotosView;
     }
 

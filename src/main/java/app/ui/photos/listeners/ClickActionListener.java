@@ -13,7 +13,7 @@ public final class ClickActionListener implements View.OnClickListener {
     public final Function0<Unit> clickAction;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         Function0<Unit> clickAction = this.clickAction;
          if (clickAction != null) {
              clickAction.invoke();

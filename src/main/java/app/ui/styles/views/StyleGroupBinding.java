@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.style.select.ViewIds;
 
 /**
- * Keeps only the title, description and count views, all final.
+ * Keeps only the female, male and others item views, all final.
  */
 public final class StyleGroupBinding {
     public final TextView femaleItemView;
@@ -17,7 +17,7 @@ public final class StyleGroupBinding {
     public final TextView othersItemView;
 
     /**
-     * dividerView sits between titleView and descView, so passing the TextViews in the wrong order
+     * guideView sits after femaleItemView, so passing the TextViews in the wrong order
      * still compiles.
      */
     public StyleGroupBinding(

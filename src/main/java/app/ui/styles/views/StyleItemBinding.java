@@ -21,8 +21,8 @@ public final class StyleItemBinding {
     public final TextView styleNameView;
 
     /**
-     * Five TextView parameters take their meaning only from position. Passing captionView where
-     * subtitleView belongs binds the wrong text with no compile error.
+     * Five TextView parameters take their meaning only from position. Passing appNameView where
+     * descView belongs binds the wrong text with no compile error.
      */
     public StyleItemBinding(
         View rootView,

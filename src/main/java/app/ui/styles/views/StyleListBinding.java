@@ -20,18 +20,18 @@ public final class StyleListBinding {
 
     public final RecyclerView styleListView;
 
-    public final TextView more_view;
+    public final TextView styleTypeNameView;
 
     public StyleListBinding(
         LinearLayout root,
         TextView styleGroupNameView,
         RecyclerView styleListView,
-        TextView more_view
+        TextView styleTypeNameView
     ) {
         this.root = root;
         this.styleGroupNameView = styleGroupNameView;
         this.styleListView = styleListView;
-        this.more_view = more_view;
+        this.styleTypeNameView = styleTypeNameView;
     }
 
     public static StyleListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -16,7 +16,7 @@ public final class StyleTypeBinding {
     public final LinearLayout styleListView;
 
     /**
-     * Both containers are LinearLayout, so swapping left and right compiles without error.
+     * Both containers are LinearLayout, so swapping root and styleListView compiles without error.
      */
     public StyleTypeBinding(
         LinearLayout root,

@@ -57,8 +57,8 @@ public final class StylesFragmentBinding {
     /**
      * The constructor takes twenty-three positional arguments, with View, TextView, FrameLayout
      * and RecyclerView repeated. Order alone maps each argument to its field. For example,
-     * styleListView comes before typeListView, and swapping them compiles but binds each list to
-     * the other field.
+     * selectedStylesView comes before styleTypeListView, and swapping them compiles but binds each
+     * list to the other field.
      */
     public StylesFragmentBinding(
         ConstraintLayout root,

@@ -20,7 +20,7 @@ import app.list.adapter.HeaderFooterAdapter
 import app.ui.generatedimages.CancelShareClickListener
 import app.main.generated.images.CoinIconLayoutChangeListener
 import app.main.generated.images.CoinIconUpdateListener
-import app.ui.generatedimages.ShareResultListener as DetailResultCallback
+import app.ui.generatedimages.DetailResultCallback
 import app.ui.generatedimages.GeneratedImagesViewModel
 import app.ui.generatedimages.ImageSelectionHandler
 import app.main.generated.images.R
@@ -131,7 +131,7 @@ class GeneratedImagesFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.actionFlow.collect { action ->
                 when (action) {
-                    is GridAction.TaskItems -> {
+                    is GridAction.OpenImageDetail -> {
                         val items = action.allItems.toTypedArray()
                         val bundle = Bundle()
                         bundle.putString("clicked_image_id", action.imageId)
@@ -148,8 +148,8 @@ class GeneratedImagesFragment : BaseFragment() {
                         )
                     }
 
-                    is GridAction.SelectImages -> {
-                        // Matching images are marked selected in place. Only groups where at least
+                    is GridAction.MarkImagesHd -> {
+                        // Matching images are marked HD in place. Only groups where at least
                         // one id matched are redrawn.
                         adapter.groups.forEachIndexed { index, group ->
                             val matched = group.images.filter { action.imageIds.contains(it.imageId) }
@@ -160,7 +160,7 @@ class GeneratedImagesFragment : BaseFragment() {
                         }
                     }
 
-                    is GridAction.ShareImages -> {
+                    is GridAction.RemoveImages -> {
                         adapter.groups.forEachIndexed { index, group ->
                             if (group.images.removeAll { action.imageIds.contains(it.imageId) }) {
                                 adapter.notifyItemChanged(index)
@@ -168,7 +168,7 @@ class GeneratedImagesFragment : BaseFragment() {
                         }
                     }
 
-                    is GridAction.DownloadImages -> {
+                    is GridAction.ShareImages -> {
                         UrlRouter.open(
                             this@GeneratedImagesFragment,
                             "iht://share/images",

@@ -10,13 +10,13 @@ class DetectResultCollector(
     private val fragment: UploadPhotosFragment
 ) : FlowCollector<DetectState> {
     /**
-     * Every state overwrites actionView's text: Progress shows the valid and remaining counts,
+     * Every state overwrites detectTipsView's text: Progress shows the valid and remaining counts,
      * Failed clears it.
      */
     override suspend fun emit(value: DetectState) {
         when (value) {
             is DetectState.Progress -> {
-                fragment.binding.actionView.text = AppContext.instance.getString(
+                fragment.binding.detectTipsView.text = AppContext.instance.getString(
                     StringIds.iht_upload_photos_detect_result_format,
                     value.validCount,
                     value.remainCount
@@ -24,16 +24,16 @@ class DetectResultCollector(
             }
 
             DetectState.Detecting -> {
-                fragment.binding.actionView.text = StringResources.getString(StringIds.iht_upload_anchor_photo_detecting)
+                fragment.binding.detectTipsView.text = StringResources.getString(StringIds.iht_upload_anchor_photo_detecting)
             }
 
             DetectState.Idle -> {
-                fragment.binding.actionView.text =
+                fragment.binding.detectTipsView.text =
                     StringResources.getString(StringIds.iht_upload_photos_all_valid)
             }
 
             DetectState.Failed -> {
-                fragment.binding.actionView.text = ""
+                fragment.binding.detectTipsView.text = ""
             }
         }
     }

@@ -19,7 +19,7 @@ class UploadDescCollector(
                 it
             )
         }
-        fragment.binding.emptyDescView.text = desc
+        fragment.binding.detailDescView.text = desc
         val uploadPhotosView = fragment.binding.uploadPhotosView
         uploadPhotosView.removeAllViews()
 

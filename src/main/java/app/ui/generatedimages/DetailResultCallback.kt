@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * HD-downloaded image IDs.
  * Updates the ViewModel and UI accordingly.
  */
-class ShareResultListener(
+class DetailResultCallback(
     private val fragment: GeneratedImagesFragment,
 ) : ActivityResultCallback<ActivityResult> {
 
@@ -34,11 +34,11 @@ class ShareResultListener(
                 // gives a title showing 9.
                 vm.imageCount -= deletedIds.size
                 vm.titleState.value = vm.genUtils.formatTitle(vm.createdTime, vm.imageCount)
-                vm.actionEvent.value = GridAction.ShareImages(deletedIds)
+                vm.actionEvent.value = GridAction.RemoveImages(deletedIds)
             }
 
             if (!hdDownloadedIds.isNullOrEmpty()) {
-                vm.actionEvent.value = GridAction.SelectImages(hdDownloadedIds)
+                vm.actionEvent.value = GridAction.MarkImagesHd(hdDownloadedIds)
             }
 
             // With false, the current load state stays on screen and a positive server count
