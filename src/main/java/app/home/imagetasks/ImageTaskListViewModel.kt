@@ -10,7 +10,6 @@ import i.f.h.q.model.UserProfile
 import app.host.AppFeatures
 import app.host.ServiceLocator
 import app.list.loadmore.PagedListViewModel
-import app.list.loadmore.ViewTyped
 import com.beltavia.common.ui.list.ListLoadException
 import com.beltavia.sixcolor.home.models.TaskListInfo as ListEnvelope
 import com.beltavia.common.ui.load.IhtLoadState
@@ -26,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class ImageTaskListViewModel : PagedListViewModel<ImageTaskItem>() {
     val listState = MutableStateFlow<TaskEvent>(TaskEvent.NoOp)
-    val listStateFlow2: StateFlow<TaskEvent> = listState
+    val taskEventFlow: StateFlow<TaskEvent> = listState
 
     internal val statsState = MutableStateFlow(UserProfile())
     val statsStateFlow: StateFlow<UserProfile> = statsState
@@ -87,17 +86,15 @@ class ImageTaskListViewModel : PagedListViewModel<ImageTaskItem>() {
         buffer: MutableList<ImageTaskItem>,
         item: ImageTaskItem
     ) {
-        // Every element of the buffer and the new item must be ImageTaskItem, or the casts throw.
-        item as ImageTaskItem
-        val idx = buffer.indexOfFirst { (it as ImageTaskItem).id == item.id }
+        val idx = buffer.indexOfFirst { it.id == item.id }
         if (idx < 0) {
             // Keeps the buffer ordered newest first by createdTime. The new item goes after every
             // strictly newer item and before equal ones. For example, times [9,5,2] with a new 5
             // give [9,5new,5,2].
             var insertIdx = -1
             for (i in buffer.indices.reversed()) {
-                val list = buffer[i] as ImageTaskItem
-                if (list.createdTime <= item.createdTime) {
+                val existing = buffer[i]
+                if (existing.createdTime <= item.createdTime) {
                     continue
                 }
                 insertIdx = i
@@ -155,7 +152,7 @@ class ImageTaskListViewModel : PagedListViewModel<ImageTaskItem>() {
         append: Boolean,
         firstLoad: Boolean
     ) {
-        val newFirstId = (resp.list?.firstOrNull() as ImageTaskItem?)?.id
+        val newFirstId = resp.list?.firstOrNull()?.id
         val oldFirstId = pageState.value.items.firstOrNull()?.id
         // This is computed before super replaces the items, because it needs the old first id. It
         // is set only on a first-page load, when the list was empty or its first item changed.

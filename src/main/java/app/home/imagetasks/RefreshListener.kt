@@ -13,7 +13,7 @@ class RefreshListener(private val fragment: ImageTasksFragment): ActivityResultC
      */
     override fun onActivityResult(res: ActivityResult) {
         with(fragment) {
-            viewModel.viewModelScope.launch { EntranceFetchLambda(viewModel)() }
+            viewModel.viewModelScope.launch { StatsRefresher(viewModel)() }
         }
     }
 }

@@ -13,7 +13,7 @@ class ResultRefreshListener(private val fragment: ImageTasksFragment) : Activity
             // Only an OK result refreshes. A cancelled or failed activity leaves the list as it
             // was.
             if (res.resultCode == Activity.RESULT_OK) {
-                viewModel.viewModelScope.launch { TaskStateLoader(viewModel).load() }
+                viewModel.viewModelScope.launch { StatsLoader(viewModel).load() }
             }
         }
     }

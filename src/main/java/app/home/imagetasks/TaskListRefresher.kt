@@ -2,9 +2,8 @@ package app.home.imagetasks
 
 import com.beltavia.home.tasks.models.ImageTaskStatus
 import kotlinx.coroutines.delay
-import app.home.imagetasks.ImageTaskListViewModel as TaskRepository
 
-class TaskListRefresher(private val owner: TaskRepository) {
+class TaskListRefresher(private val owner: ImageTaskListViewModel) {
     suspend fun refreshLoop() {
         // Repeats until every pending id has come back FINISHED. While the api is disabled,
         // nothing is removed and the loop continues.

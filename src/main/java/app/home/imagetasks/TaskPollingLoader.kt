@@ -1,9 +1,8 @@
 package app.home.imagetasks
 
 import i.f.h.q.model.UserProfile
-import app.home.imagetasks.ImageTaskListViewModel as TaskRepository
 
-class TaskPollingLoader(private val owner: TaskRepository) {
+class TaskPollingLoader(private val owner: ImageTaskListViewModel) {
     suspend fun load() {
         // The entrance is loaded only when the first page failed, and stats are published even
         // when the api is disabled.

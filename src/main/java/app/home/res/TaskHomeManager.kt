@@ -41,7 +41,7 @@ object TaskHomeManager : FragmentBridge {
         val todayTimeEnd = todayTimeStart + 86400000L
         // True only when time lies on the current day. For example, created at 09:00 and now 15:00
         // gives a six-hour duration text.
-        val time2 = if (nowTime in todayTimeStart until todayTimeEnd) {
+        val timeDesc = if (nowTime in todayTimeStart until todayTimeEnd) {
             val createdTimeDesc = Interval(time, DateUtils.now())
             TaskFormatterHolder.provider?.formatDuration(createdTimeDesc, currentLanguage) ?: ""
         } else {
@@ -60,9 +60,9 @@ object TaskHomeManager : FragmentBridge {
                 dateFormat.format(time)
             }
         }
-        // While no provider is set, the whole title is an empty string, even though time2 was
+        // While no provider is set, the whole title is an empty string, even though timeDesc was
         // computed.
-        return TaskFormatterHolder.provider?.formatText(time2, style, currentLanguage) ?: ""
+        return TaskFormatterHolder.provider?.formatText(timeDesc, style, currentLanguage) ?: ""
     }
 
     override suspend fun bindFragment(fragment: BaseFragment, refresh: Boolean): CreationLimit? {

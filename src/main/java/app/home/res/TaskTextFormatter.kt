@@ -11,5 +11,5 @@ interface TaskTextFormatter {
     fun formatText(time: String, style: Int, currentLanguage: LanguageType): String
     fun formatDuration(time: Interval, currentLanguage: LanguageType):String
     fun bindFragment(fragment: BaseFragment)
-    fun getSizes(): Array<Int>
+    fun getFrameIds(): Array<Int>
 }

@@ -11,7 +11,7 @@ import com.beltavia.activity.TranslucentReusingActivity
 import com.beltavia.home.home.HomeFragment
 import com.beltavia.home.model.ResetModelFragment
 import com.beltavia.home.tasks.models.ImageTaskStatus
-import androidx.startup.Initializer as b
+import androidx.startup.Initializer
 import app.home.res.TaskFormatterHolder
 import app.home.tasks.format.TaskTitleFormatter
 import com.beltavia.sixcolor.home.HomeActivity
@@ -20,7 +20,7 @@ import com.beltavia.sixcolor.home.HomeActivity
  * Runs once per process start with no dependencies listed, so routes and the ImageTaskItem adapter
  * are set before any screen opens.
  */
-class HomeInitializer : b<Unit> {
+class HomeInitializer : Initializer<Unit> {
     override fun create(context: Context): Unit {
         UrlRouter.registerRoute(
             "iht://homepage",
@@ -34,7 +34,7 @@ class HomeInitializer : b<Unit> {
         )
 
 
-        val adapter = ImageTaskStatus.Companion.deserializer
+        val adapter = ImageTaskStatus.deserializer
         // Holding the JsonUtils class lock makes the builder change and the gson swap one step for
         // any other code that locks the same class.
         synchronized(JsonUtils::class.java) {
@@ -46,7 +46,7 @@ class HomeInitializer : b<Unit> {
         TaskFormatterHolder.provider = TaskTitleFormatter()
     }
 
-    override fun dependencies(): List<Class<out b<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return arrayListOf()
     }
 }

@@ -1,7 +1,6 @@
 package home.tasks.cell
 
 import android.view.View
-import app.list.loadmore.ViewTyped
 import app.list.adapter.ItemViewHolder
 import i.f.h.q.model.ImageTaskItem
 

@@ -52,10 +52,10 @@ class GeneratingTaskViewHolder(
     }
 
     // Raises the wave by 45dp less 3dp per remaining minute, but always by at least 15dp.
-    fun applyProgressOffset(progressFloat: Int) {
+    fun applyProgressOffset(remainMins: Int) {
         // For example, 5 minutes gives min(15-45, -15) = -30dp, and 20 minutes gives -15dp.
         binding.waveView1.translationY =
-            Math.min(progressFloat * 3f - 45f, -15f) * DisplayUtils.displayMetrics().density
+            Math.min(remainMins * 3f - 45f, -15f) * DisplayUtils.displayMetrics().density
         // The second wave always sits 15dp below the first.
         binding.waveView2.translationY =
             DisplayUtils.displayMetrics().density * 15f + binding.waveView1.translationY

@@ -44,7 +44,7 @@ class TaskTitleFormatter: TaskTextFormatter {
     /**
      * The fifteen frames come back in order, anim1 first. A new array is built on every call.
      */
-    override fun getSizes(): Array<Int> = arrayOf(
+    override fun getFrameIds(): Array<Int> = arrayOf(
         DrawableRes.iht_home_main_anim1,
         DrawableRes.iht_home_main_anim2,
         DrawableRes.iht_home_main_anim3,

@@ -22,7 +22,7 @@ import com.beltavia.home.home.tab.HomeTabClickListener
 import com.beltavia.home.home.tab.HomeViewModel
 import com.beltavia.home.home.tab.MeTabClickListener
 import com.beltavia.home.home.tab.TabState
-import com.beltavia.home.home.tab.ServiceWaitCoroutine
+import com.beltavia.home.home.tab.serviceWaitCoroutine
 import app.logging.AppLogger as Logger
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -51,10 +51,10 @@ class HomeFragment : BaseFragment() {
         val action = intent?.action ?: return
         when (action) {
             "new_train_task_created" -> {
-                viewModel.retryCount = intent.getIntExtra("created_task_id", 0)
+                viewModel.createdTaskId = intent.getIntExtra("created_task_id", 0)
                 viewModel.syncStateFlow.value = TabState.TabSelected(viewModel.selectedTab)
                 viewModel.viewModelScope.launch {
-                    ServiceWaitCoroutine(viewModel).invokeSuspend()
+                    serviceWaitCoroutine(viewModel)
                 }
             }
             "login" -> {

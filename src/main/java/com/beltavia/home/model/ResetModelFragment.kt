@@ -30,7 +30,7 @@ class ResetModelFragment : BottomPopupFragment() {
      */
     lateinit var binding: ResetModelContentBinding
 
-    internal val dialogKind = lazy { ModelRepo() }
+    internal val modelRepo = lazy { ModelRepo() }
 
     companion object {
         const val DIALOG_KIND_ALL_AVATAR_RESET = 0
@@ -61,7 +61,7 @@ class ResetModelFragment : BottomPopupFragment() {
 
         // Tied to lifecycleScope, so it is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
-            ResetModelCoroutine(this@ResetModelFragment).invokeSuspend()
+            ResetModelCoroutine(this@ResetModelFragment).run()
         }
     }
 

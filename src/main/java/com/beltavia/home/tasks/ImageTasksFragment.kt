@@ -209,7 +209,7 @@ class ImageTasksFragment : BaseFragment(), ListHost<ImageTaskItem> {
 		// This collector runs in the view's lifecycleScope and is not paused below STARTED. NoOp
 		// events are dropped before dispatch.
 		viewLifecycleOwner.lifecycleScope.launch {
-			viewModel.listStateFlow2.collect {
+			viewModel.taskEventFlow.collect {
 				if (it === TaskEvent.NoOp) {
 					return@collect
 				}

@@ -58,40 +58,40 @@ class HomeAnimView
             // Border units lose half the gap, inner units the whole gap. E.g. gap 6 px, unit width
             // 100 px: inner 0.94, border 0.97.
             val inner = (unitWidth - gap) / unitWidth.toFloat()
-            val third = ((unitWidth - gap * 0.5f) / unitWidth.toFloat())
+            val border = ((unitWidth - gap * 0.5f) / unitWidth.toFloat())
             for (r in 0 until rows) {
                 for (c in 0 until cols) {
                     when {
                         r == 0 && c == 0 -> {
-                            units[r][c].setClipAnimParams(third)
+                            units[r][c].setClipAnimParams(border)
                         }
 
                         r == 0 && c == cols - 1 -> {
-                            units[r][c].setClipAnimParams(third)
+                            units[r][c].setClipAnimParams(border)
                         }
 
                         r == rows - 1 && c == 0 -> {
-                            units[r][c].setClipAnimParams(third)
+                            units[r][c].setClipAnimParams(border)
                         }
 
                         r == rows - 1 && c == cols - 1 -> {
-                            units[r][c].setClipAnimParams(third)
+                            units[r][c].setClipAnimParams(border)
                         }
 
                         r == 0 -> {
-                            units[r][c].setClipAnimParams(third)
+                            units[r][c].setClipAnimParams(border)
                         }
 
                         r == rows - 1 -> {
-                            units[r][c].setClipAnimParams(third)
+                            units[r][c].setClipAnimParams(border)
                         }
 
                         c == 0 -> {
-                            units[r][c].setClipAnimParams(third)
+                            units[r][c].setClipAnimParams(border)
                         }
 
                         c == cols - 1 -> {
-                            units[r][c].setClipAnimParams(third)
+                            units[r][c].setClipAnimParams(border)
                         }
 
                         else -> {
@@ -119,40 +119,40 @@ class HomeAnimView
                     v.removeOnLayoutChangeListener(this)
                     val unitWidth = getChildAt(0).width
                     val inner = (unitWidth - gap) / unitWidth.toFloat()
-                    val third = ((unitWidth - gap * 0.5f) / unitWidth.toFloat())
+                    val border = ((unitWidth - gap * 0.5f) / unitWidth.toFloat())
                     for (r in 0 until rows) {
                         for (c in 0 until cols) {
                             when {
                                 r == 0 && c == 0 -> {
-                                    units[r][c].setClipAnimParams(third)
+                                    units[r][c].setClipAnimParams(border)
                                 }
 
                                 r == 0 && c == cols - 1 -> {
-                                    units[r][c].setClipAnimParams(third)
+                                    units[r][c].setClipAnimParams(border)
                                 }
 
                                 r == rows - 1 && c == 0 -> {
-                                    units[r][c].setClipAnimParams(third)
+                                    units[r][c].setClipAnimParams(border)
                                 }
 
                                 r == rows - 1 && c == cols - 1 -> {
-                                    units[r][c].setClipAnimParams(third)
+                                    units[r][c].setClipAnimParams(border)
                                 }
 
                                 r == 0 -> {
-                                    units[r][c].setClipAnimParams(third)
+                                    units[r][c].setClipAnimParams(border)
                                 }
 
                                 r == rows - 1 -> {
-                                    units[r][c].setClipAnimParams(third)
+                                    units[r][c].setClipAnimParams(border)
                                 }
 
                                 c == 0 -> {
-                                    units[r][c].setClipAnimParams(third)
+                                    units[r][c].setClipAnimParams(border)
                                 }
 
                                 c == cols - 1 -> {
-                                    units[r][c].setClipAnimParams(third)
+                                    units[r][c].setClipAnimParams(border)
                                 }
 
                                 else -> {
@@ -175,7 +175,7 @@ class HomeAnimView
         val id = frameIds.value[frameIndex]
 
         val drawable = ResourcesCompat.getDrawable(AppContext.get().resources, id, null)
-        val bm = drawable?.let { it.toBitmap() }
+        val bm = drawable?.toBitmap()
         if (bm != null) {
             // The index moves only after a successful decode, so a frame that fails is tried again
             // next time.
@@ -373,7 +373,7 @@ class HomeAnimView
 
         private val frameIds = lazy {
             // Empty array when no provider is set.
-            TaskFormatterHolder.provider?.getSizes() ?: emptyArray()
+            TaskFormatterHolder.provider?.getFrameIds() ?: emptyArray()
         }
     }
 }

@@ -23,27 +23,27 @@ class HomeViewModel(
 
     var selectedTab: HomeTab = selectedTab
 
-    var retryCount: Int = 0
+    var createdTaskId: Int = 0
 
     fun launchSync(): Job = viewModelScope.launch {
         if (service.isEnabled().not()) {
             syncStateFlow.value = TabState.Idle
             return@launch
         }
-        // Proceed only if a retry is pending or the service reports blocked; otherwise stay Idle.
-        if ((retryCount > 0 || service.isBlocked()).not()) {
+        // Proceed only if a task was just created or the service reports blocked; otherwise stay Idle.
+        if ((createdTaskId > 0 || service.isBlocked()).not()) {
             syncStateFlow.value = TabState.Idle
             return@launch
         }
         syncStateFlow.value = TabState.TabSelected(selectedTab = selectedTab)
-        // With no retry pending, only the state is emitted and the status is not refreshed.
-        if (retryCount <= 0) {
+        // With no created task pending, only the state is emitted and the status is not refreshed.
+        if (createdTaskId <= 0) {
             return@launch
         }
         service.refresh()
-        // Still blocked after the refresh, so the retry counter is cleared.
+        // Still blocked after the refresh, so the created task id is cleared.
         if (service.isBlocked()) {
-            retryCount = 0
+            createdTaskId = 0
         }
     }
 

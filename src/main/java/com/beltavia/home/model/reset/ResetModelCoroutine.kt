@@ -12,9 +12,9 @@ import com.beltavia.home.model.ResetModelFragment
 
 class ResetModelCoroutine(private val fragment: ResetModelFragment) {
 
-    suspend fun invokeSuspend() {
-        val kind = fragment.dialogKind.value
-        val status = kind.fetchModelStatus()
+    suspend fun run() {
+        val repo = fragment.modelRepo.value
+        val status = repo.fetchModelStatus()
         // The status is logged before branching, so every outcome is reported.
         val event = LogEvent(null)
         event.putExtra("status", status.status)

@@ -13,7 +13,7 @@ import i.f.h.q.model.ItemSizes
 import com.google.android.material.imageview.ShapeableImageView
 import com.beltavia.business.common.model.GeneratedImageItem
 import app.util.CollectionUtils
-import coil.request.ImageRequest as ImageLoadRequest
+import coil.request.ImageRequest
 import image.util.ImageRecycler
 import kotlin.collections.take
 
@@ -62,7 +62,7 @@ class ImageTasksAvatarContainer @JvmOverloads constructor(
             }
             CanvasUtils.s1(
                 container.imageContainer.imageView, item.imageId, ItemSizes.thumbnailWidth, false, null,
-                { builder: ImageLoadRequest.Builder ->
+                { builder: ImageRequest.Builder ->
                     builder.target(container.imageContainer.imageViewTarget)
                 }, 12
             )
@@ -86,9 +86,9 @@ class ImageTasksAvatarContainer @JvmOverloads constructor(
         // Width taken by the gaps between columns plus horizontal padding.
         val hPadding = horizontalGap * (columnCount - 1) + paddingStart + paddingEnd
         val contentWidth = resolveSize(0, widthMeasureSpec)
-        val contentHeight = contentWidth - hPadding
+        val availableWidth = contentWidth - hPadding
         // Width 330 with gap 15 and no padding gives (330 - 30) / 3 = 100 px per cell.
-        val size = contentHeight / columnCount
+        val size = availableWidth / columnCount
         val widthMeasure = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
         for (i in 0 until childCount) {
             // The same spec is used for both axes, so every child is a size x size square.

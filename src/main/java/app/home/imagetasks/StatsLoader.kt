@@ -1,9 +1,8 @@
 package app.home.imagetasks
 
 import i.f.h.q.model.UserProfile
-import app.home.imagetasks.ImageTaskListViewModel as TaskRepository
 
-class TaskStateLoader(private val owner: TaskRepository) {
+class StatsLoader(private val owner: ImageTaskListViewModel) {
     suspend fun load() {
         // Publishes a new UserProfile built from three separate api reads on every call.
         owner.statsState.value = UserProfile(

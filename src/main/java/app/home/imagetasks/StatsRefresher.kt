@@ -2,7 +2,7 @@ package app.home.imagetasks
 
 import i.f.h.q.model.UserProfile
 
-class EntranceFetchLambda(
+class StatsRefresher(
     private val viewModel: ImageTaskListViewModel
 ) {
 
