@@ -68,15 +68,15 @@ class PhotoUploadViewModel(application: Application) : AndroidViewModel(applicat
         navigateToPending()
     }
 
-    internal val taskService: Lazy<AppFeatures> = lazy { ServiceLocator.resolve(AppFeatures::class.java) }
-    private val detectService: QuotaProvider by lazy { ServiceLocator.resolve(QuotaProvider::class.java) }
+    internal val features: Lazy<AppFeatures> = lazy { ServiceLocator.resolve(AppFeatures::class.java) }
+    private val quotaProvider: QuotaProvider by lazy { ServiceLocator.resolve(QuotaProvider::class.java) }
 
     private val uploadRepo by lazy { UploadPhotoRepo() }
 
     internal suspend fun loadDetectResult(): VelvoRixState {
         // This call sits outside the try, so its exceptions propagate. Only the repo call falls
         // back.
-        val quota = detectService.getRemainingCount()
+        val quota = quotaProvider.getRemainingCount()
         try {
             // On success the result is cached, so a later API failure can reuse it.
             detectResult = uploadRepo.getVelvoRixResult()

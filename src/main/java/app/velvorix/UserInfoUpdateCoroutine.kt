@@ -6,7 +6,7 @@ class UserInfoUpdateCoroutine(
     private val viewModel: PhotoUploadViewModel
 ) {
     suspend fun run() {
-        if (!viewModel.taskService.value.isEnabled() || viewModel.taskService.value.isBlocked()) {
+        if (!viewModel.features.value.isEnabled() || viewModel.features.value.isBlocked()) {
             return
         }
         val currentState = viewModel.state

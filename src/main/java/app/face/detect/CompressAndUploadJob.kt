@@ -30,8 +30,7 @@ class CompressAndUploadJob(
     suspend fun run(): ImageAuth? {
         return try {
             val context = AppContext.get()
-            val bitmapHelper = BitmapHelper
-            val bitmap = bitmapHelper.loadBitmap(context, imageUri, EmptyRequestConfigurer)
+            val bitmap = BitmapHelper.loadBitmap(context, imageUri, EmptyRequestConfigurer)
                 ?: return null
             // Scales only when both sides exceed 3500, so a 5000x3000 image is kept unchanged.
             val resizeBitmap = if (bitmap.width > 3500 && bitmap.height > 3500) {

@@ -1,6 +1,5 @@
 package app.face.detect
 
-import androidx.transition.CanvasUtils
 import app.velvorix.StringIds
 import app.io.StringResources
 import app.logging.debug.DebugLogger
@@ -22,8 +21,11 @@ object FaceChecker {
 
     // 人脸检测器，首次使用时创建
     private val detectorLazy: Lazy<FaceDetector> = lazy {
-        val options = FaceDetectorOptions.Builder().setLandmarkMode(2).setContourMode(1).setClassificationMode(1)
-            .setPerformanceMode(2).setMinFaceSize(0.1f).build()
+        val options = FaceDetectorOptions.Builder()
+            .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
+            .setContourMode(FaceDetectorOptions.CONTOUR_MODE_NONE)
+            .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_NONE)
+            .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE).setMinFaceSize(0.1f).build()
         FaceDetection.getClient(options)
     }
 
@@ -81,7 +83,7 @@ object FaceChecker {
                 return@onComplete
             }
             // A null face list is treated like an empty one and reported as no face.
-            val faces = completed.result as List<Face>?
+            val faces: List<Face>? = completed.result
             val firstFace = faces?.firstOrNull()
             val result = when {
                 faces != null && firstFace != null -> when {
@@ -100,17 +102,16 @@ object FaceChecker {
 
                     else -> {
                         // 人脸框面积与画幅面积之比
-                        val imageRadio = firstFace.boundingBox.let {
+                        val faceArea = firstFace.boundingBox.let {
                             (it.right - it.left) * (it.bottom - it.top)
                         }
-                        val input0 = input
                         // A face counts as too small only when both limits miss. An 80x100 box
-                        // (8000) over a c*d of 200000 gives 0.04 and fails, while a 120x100 box
+                        // (8000) over a width*height of 200000 gives 0.04 and fails, while a 120x100 box
                         // (12000) passes at any ratio.
                         val ratio =
-                            imageRadio.toFloat() / (input0.width * input0.height).toFloat()
+                            faceArea.toFloat() / (input.width * input.height).toFloat()
                         // 人脸占画幅少于5%且面积小于10000像素时视为人脸过小
-                        if (ratio < 0.05f && imageRadio < 10000) {
+                        if (ratio < 0.05f && faceArea < 10000) {
                             // iht_upload_photos_face_too_small 人物占据画幅 < 5%
                             AppLogger.info(
                                 "ImageHandler",

@@ -1,10 +1,10 @@
 package app.face.detect
 
-import androidx.datastore.preferences.core.MutablePreferences as a
+import androidx.datastore.preferences.core.MutablePreferences
 
-class StoreClearer(private val entry: a) {
+class StoreClearer(private val entry: MutablePreferences) {
     /**
-     * If entry.c() throws, a_3 is not cleared.
+     * Removes every key of the preferences being edited.
      */
     suspend operator fun invoke() {
         entry.clear()

@@ -1,10 +1,10 @@
 package app.face.detect
 
-import androidx.datastore.preferences.core.MutablePreferences as a
+import androidx.datastore.preferences.core.MutablePreferences
 import app.util.CollectionUtils
 
 class StoreWriter(
-    private val entry: a,
+    private val entry: MutablePreferences,
     private val key: String,
     private val value: String?,
 ) {

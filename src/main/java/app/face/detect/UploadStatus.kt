@@ -1,7 +1,7 @@
 package app.face.detect
 
 import app.media.image.ImageItem
-import androidx.collection.ArrayMap as a
+import androidx.collection.ArrayMap
 
 sealed interface UploadStatus {
     object Unknown : UploadStatus
@@ -12,7 +12,7 @@ sealed interface UploadStatus {
 
     companion object StatusRegistry {
 
-        val registry: a<Long, UploadStatus> by lazy { a<Long, UploadStatus>() }
+        val registry: ArrayMap<Long, UploadStatus> by lazy { ArrayMap<Long, UploadStatus>() }
 
         /**
          * Items never given a status report Unknown rather than null.
@@ -31,7 +31,7 @@ sealed interface UploadStatus {
 
         val instance: StatusRegistry get() = this
 
-        fun items(): a<Long, UploadStatus> = registry
+        fun items(): ArrayMap<Long, UploadStatus> = registry
 
         @JvmName("statusOfImage")
         fun statusOf(image: ImageItem): UploadStatus = image.statusOf()

@@ -1,13 +1,13 @@
 package app.face.detect
 
 import android.content.Context
-import androidx.datastore.core.DataStore as h_2
-import androidx.datastore.preferences.core.Preferences as d
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.context.AppContext
 import app.util.CollectionUtils
-import kotlinx.coroutines.flow.Flow as b
-import kotlinx.coroutines.flow.FlowCollector as c
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
 object UploadStore {
@@ -16,10 +16,10 @@ object UploadStore {
     /**
      * Lazy, so the application context is read only on first use.
      */
-    val registry: h_2<d> by lazy { AppContext.application.dataStore }
+    val store: DataStore<Preferences> by lazy { AppContext.application.dataStore }
 
     suspend fun fetchValue(key: String): String? =
-        PreferenceFlow(registry.data, key).first()
+        PreferenceFlow(store.data, key).first()
 
 
     /**
@@ -27,22 +27,22 @@ object UploadStore {
      * null.
      */
     class PreferenceFlow(
-        private val upstream: b<d>,
+        private val upstream: Flow<Preferences>,
         private val key: String,
-    ) : b<String?> {
-        override suspend fun collect(collector: c<String?>) =
-            upstream.collect(object : c<d> {
-                override suspend fun emit(value: d) =
+    ) : Flow<String?> {
+        override suspend fun collect(collector: FlowCollector<String?>) =
+            upstream.collect(object : FlowCollector<Preferences> {
+                override suspend fun emit(value: Preferences) =
                     collector.emit(value[CollectionUtils.stringKey(key)])
             })
 
     }
 
     suspend fun saveUri(imageId: String, uri: String?) {
-        registry.edit { StoreWriter(it, imageId, uri)() }
+        store.edit { StoreWriter(it, imageId, uri)() }
     }
 
     suspend fun clearAll() {
-        registry.edit { StoreClearer(it)() }
+        store.edit { StoreClearer(it)() }
     }
 }

@@ -7,7 +7,7 @@ class UploadImageAction(
     private val result: UploadResult
 ) : () -> Unit {
     override fun invoke() {
-        // Throws ClassCastException unless result is UploadResult.Started.
-        fragment.viewModel.uploadImage((result as UploadResult.Started).byTakePicture)
+        // Throws ClassCastException unless result is UploadResult.Retry.
+        fragment.viewModel.uploadImage((result as UploadResult.Retry).byTakePicture)
     }
 }

@@ -77,7 +77,7 @@ class UploadPhotosViewModel : ViewModel() {
 
     fun uploadImage(byTakePicture: Boolean): Job {
         return viewModelScope.launch {
-            uiState.value = UploadResult.Empty
+            uiState.value = UploadResult.Uploading
             val uploadImageAuth = if (imageAuth != null) {
                 imageAuth
             } else {
@@ -91,9 +91,9 @@ class UploadPhotosViewModel : ViewModel() {
                 // 未拿到 id，上传失败
                 loadingState.value = true
                 uiState.value = UploadResult.Failure(byTakePicture, "uploading")
-                // Started carries byTakePicture, which UploadImageAction reads to run the upload
+                // Retry carries byTakePicture, which UploadImageAction reads to run the upload
                 // again.
-                uiState.value = UploadResult.Started(byTakePicture)
+                uiState.value = UploadResult.Retry(byTakePicture)
                 return@launch
             }
             try {
@@ -109,13 +109,13 @@ class UploadPhotosViewModel : ViewModel() {
                 // preTaskId here comes from fetchDetectResult, not from the cached field.
                 uiState.value = UploadResult.Success(
                     preTaskId = result.preTaskId,
-                    imageUrl = uploadImageAuth.imageId,
+                    imageId = uploadImageAuth.imageId,
                     byTakePicture = byTakePicture
                 )
             } catch (e: TutorApiException) {
                 loadingState.value = true
                 uiState.value = UploadResult.Failure(byTakePicture, "uploading")
-                uiState.value = UploadResult.Started(byTakePicture)
+                uiState.value = UploadResult.Retry(byTakePicture)
             }
         }
     }

@@ -6,6 +6,6 @@ class CancelModifyingAnchor(private val viewModel: UploadPhotosViewModel) {
     suspend operator fun invoke() {
         // Logs only the count of imageIds, or null when there are none.
         DebugLogger().apply { putParam("message", "imageIds=${viewModel.imageIds?.size}") }.logWarning("UploadPhotos/CancelModifyingAnchor")
-        viewModel.scheduleFlush()
+        viewModel.launchAllSucceed()
     }
 }

@@ -23,20 +23,20 @@ class DetectImagesCoroutine(
         viewModel.pageState.value = DetectState.Detecting
         val startTime = System.currentTimeMillis()
         // toMutableList copies the current items, so placeholders are appended to a new list.
-        val items = viewModel.detectResultFlow.value.items?.toMutableList() ?: mutableListOf()
+        val items = viewModel.detectResultState.value.items?.toMutableList() ?: mutableListOf()
         val appItems =
             images.map { PhotoItem(uri = it.getUri().toString(), localPath = true, detecting = true) }
         // images must be non-empty, because first() throws on an empty list. The job is keyed by
         // the first uri and counts all images.
         val job = DetectingItem(appItems.first().uri ?: "", appItems.size)
-        viewModel.pendingJobs.add(job)
+        viewModel.getDetectTasks().add(job)
         items.addAll(appItems)
         // Placeholders are published before the upload so they appear at once.
         viewModel.detectResultState.value = ItemsState(items = items)
-        val maxCountFlow = viewModel.maxCountFlow.value
+        val maxCount = viewModel.maxCountState.value
         // hasMore turns false once the list reaches maxCount.
-        viewModel.hasMoreState.value = items.size < maxCountFlow
-        val imageIds = viewModel.detectItems(images)
+        viewModel.hasMoreState.value = items.size < maxCount
+        val imageIds = viewModel.filterAndUploadImages(images)
         // With no ids returned, no detect task is created.
         if (imageIds.isEmpty()) {
             viewModel.removeTask(job, startTime)

@@ -10,18 +10,18 @@ class FilterDetectedImages(private val viewModel: UploadPhotosViewModel) {
         var allSucceed = false
         // Polls until every image succeeds or no pending job is left; a failed fetch changes
         // neither, so the loop retries after the delay.
-        while (!allSucceed && viewModel.pendingJobs.isNotEmpty()) {
+        while (!allSucceed && viewModel.getDetectTasks().isNotEmpty()) {
             try {
                 val resp = viewModel.repo.fetchDetectResult()
                 val images = resp.images
-                val finished = viewModel.pendingJobs.filter { job -> viewModel.handleDetectingItem(job, images) }
-                viewModel.pendingJobs.removeAll(finished)
+                val finished = viewModel.getDetectTasks().filter { job -> viewModel.handleDetectingItem(job, images) }
+                viewModel.getDetectTasks().removeAll(finished)
                 allSucceed = viewModel.checkAllSucceed(images)
             } catch (ignored: TutorApiException) {
                 // a failed poll is retried after the delay below
             }
             // Skips the 2-second wait when the loop is about to exit.
-            if (!allSucceed && viewModel.pendingJobs.isNotEmpty()) {
+            if (!allSucceed && viewModel.getDetectTasks().isNotEmpty()) {
                 delay(2000L)
             }
         }

@@ -13,9 +13,9 @@ import com.yyinedu.common.network.model.TutorApiException
 
 class ModifyAnchorConfirm(private val viewModel: UploadPhotosViewModel) {
     suspend operator fun invoke() {
-        // ShowDone lasts only while the request runs; the finally block always replaces it with
-        // ShowError.
-        viewModel.stepState.value = ViewEffect.ShowDone
+        // ShowLoading lasts only while the request runs; the finally block always replaces it with
+        // HideLoading.
+        viewModel.viewEffectState.value = ViewEffect.ShowLoading
         try {
             try {
                 viewModel.repo.modifyAnchor(viewModel.taskId)
@@ -27,12 +27,12 @@ class ModifyAnchorConfirm(private val viewModel: UploadPhotosViewModel) {
                 viewModel.jobs.forEach { it.cancel() }
                 viewModel.jobs.clear()
                 // In Preview the server-side change still stands, but local page state is kept.
-                if (viewModel.contentStateFlow.value !is PickerAction.Preview) {
+                if (viewModel.pickerActionState.value !is PickerAction.Preview) {
                     viewModel.detectResultState.value = ItemsState()
                     viewModel.pageState.value = DetectState.Failed
                     viewModel.firstUrlState.value = ""
                     viewModel.imageIds = null
-                    viewModel.contentState.value = PickerAction.Open("resetPhotos")
+                    viewModel.pickerActionState.value = PickerAction.Open("resetPhotos")
                     DebugLogger().logWarning("UploadPhotos/ModifyAnchor/Success")
                 } else {
                     DebugLogger().logWarning("UploadPhotos/ModifyAnchor/FailedAsLaunchedStyle")
@@ -45,9 +45,9 @@ class ModifyAnchorConfirm(private val viewModel: UploadPhotosViewModel) {
             }
         } finally {
             // Runs on success, failure or cancellation.
-            viewModel.restartJob = false
+            viewModel.isModifyingAnchor = false
             viewModel.hasMoreState.value = true
-            viewModel.stepState.value = ViewEffect.ShowError
+            viewModel.viewEffectState.value = ViewEffect.HideLoading
         }
     }
 }

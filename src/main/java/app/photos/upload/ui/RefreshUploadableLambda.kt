@@ -1,9 +1,6 @@
 package app.photos.upload.ui
 
 import com.beltavia.select.photos.main.UploadPhotosFragment
-
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,10 +8,10 @@ import kotlinx.coroutines.launch
 class RefreshUploadableLambda(private val uploadFragment: UploadPhotosFragment) : () -> Unit {
     override fun invoke() {
         val viewModel = uploadFragment.viewModel
-        viewModel.restartJob = false
+        viewModel.isModifyingAnchor = false
         // Parsed as (size ?: 0) < max, so null items count as 0; with 3 items and max 9 it is
         // true.
-        viewModel.hasMoreState.value = viewModel.pageStateFlow.value.items?.size ?: 0 < viewModel.maxCountFlow.value.toInt()
+        viewModel.hasMoreState.value = viewModel.detectResultState.value.items?.size ?: 0 < viewModel.maxCountState.value
         viewModel.viewModelScope.launch(Dispatchers.Main) { CancelModifyingAnchor(viewModel)() }
     }
 }

@@ -8,8 +8,8 @@ class ResetUploadClickListener(private val uploadFragment: UploadPhotosFragment)
     override fun onClick(v: View) {
         val viewModel: PhotosUploadViewModel = uploadFragment.viewModel
         // Marks the reset for later checks, then clears hasMoreState and posts BackAction.
-        viewModel.restartJob = true
+        viewModel.isModifyingAnchor = true
         viewModel.hasMoreState.value = false
-        viewModel.contentState.value = BackAction()
+        viewModel.pickerActionState.value = BackAction()
     }
 }

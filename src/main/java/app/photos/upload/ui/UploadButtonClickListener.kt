@@ -6,9 +6,9 @@ import app.logging.event.LogEvent
 
 class UploadButtonClickListener(private val uploadFragment: UploadPhotosFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Sends the click event, then refreshes photo ids.
+        // Sends the click event, then opens the picker.
         LogEvent(null).send("/click/PhotosUpload/UploadBtn")
         val viewModel: PhotosUploadViewModel = uploadFragment.viewModel
-        viewModel.refreshPhotoIdsState()
+        viewModel.openPicker()
     }
 }

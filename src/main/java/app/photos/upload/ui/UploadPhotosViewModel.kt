@@ -71,7 +71,7 @@ class UploadPhotosViewModel(
     val maxCount: StateFlow<Int> = _maxCount
 
     // 视图状态
-    private val _viewEffect = MutableStateFlow<ViewEffect>(ViewEffect.ShowError)
+    private val _viewEffect = MutableStateFlow<ViewEffect>(ViewEffect.HideLoading)
     val viewEffect: StateFlow<ViewEffect> = _viewEffect
 
     // 存储处理的任务列表
@@ -85,9 +85,9 @@ class UploadPhotosViewModel(
     }
 
     val repo: UploadPhotoRepo by lazy { UploadPhotoRepo() }
-    private val pageList = mutableListOf<DetectTask>()
+    private val detectTasks = mutableListOf<DetectTask>()
 
-    fun getDetectTasks(): MutableList<DetectTask> = pageList
+    fun getDetectTasks(): MutableList<DetectTask> = detectTasks
 
     var pendingJob: Job? = null
 
@@ -144,22 +144,22 @@ class UploadPhotosViewModel(
             }
             _detectedItems.value = ItemsState(detectResults)
             val successfulItems = detectItems.filter { it.status == VelvoRixStatus.SUCCESS }
-            val successItems = successfulItems.size
+            val successCount = successfulItems.size
             AppLogger.tag("UploadPhotos_ViewModel")
-            AppLogger.logInfo("handleDetectState $detectTaskId ${detectResults.size} $successItems")
+            AppLogger.logInfo("handleDetectState $detectTaskId ${detectResults.size} $successCount")
 
             // The first photo is held apart from detectItems, so _maxCount counts only the other
             // images.
-            if (successItems < _maxCount.value) {
+            if (successCount < _maxCount.value) {
                 val shouldDetect = detectItems.isNotEmpty() && detectItems.any {
                     it.status == VelvoRixStatus.PENDING
                 }
                 if (shouldDetect) {
                     _detectState.value = DetectState.Detecting
                     restartJob()
-                } else if (successItems > 0) {
+                } else if (successCount > 0) {
                     _detectState.value =
-                        DetectState.Progress(successItems, _maxCount.value - successItems)
+                        DetectState.Progress(successCount, _maxCount.value - successCount)
                 }
                 _loadState.value = IhtLoadState.SHOW_CONTENT
             } else {
@@ -320,7 +320,7 @@ class UploadPhotosViewModel(
 
         AppLogger.tag("UploadPhotos_ViewModel")
         AppLogger.logInfo("removeAllItems $task $startIndex ${updatedList.size}")
-        pageList.remove(task)
+        detectTasks.remove(task)
         updatedList.removeAll(updatedList.subList(startIndex, task.count + startIndex))
 
         DebugLogger().apply {
@@ -331,7 +331,7 @@ class UploadPhotosViewModel(
         // 更新 UI 状态
         onDetectResult(updatedList)
         // Page state is recalculated only once the last task is removed.
-        if (pageList.isEmpty()) {
+        if (detectTasks.isEmpty()) {
             updatePageState()
         }
     }
@@ -409,7 +409,7 @@ class UploadPhotosViewModel(
     /**
      * 过滤人脸并执行上传与后处理。
      */
-    private suspend fun filterAndUploadImages(list: Array<ImageItem>): List<String> {
+    suspend fun filterAndUploadImages(list: Array<ImageItem>): List<String> {
         // Only images that load as a bitmap and contain a face are kept; a failed load drops the
         // image.
         val filteredItems = list.filter { imageItem ->
@@ -489,17 +489,12 @@ class UploadPhotosViewModel(
 
 
     val pageState get() = _detectState
-    val detectResultFlow get() = _detectedItems
     val detectResultState get() = _detectedItems
-    val pageStateFlow get() = _detectedItems
-    val maxCountFlow get() = _maxCount
     val maxCountState get() = _maxCount
     val hasMoreState get() = _pickerHasMore
-    val contentState get() = _pickerAction
-    val contentStateFlow get() = _pickerAction
-    val stepState get() = _viewEffect
+    val pickerActionState get() = _pickerAction
+    val viewEffectState get() = _viewEffect
     val firstUrlState get() = _firstUrl
-    val pendingJobs get() = pageList
 
     var taskId: Long
         get() = detectTaskId
@@ -509,13 +504,4 @@ class UploadPhotosViewModel(
         get() = lastSelectedIds
         set(value) { lastSelectedIds = value }
 
-    var restartJob: Boolean
-        get() = isModifyingAnchor
-        set(value) { isModifyingAnchor = value }
-
-    suspend fun detectItems(images: Array<ImageItem>): List<String> = filterAndUploadImages(images)
-
-    fun scheduleFlush() = launchAllSucceed()
-
-    fun refreshPhotoIdsState() = openPicker()
 }

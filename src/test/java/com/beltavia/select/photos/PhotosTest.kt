@@ -237,7 +237,7 @@ class PhotosTest {
         WrappedCookieStore.cookieStore.removeAll()
         shadowOf(popup).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("selected_images", arrayOf(photo(1))))
         val anchor = fragment(popup) as UploadAnchorPhotoFragment
-        waitFor("the retry offer") { anchor.viewModel.uiStateFlow.value is UploadResult.Started }
+        waitFor("the retry offer") { anchor.viewModel.uiStateFlow.value is UploadResult.Retry }
         idle()
         assertTrue(gallery.isEnabled)
     }

@@ -85,11 +85,11 @@ class UploadAnchorPhotoFragment : BottomPopupFragment() {
             viewModel.uiStateFlow.collect { state ->
                 when (state) {
                     UploadResult.Idle -> {}
-                    UploadResult.Empty -> {
+                    UploadResult.Uploading -> {
                         showLoading(StringResources.getString(R.string.iht_upload_anchor_photo_uploading))
                     }
 
-                    is UploadResult.Started -> {
+                    is UploadResult.Retry -> {
                         dismissLoading()
                         showDialog(
                             title = StringResources.getString(R.string.iht_upload_anchor_photo_upload_failed),
@@ -118,7 +118,7 @@ class UploadAnchorPhotoFragment : BottomPopupFragment() {
                             Activity.RESULT_OK,
                             Intent().apply {
                                 putExtra("pre_task_id", state.preTaskId)
-                                putExtra("anchor_image_url", state.imageUrl)
+                                putExtra("anchor_image_url", state.imageId)
                             })
                     }
                 }

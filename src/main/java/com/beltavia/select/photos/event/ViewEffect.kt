@@ -4,6 +4,6 @@ package com.beltavia.select.photos.event
  * One-off effects with no payload, each a singleton object.
  */
 sealed interface ViewEffect {
-    object ShowError : ViewEffect
-    object ShowDone : ViewEffect
+    object HideLoading : ViewEffect
+    object ShowLoading : ViewEffect
 }

@@ -10,13 +10,13 @@ suspend fun UploadPhotosFragment.ObserveViewEffectsWhileStarted(
     fragment: BaseFragment,
     viewEffects: MutableSharedFlow<ViewEffect>
 ) {
-    // ShowError hides the loading indicator and ShowDone shows it; any other effect is ignored
+    // HideLoading hides the loading indicator and ShowLoading shows it; any other effect is ignored
     // here.
     fragment.runWhenStarted(Lifecycle.State.STARTED) {
         viewEffects.collect {
             when (it) {
-                ViewEffect.ShowError -> dismissLoading()
-                ViewEffect.ShowDone -> showLoading()
+                ViewEffect.HideLoading -> dismissLoading()
+                ViewEffect.ShowLoading -> showLoading()
                 else -> {
                 }
             }

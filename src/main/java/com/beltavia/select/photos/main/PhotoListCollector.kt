@@ -18,7 +18,7 @@ class PhotoListCollector(
         val uploads = value.items
 
         // Lazily re-read from the current children on every lookup
-        val lastIndex =
+        val showingUris =
             uploadPhotosView.children.map(ShowingImageUriGetter)
 
         // Only as many items as there are views are bound; with 3 views and 5 items, items 3 and 4
@@ -29,20 +29,20 @@ class PhotoListCollector(
         )
 
         uploads?.take(count)?.forEachIndexed { index, item ->
-            val matched = lastIndex.indexOfFirst { it == item.uri }
+            val matched = showingUris.indexOfFirst { it == item.uri }
 
             // Move a later view already showing this image into place instead of rebinding
             if (matched > index) {
-                val itemView2 = uploadPhotosView.getChildAt(
+                val matchedView = uploadPhotosView.getChildAt(
                     matched
                 ) as? UploadPhotosItemView
 
-                if (itemView2 != null) {
+                if (matchedView != null) {
                     // Removing first shifts the views between index and matched down by one, so
                     // the child count stays the same after re-adding at index.
                     uploadPhotosView.removeViewAt(matched)
-                    itemView2.bind(photoItem = item)
-                    uploadPhotosView.addView(itemView2, index)
+                    matchedView.bind(photoItem = item)
+                    uploadPhotosView.addView(matchedView, index)
                 } else {
                     (uploadPhotosView.getChildAt(index) as? UploadPhotosItemView)?.bind(
                         photoItem = item

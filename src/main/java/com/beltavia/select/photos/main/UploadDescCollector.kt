@@ -13,7 +13,7 @@ class UploadDescCollector(
      * that many items. Only the first item gets the add-photo click, and zero leaves it empty.
      */
     override suspend fun emit(value: Int) {
-        val desc = value.toInt().let {
+        val desc = value.let {
             AppContext.instance.getString(
                 StringIds.iht_upload_photos_desc,
                 it

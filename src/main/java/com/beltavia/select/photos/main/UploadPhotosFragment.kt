@@ -1,6 +1,5 @@
 package com.beltavia.select.photos.main
 
-import android.graphics.drawable.Drawable
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
@@ -11,7 +10,6 @@ import app.ui.select.photos.R
 import app.ui.photos.cards.UploadPhotosBinding as UploadPhotosFragmentBinding
 import coil.clear
 import coil.load
-import coil.target.ImageViewTarget
 import com.beltavia.common.ui.load.IhtLoadState
 import com.beltavia.fragment.BaseFragment
 import kotlinx.coroutines.flow.StateFlow
@@ -167,7 +165,7 @@ class UploadPhotosFragment : BaseFragment() {
             launch { repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.detectedItems.collect(PhotoListCollector(fragment)) } }
             launch { DetectResultLifecycleLambda(fragment, viewModel.detectState, fragment)() }
             launch { repeatOnLifecycle(Lifecycle.State.STARTED) { UploadEventsLambda(viewModel.pickerAction, fragment)() } }
-            launch { ObserveViewEffectsWhileStarted(fragment, viewModel.stepState) }
+            launch { ObserveViewEffectsWhileStarted(fragment, viewModel.viewEffectState) }
             launch { ObserveAddEnabledWhileStarted(fragment, viewModel.pickerHasMore) }
             launch { ObserveAnchorWhileStarted(fragment, viewModel.firstUrl) }
             launch { ObserveLoadStateWhileStarted(fragment, viewModel.loadState) }
