@@ -30,7 +30,7 @@ class SelectResultObserver(
                             // it is republished. selectedIds is cleared only after every group has
                             // been rewritten from it.
                             forEachIndexed { index, group ->
-                                set(index, group.withSelectedIndices(selectedIds))
+                                set(index, group.withStylesUnselected(selectedIds))
                             }
                         }
                         .run {

@@ -29,7 +29,7 @@ class StickyHeaderScrollListener(
             lm.findFirstVisibleItemPosition()
         val firstVisibleItem = lm.findViewByPosition(firstVisiblePosition)
             ?: return
-        (fragment.styleTypeAdapter.findStylesFor(
+        (fragment.styleTypeAdapter.getSectionHeader(
             firstVisiblePosition
         ) ?: return).run {
             val headerTitle = first
@@ -112,7 +112,7 @@ class StickyHeaderScrollListener(
                             if (firstVisibleItem.bottom < secondHeaderHeight) {
                                 // 取下一项的描述，下一项可能没有分组信息
                                 headerDesc =
-                                    (fragment.styleTypeAdapter.findStylesFor(
+                                    (fragment.styleTypeAdapter.getSectionHeader(
                                         firstVisiblePosition + 1
                                     ))?.run {
                                         second

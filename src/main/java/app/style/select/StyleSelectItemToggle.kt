@@ -6,7 +6,7 @@ import com.beltavia.select.styles.StyleSelectFragment
  * Forwards a style id and its checked flag to the view model's selection.
  */
 internal class StyleSelectItemToggle(private val fragment: StyleSelectFragment) : (Int, Boolean) -> Unit {
-    override fun invoke(index: Int, check: Boolean) {
-        fragment.viewModel.setItemSelected(index, check)
+    override fun invoke(styleId: Int, check: Boolean) {
+        fragment.viewModel.setItemSelected(styleId, check)
     }
 }

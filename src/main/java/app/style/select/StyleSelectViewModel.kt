@@ -75,17 +75,17 @@ class StyleSelectViewModel(val createMore: Boolean, val nestedInHome: Boolean) :
         // With nothing selected the expanded state is not toggled.
         if (selectedIds.size > 0) {
             _selectedState.value = selectedState.value.run {
-                StyleSelectState(styles, !multiSelect)
+                StyleSelectState(styles, !expanded)
             }
         }
     }
 
     /**
      * 设置item选中状态
-     * @param index 风格id
+     * @param styleId 风格id
      * @param check 是否选中
      */
-    internal fun setItemSelected(index: Int, check: Boolean) {
+    internal fun setItemSelected(styleId: Int, check: Boolean) {
         // Only checking is capped, so unchecking always works. With a limit of 6 and 6 selected, a
         // seventh check shows the toast and changes nothing.
         if (check && selectedIds.size >= maxChooseCount) {
@@ -94,15 +94,15 @@ class StyleSelectViewModel(val createMore: Boolean, val nestedInHome: Boolean) :
         }
 
         if (check) {
-            selectedIds.add(index)
+            selectedIds.add(styleId)
         } else {
-            selectedIds.remove(index)
+            selectedIds.remove(styleId)
         }
         // Every group gets the mark for this id, because one style can appear in both typed and
         // recommend groups. The list is changed in place and rewrapped in a new ListState.
         val itemList = _content.value.items.apply {
             forEachIndexed { position, item ->
-                this[position] = item.withSelectedAt(index, check)
+                this[position] = item.withStyleSelected(styleId, check)
             }
         }
         _content.value = ListState(itemList)
@@ -154,7 +154,7 @@ class StyleSelectViewModel(val createMore: Boolean, val nestedInHome: Boolean) :
         // appears once.
         selectedIds.clear()
         groups?.forEach { group ->
-            group.selectedIndices.forEach { id ->
+            group.selectedStyleIds.forEach { id ->
                 if (!selectedIds.contains(id)) selectedIds.add(id)
             }
         }
@@ -234,7 +234,7 @@ class StyleSelectViewModel(val createMore: Boolean, val nestedInHome: Boolean) :
             }
         }
         // The expanded flag survives only while something is selected.
-        _selectedState.value = StyleSelectState(styles, selectedState.value.multiSelect && styles.isNotEmpty())
+        _selectedState.value = StyleSelectState(styles, selectedState.value.expanded && styles.isNotEmpty())
         _selectedCount.value = SelectionLimit.Limited(selectedIds.size, maxChooseCount)
         // Hidden only when nested in home with nothing selected.
         val isStartButtonVisible = !(nestedInHome && selectedIds.size <= 0)

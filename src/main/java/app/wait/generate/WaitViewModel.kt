@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.context.AppContext
 import app.environment.AppEnvironment
-import com.beltavia.environment.Area as GAREA
+import com.beltavia.environment.Area
 import app.waiting.state.LimitState
 import app.waiting.state.RemainState
 import app.waiting.state.TipTextState
@@ -63,7 +63,7 @@ class WaitViewModel(
                 }
                 val text = tipTexts.getOrNull(textIndex++)
                 _tipTextState.value = when(AppEnvironment.area){
-                    GAREA.OVERSEA -> {
+                    Area.OVERSEA -> {
                         if(colorIndex >= tipColors.size){
                             colorIndex = 0
                         }
@@ -71,7 +71,7 @@ class WaitViewModel(
                         // is found. parseColor throws on a malformed entry.
                         TipTextState.DynamicText(text, Color.parseColor(tipColors.getOrNull(colorIndex++) ?: "#222222"))
                     }
-                    GAREA.CHINA -> {
+                    Area.CHINA -> {
                         TipTextState.PlainText(text)
                     }
                 }

@@ -6,10 +6,10 @@ import app.host.ServiceLocator
 import app.router.UrlRouter
 import app.wait.generate.WaitGenerateService as WaitGenerateLauncher
 import com.beltavia.account.AccountInitializer
-import androidx.startup.Initializer as b
+import androidx.startup.Initializer
 
-class WaitGenerateInitializer: b<Unit> {
-    override fun dependencies(): MutableList<Class<out b<*>>> {
+class WaitGenerateInitializer: Initializer<Unit> {
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         return mutableListOf(
             AccountInitializer::class.java
         )

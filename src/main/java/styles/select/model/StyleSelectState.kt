@@ -4,6 +4,6 @@ import java.util.UUID
 import styles.select.model.items.TypedStyleItem
 
 /**
- * multiSelect defaults to false, so selection is single unless stated.
+ * expanded defaults to false, so the selected styles panel is hidden unless stated.
  */
-class StyleSelectState(val styles: List<TypedStyleItem>, val multiSelect: Boolean = false, id: UUID = UUID.randomUUID())
+class StyleSelectState(val styles: List<TypedStyleItem>, val expanded: Boolean = false, id: UUID = UUID.randomUUID())

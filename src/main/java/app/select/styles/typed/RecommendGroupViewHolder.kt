@@ -14,8 +14,6 @@ import androidx.core.view.children
  */
 class RecommendGroupViewHolder(val binding: StyleTypeBinding, val itemClickListener: (styleId: Int, isSelected: Boolean) -> Unit) : ItemViewHolder<RecommendStyleGroupItem>(binding.root) {
     override fun bind(item: RecommendStyleGroupItem) {
-        item as RecommendStyleGroupItem
-
         binding.styleGroupNameView.text = item.groupKey
         val status = StyleGroupType.findByGroupName(item.groupKey).frogValue
         // Children are captured before clearing, then rebound and re-added in order, so existing
@@ -23,9 +21,9 @@ class RecommendGroupViewHolder(val binding: StyleTypeBinding, val itemClickListe
         val children = binding.styleListView.children.toList()
         binding.styleListView.removeAllViews()
         for ((index, styleItem) in item.styles.withIndex()) {
-            var sb = children.getOrNull(index) as? RecommendStyleItemView
-            if (sb == null) {
-                sb = RecommendStyleItemView(binding.root.context)
+            var cellView = children.getOrNull(index) as? RecommendStyleItemView
+            if (cellView == null) {
+                cellView = RecommendStyleItemView(binding.root.context)
                 // The display event fires only when a new cell view is created, not when one is
                 // reused.
                 LogEvent(null).let {
@@ -33,14 +31,12 @@ class RecommendGroupViewHolder(val binding: StyleTypeBinding, val itemClickListe
                     it.send("/event/StyleSelect/Cell/Display")
                 }
             }
-            sb.bind(styleItem, itemClickListener)
-            binding.styleListView.addView(sb)
+            cellView.bind(styleItem, itemClickListener)
+            binding.styleListView.addView(cellView)
         }
     }
 
     override fun bindWithNestedPayload(item: RecommendStyleGroupItem, payloads: List<List<Int>>) {
-        item as RecommendStyleGroupItem
-
         binding.styleGroupNameView.text = item.groupKey
         // All three lists empty means only the title is refreshed; children stay as they are.
         if (payloads.all { it.isEmpty() }) return
@@ -55,22 +51,22 @@ class RecommendGroupViewHolder(val binding: StyleTypeBinding, val itemClickListe
         }
 
         for (c in payloads[1]) {
-            val stlInstance = item.styles.getOrNull(c) ?: continue
-            val sb = children.getOrNull(c) as? RecommendStyleItemView ?: continue
-            sb.bind(stlInstance, itemClickListener)
+            val styleItem = item.styles.getOrNull(c) ?: continue
+            val cellView = children.getOrNull(c) as? RecommendStyleItemView ?: continue
+            cellView.bind(styleItem, itemClickListener)
         }
 
         // Inserted cells are placed at their index, in ascending order.
         for (n in payloads[2]) {
-            val stInstance = item.styles.getOrNull(n) ?: continue
-            val sb = RecommendStyleItemView(binding.root.context)
-            sb.bind(stInstance, itemClickListener)
+            val styleItem = item.styles.getOrNull(n) ?: continue
+            val cellView = RecommendStyleItemView(binding.root.context)
+            cellView.bind(styleItem, itemClickListener)
             // Each inserted cell logs one display event with the group status.
             LogEvent(null).let {
                 it.putExtra("status", status)
                 it.send("/event/StyleSelect/Cell/Display")
             }
-            binding.styleListView.addView(sb, n)
+            binding.styleListView.addView(cellView, n)
         }
     }
 }

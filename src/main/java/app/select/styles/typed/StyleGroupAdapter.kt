@@ -75,6 +75,4 @@ class StyleGroupAdapter(val itemClickListener: (styleId: Int, isSelected: Boolea
             else -> null
         }
     }
-
-    fun findStylesFor(position: Int): Pair<String, String?>? = getSectionHeader(position)
 }

@@ -25,13 +25,11 @@ class StyleGroupViewHolder(
     }
 
     override fun bind(model: TypedStyleGroupItem) {
-        model as TypedStyleGroupItem
         bindHeader(model)
         adapter.submitItems(model.styles)
     }
 
     override fun bindWithNestedPayload(model: TypedStyleGroupItem, payloads: List<List<Int>>) {
-        model as TypedStyleGroupItem
         bindHeader(model)
 
         // The header is always rebound, but the nested list is resubmitted only if some payload

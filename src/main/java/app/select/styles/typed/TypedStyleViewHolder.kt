@@ -20,7 +20,6 @@ class TypedStyleViewHolder(
      * time a cell is bound.
      */
     override fun bind(model: TypedStyleItem) {
-        model as TypedStyleItem
         binding.imageContainer.imageView.load(CanvasUtils.g1(model.showImgId, 0, 0, 6)) {
             target(binding.imageContainer.imageViewTarget)
         }
@@ -47,8 +46,6 @@ class TypedStyleViewHolder(
      * Codes may arrive together.
      */
     override fun bindWithPayload(model: TypedStyleItem, payloads: List<Int>) {
-        model as TypedStyleItem
-
         // The click handler is reset on every partial bind so it holds the current model.
         binding.root.setOnClickListener(GroupStyleToggleClickHandler(this, model))
 

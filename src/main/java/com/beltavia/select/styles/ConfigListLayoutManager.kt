@@ -14,8 +14,8 @@ internal class ConfigListLayoutManager(
     override fun onLayoutCompleted(state: RecyclerView.State?) {
         super.onLayoutCompleted(state)
         // run the actions queued until the list has been laid out, then drop them
-        owner.lazyHolder.value.forEach { invoke -> invoke() }
+        owner.pendingActions.value.forEach { invoke -> invoke() }
         // Clearing after the loop means each queued action runs on one layout pass only.
-        owner.lazyHolder.value.clear()
+        owner.pendingActions.value.clear()
     }
 }

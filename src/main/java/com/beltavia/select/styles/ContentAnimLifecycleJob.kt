@@ -19,16 +19,16 @@ internal suspend fun CoroutineScope.contentAnimLifecycleJob(
 ) = fragment.repeatOnStart(Lifecycle.State.STARTED) {
     styleState.collect { state ->
         with(owner) {
-            val multiSelect = state.multiSelect
+            val expanded = state.expanded
             // if target multi select visibility differs from current set, animate
-            if (multiSelect != selectedStylesContainer.isVisible) {
+            if (expanded != selectedStylesContainer.isVisible) {
                 // remove all and cancel current animator
                 animator?.removeAllListeners()
                 // Listeners are removed before cancel so the old animator's cancel and end
                 // callbacks cannot change visibility after the new run starts.
                 animator?.cancel()
                 val newAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
-                    val visible = multiSelect
+                    val visible = expanded
                     addUpdateListener(FadeRotateAnimatorListener(visible, owner))
                     addListener(VisibilityAnimatorListener(visible, owner))
                     duration = 300L

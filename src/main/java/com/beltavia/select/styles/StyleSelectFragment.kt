@@ -261,10 +261,10 @@ class StyleSelectFragment : BaseFragment() {
         lifecycleScope.launch {
             navigation.collect { query ->
                 when (query) {
-                    is StyleQuery.ByKeyfrom -> UrlRouter.openUrlFromFragment(this@StyleSelectFragment, "iht://selector/style/gender?keyfrom=${query.keyfrom}", styleSelectLauncher)
+                    is StyleQuery.ByKeyfrom -> UrlRouter.openUrlFromFragment(this@StyleSelectFragment, "iht://selector/style/gender?keyfrom=${query.keyfrom}", genderSelectLauncher)
                     is StyleQuery.ByIds -> launchGeneration(viewModel.gender, query.styleIds)
                     is StyleQuery.ByGenderAndIds -> launchGeneration(query.gender, query.styleIds)
-                    is StyleQuery.NoFilter -> UrlRouter.openUrlFromFragment(this@StyleSelectFragment, "iht://upload/photos", loginLauncher, generationArgs(viewModel.gender, viewModel.selectedIds.toIntArray()))
+                    is StyleQuery.NoFilter -> UrlRouter.openUrlFromFragment(this@StyleSelectFragment, "iht://upload/photos", uploadPhotosLauncher, generationArgs(viewModel.gender, viewModel.selectedIds.toIntArray()))
                 }
             }
         }
@@ -286,7 +286,7 @@ class StyleSelectFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             selectedState.collect { state ->
                 withContext(Dispatchers.Main.immediate) {
-                    val show = state.multiSelect
+                    val show = state.expanded
                     // Hiding fades the container to 0. A fade that ends at 0, or an emission that
                     // finds alpha already 0, sets it INVISIBLE and selects the arrow.
                     if (!show && stylesContainer.isVisible) {
@@ -418,11 +418,11 @@ class StyleSelectFragment : BaseFragment() {
      * AndroidX requires result launchers to be registered before the fragment is created. Field
      * initializers meet that.
      */
-    private val styleSelectLauncher =
+    private val genderSelectLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GenderResultObserver(this))
     private val imageGenLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SelectResultObserver(this))
-    private val loginLauncher =
+    private val uploadPhotosLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StyleResultObserver(this))
     private var animator: Animator? = null
     /**
@@ -438,7 +438,7 @@ class StyleSelectFragment : BaseFragment() {
         }
     }
 
-    private val lazyHolder = lazy { mutableListOf<Any>() }
+    private val pendingActions = lazy { mutableListOf<Any>() }
 
     private fun generationArgs(gender: String?, styleIds: IntArray) = Bundle(arguments ?: Bundle()).apply {
         putIntArray("selected_style_ids", styleIds)

@@ -3,7 +3,7 @@ package com.beltavia.wait.repo
 import com.beltavia.wait.models.CreateGenerateTaskParams
 import com.beltavia.wait.models.GenerateTaskDetails
 import com.yyinedu.common.network.model.TutorApiException
-import lib.network.AuthManager as NetworkConfig
+import lib.network.AuthManager
 import lib.network.client.HttpClientFactory
 import java.util.concurrent.CancellationException
 import retrofit2.HttpException
@@ -35,7 +35,7 @@ class WaitGenerateRepo {
             // 401 means the login is no longer valid
             if (e.code() == 401) {
                 // The expired login is reported first; the exception is still thrown afterwards.
-                NetworkConfig.authManager?.onUnauthorized("")
+                AuthManager.authManager?.onUnauthorized("")
             }
             throw TutorApiException(e)
         } catch (e: CancellationException) {
@@ -58,7 +58,7 @@ class WaitGenerateRepo {
         } catch (e: HttpException) {
             // 401 means the login is no longer valid
             if (e.code() == 401) {
-                NetworkConfig.authManager?.onUnauthorized("")
+                AuthManager.authManager?.onUnauthorized("")
             }
             throw TutorApiException(e)
         } catch (e: CancellationException) {

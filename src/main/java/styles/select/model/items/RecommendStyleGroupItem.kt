@@ -12,11 +12,11 @@ data class RecommendStyleGroupItem(
 ) : StyleGroup<RecommendStyleItem> {
     override fun viewType(): Int = StyleGroupType.RECOMMEND_GROUP.viewType
 
-    override val selectedIndices: List<Int>
+    override val selectedStyleIds: List<Int>
         get() = CanvasUtils.Z0(this)
 
-    override fun setSelected(index: Int, selected: Boolean) {
-        CanvasUtils.a2(this, index, selected)
+    override fun setSelected(styleId: Int, selected: Boolean) {
+        CanvasUtils.a2(this, styleId, selected)
     }
 
     /**
@@ -26,12 +26,12 @@ data class RecommendStyleGroupItem(
         return oldItem.copy(selected = selected)
     }
 
-    override fun withSelectedIndices(indices: List<Int>): StyleGroup<RecommendStyleItem> {
-        return CanvasUtils.d0(this, indices)
+    override fun withStylesUnselected(styleIds: List<Int>): StyleGroup<RecommendStyleItem> {
+        return CanvasUtils.d0(this, styleIds)
     }
 
-    override fun withSelectedAt(index: Int, selected: Boolean): StyleGroup<RecommendStyleItem> {
-        return CanvasUtils.Y0(this, index, selected)
+    override fun withStyleSelected(styleId: Int, selected: Boolean): StyleGroup<RecommendStyleItem> {
+        return CanvasUtils.Y0(this, styleId, selected)
     }
 
     /**

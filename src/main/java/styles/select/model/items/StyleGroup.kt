@@ -6,13 +6,13 @@ interface StyleGroup<ST: StyleItem> : ViewTyped {
     val groupKey : String
     val styles: List<ST>
 
-    val selectedIndices: List<Int>
+    val selectedStyleIds: List<Int>
     /**
      * setSelected changes this group in place; the with* methods return a new group.
      */
-    fun setSelected(index: Int, selected: Boolean)
-    fun withSelectedAt(index: Int, selected: Boolean): StyleGroup<ST>
+    fun setSelected(styleId: Int, selected: Boolean)
+    fun withStyleSelected(styleId: Int, selected: Boolean): StyleGroup<ST>
     fun withStyles(newStyles : List<ST>): StyleGroup<ST>
     fun withItemSelected(oldItem: ST, selected: Boolean): ST
-    fun withSelectedIndices(indices: List<Int>): StyleGroup<ST>
+    fun withStylesUnselected(styleIds: List<Int>): StyleGroup<ST>
 }

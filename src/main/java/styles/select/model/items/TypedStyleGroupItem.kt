@@ -10,11 +10,11 @@ data class TypedStyleGroupItem(
 ) : StyleGroup<TypedStyleItem> {
     override fun viewType(): Int = StyleGroupType.TYPED_GROUP.viewType
 
-    override val selectedIndices: List<Int>
+    override val selectedStyleIds: List<Int>
         get() = CanvasUtils.Z0(this)
 
-    override fun setSelected(index: Int, selected: Boolean) {
-        CanvasUtils.a2(this, index, selected)
+    override fun setSelected(styleId: Int, selected: Boolean) {
+        CanvasUtils.a2(this, styleId, selected)
     }
 
     /**
@@ -31,11 +31,11 @@ data class TypedStyleGroupItem(
         return oldItem.copy(selected = selected)
     }
 
-    override fun withSelectedIndices(indices: List<Int>): StyleGroup<TypedStyleItem> {
-        return CanvasUtils.d0(this, indices)
+    override fun withStylesUnselected(styleIds: List<Int>): StyleGroup<TypedStyleItem> {
+        return CanvasUtils.d0(this, styleIds)
     }
 
-    override fun withSelectedAt(index: Int, selected: Boolean): StyleGroup<TypedStyleItem> {
-        return CanvasUtils.Y0(this, index, selected)
+    override fun withStyleSelected(styleId: Int, selected: Boolean): StyleGroup<TypedStyleItem> {
+        return CanvasUtils.Y0(this, styleId, selected)
     }
 }

@@ -28,7 +28,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import coil.imageLoader
 import coil.request.ImageRequest
 import coil.util.CoilUtils
-import androidx.lifecycle.LifecycleEventObserver as u
+import androidx.lifecycle.LifecycleEventObserver
 
 class RecommendStyleItemView : ConstraintLayout {
 
@@ -83,7 +83,7 @@ class RecommendStyleItemView : ConstraintLayout {
     private fun missingView(id: Int) =
         NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-    private val lifeObserver: u by lazy {
+    private val lifeObserver: LifecycleEventObserver by lazy {
         AnimatorLifecycleObserver(this)
     }
 

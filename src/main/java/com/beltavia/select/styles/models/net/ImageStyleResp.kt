@@ -3,7 +3,7 @@ package com.beltavia.select.styles.models.net
 import styles.select.model.items.TypedStyleGroupItem
 import styles.select.model.items.TypedStyleItem
 import com.beltavia.common.model.IData
-import androidx.collection.ArrayMap as a
+import androidx.collection.ArrayMap
 
 data class ImageStyleResp(
         val currentGender: String? = null,
@@ -32,7 +32,7 @@ data class ImageStyleResp(
    */
   fun allTypedGroupItems(): List<TypedStyleGroupItem> {
     if (genderStyles == null) return emptyList()
-    val typedGroupsMap = a<String, MutableList<TypedStyleItem>>()
+    val typedGroupsMap = ArrayMap<String, MutableList<TypedStyleItem>>()
     //keep order
     val groupNames = mutableListOf<String>()
     genderStyles.forEach {
@@ -76,7 +76,7 @@ data class ImageStyleResp(
    * gets no entry. Types with null styles are dropped, and a null typeName becomes "".
    */
   fun updateGender2TypedGroupItemsMap(
-      genderToGroups: a<String, List<TypedStyleGroupItem>>
+      genderToGroups: ArrayMap<String, List<TypedStyleGroupItem>>
   ) {
     genderToGroups.clear()
     genderStyles?.forEach { (genderName, groupNames) ->
