@@ -63,8 +63,8 @@ object ImageSharer {
                 }
                 // Throws when createNewFile does not make a new file, for example if one already
                 // exists.
-                val created = !file.createNewFile()
-                if (created) {
+                val notCreated = !file.createNewFile()
+                if (notCreated) {
                     throw IOException("create image file failed.")
                 }
                 values.put(MediaStore.Images.Media.DATA, path)
@@ -115,8 +115,8 @@ object ImageSharer {
         withContext(Dispatchers.IO) {
             CanvasUtils.V1(bitmap, shareImagePath, type, 90)
         }
-        val imageFIle = File(shareImagePath)
-        val imageUri: Uri = PermissionHelper.instance.getUri(context, imageFIle)
+        val imageFile = File(shareImagePath)
+        val imageUri: Uri = PermissionHelper.instance.getUri(context, imageFile)
 
         var shareIntent = Intent().apply {
             action = Intent.ACTION_SEND

@@ -21,7 +21,7 @@ class ImageGroupAdapter(
   /**
    * Selected ids in selection order; an image's badge shows its index here plus one.
    */
-  val urls: MutableList<String> by lazy { ArrayList() }
+  val selectedIds: MutableList<String> by lazy { ArrayList() }
   /**
    * When false, images get no badge. When true, unselected images get a blank badge.
    */
@@ -64,8 +64,8 @@ class ImageGroupAdapter(
           if (selectionMode) {
             // A null item in selection mode yields -1, the same as an unselected image.
             name?.let {
-              urls.indexOfFirst { url ->
-                url == name.imageId
+              selectedIds.indexOfFirst { selectedId ->
+                selectedId == name.imageId
               }
             } ?: -1
           } else null

@@ -35,7 +35,7 @@ class CreateHdConfirmDialog(
      * Set this before the dialog is first shown, because onCreate formats it into the description
      * only once.
      */
-    var imageCount = 0
+    var coinCount = 0
     val binding: ConfirmDialogBinding
 
     init {
@@ -114,7 +114,7 @@ class CreateHdConfirmDialog(
 
         binding.descView.text = AppContext.get().getString(
             StringIds.iht_image_detail_create_hd_confirm_desc,
-            imageCount
+            coinCount
         )
 
         // The stored flag loads asynchronously, so the toggle can briefly show unselected. A

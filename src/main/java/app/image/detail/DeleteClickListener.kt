@@ -15,7 +15,7 @@ class DeleteClickListener(
         val index = viewModel.carouselState.value.selectedIndex % viewModel.imageItems.size
         // Asks for confirmation only when the item and its id exist, passing the wrapped index.
         viewModel.imageItems.getOrNull(index)?.imageId?.let { id ->
-            viewModel.mutableHdState.value = ImageDetailEvent.ConfirmDownload(
+            viewModel.mutableEvents.value = ImageDetailEvent.ConfirmDelete(
                 imageId = id,
                 selectedIndex = index
             )

@@ -23,22 +23,22 @@ class DeleteImageCoroutine(
             viewModel.repo.deleteImage(viewModel.taskId, imageId)
             try {
                 viewModel.imageItems.removeAt(position)
-                viewModel.pendingIds.value.add(imageId)
+                viewModel.deletedIds.value.add(imageId)
                 if (viewModel.imageItems.isNotEmpty()) {
                     viewModel.mutableItems.value = ImageDetailContent(
                         items = viewModel.imageItems
                     )
                     // The index starts deep in the endless carousel and still maps to the same
                     // slot: with 3 images left and position 1 it is 3001, and 3001 % 3 = 1.
-                    viewModel.mutableHdState.value = ImageDetailEvent.PageChanged(
+                    viewModel.mutableEvents.value = ImageDetailEvent.PageChanged(
                         position = viewModel.imageItems.size * 1000 + position
                     )
                     ToastThrottle.showToast(
                         StringResources.getString(StringIds.iht_image_detail_deleted)
                     )
                 } else {
-                    // With no images left, Retry is emitted instead of a page change or a toast.
-                    viewModel.mutableHdState.value = ImageDetailEvent.Retry()
+                    // With no images left, Finish is emitted instead of a page change or a toast.
+                    viewModel.mutableEvents.value = ImageDetailEvent.Finish()
                 }
             } catch (apiEx: TutorApiException) {
                 DebugLogger(emptyMap(), null).also {

@@ -10,16 +10,16 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun downloadImageTask(
     fragment: ImageDetailFragment,
-    coinCost: String
+    imageUrl: String
 ) {
     val context = fragment.requireContext()
 
     // 🔹 Load bitmap
     val bitmap = BitmapHelper.loadBitmap(
         context,
-        coinCost
+        imageUrl
     ) {
-        CanvasUtils.G1(this, coinCost, 0, 2)
+        CanvasUtils.G1(this, imageUrl, 0, 2)
         allowHardware(false)
     } ?: run {
         fragment.viewModel.showDownloadResult(false)

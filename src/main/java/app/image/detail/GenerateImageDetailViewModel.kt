@@ -10,7 +10,7 @@ import app.ui.image.cache.ImageCache
 import app.io.StringResources
 import app.logging.debug.DebugLogger
 import app.logging.event.LogEvent
-import com.beltavia.core.storage.kv.KvStore as AlertDialogs
+import com.beltavia.core.storage.kv.KvStore
 import app.ui.generatedimages.R
 import app.ui.toast.ToastThrottle
 import com.beltavia.generated.images.models.HDTaskDetail
@@ -31,20 +31,20 @@ class GenerateImageDetailViewModel(
 
     private val mutableCarouselState = MutableStateFlow(SelectState())
     val carouselState: StateFlow<SelectState> = mutableCarouselState
-    private val mutableHasPrompt = MutableStateFlow(false)
-    val hasPrompt: StateFlow<Boolean> = mutableHasPrompt
+    private val mutableIsHd = MutableStateFlow(false)
+    val isHd: StateFlow<Boolean> = mutableIsHd
     private val mutableTitle = MutableStateFlow("")
     val title: StateFlow<String> = mutableTitle
     val mutableItems = MutableStateFlow(ImageDetailContent(imageItems))
     val items: StateFlow<ImageDetailContent> = mutableItems
 
     val mutableDownloadState =
-        MutableStateFlow<ImagePermissionState>(ImagePermissionState.PermissionDenied)
-    val downloadState: StateFlow<ImagePermissionState> = mutableDownloadState
-    val mutableHdState = MutableStateFlow<ImageDetailEvent>(ImageDetailEvent.Back)
-    val hdState: StateFlow<ImageDetailEvent> = mutableHdState
-    val mutableLoading = MutableStateFlow(false)
-    val loading: StateFlow<Boolean> = mutableLoading
+        MutableStateFlow<DownloadState>(DownloadState.Idle)
+    val downloadState: StateFlow<DownloadState> = mutableDownloadState
+    val mutableEvents = MutableStateFlow<ImageDetailEvent>(ImageDetailEvent.Idle)
+    val events: StateFlow<ImageDetailEvent> = mutableEvents
+    val mutableSwipeEnabled = MutableStateFlow(false)
+    val swipeEnabled: StateFlow<Boolean> = mutableSwipeEnabled
 
     val repo = GenerateImagesRepo()
     private val hdTaskService by lazy {
@@ -53,7 +53,7 @@ class GenerateImageDetailViewModel(
     val downloadedIds by lazy {
         mutableListOf<String>()
     }
-    val pendingIds = lazy {
+    val deletedIds = lazy {
         mutableListOf<String>()
     }
 
@@ -61,11 +61,11 @@ class GenerateImageDetailViewModel(
         // The index wraps modulo the list size (size 4, index 5 gives 1). The list must not be
         // empty, or the modulo throws.
         val current = index % imageItems.size
-        mutableLoading.value = true
+        mutableSwipeEnabled.value = true
         mutableCarouselState.value = SelectState(current, imageItems.size)
         imageItems.getOrNull(current)?.let { item ->
             mutableTitle.value = item.styleName
-            mutableHasPrompt.value = !item.hdImageId.isNullOrBlank()
+            mutableIsHd.value = !item.hdImageId.isNullOrBlank()
         }
     }
 
@@ -82,20 +82,20 @@ class GenerateImageDetailViewModel(
             // With no cached URL for this image nothing is shown, but the method still returns
             // without creating a task.
             ImageCache.getCachedUrl(hdImageId, 0)?.let { cached ->
-                mutableHdState.value = ImageDetailEvent.ShowImage(cached)
+                mutableEvents.value = ImageDetailEvent.SaveToAlbum(cached)
             }
             DebugLogger().logWarning("GeneratedImageDetail/HDReDownload")
             return@launch
         }
 
-        // Below a score of 10, no HD task is offered and Share is emitted instead. A confirm
+        // Below a score of 10, no HD task is offered and CoinNotEnough is emitted instead. A confirm
         // result of false or null shows the current balance.
         if (hdTaskService.getScore() < 10) {
-            mutableHdState.value = ImageDetailEvent.Share()
-        } else if (AlertDialogs.confirm(booleanPreferencesKey("user_disabled_hd_confirm_alert")) == true) {
+            mutableEvents.value = ImageDetailEvent.CoinNotEnough()
+        } else if (KvStore.read(booleanPreferencesKey("user_disabled_hd_confirm_alert")) == true) {
             downloadHd()
         } else {
-            mutableHdState.value = ImageDetailEvent.BalanceUpdate(hdTaskService.getScore())
+            mutableEvents.value = ImageDetailEvent.ConfirmCreateHd(hdTaskService.getScore())
         }
     }
 
@@ -108,9 +108,8 @@ class GenerateImageDetailViewModel(
         val item = imageItems.getOrNull(index) ?: return@launch
         val taskImageId = item.imageId ?: return@launch
 
-        // Idle marks a download in progress. PermissionDenied is the resting value before and
-        // after.
-        mutableDownloadState.value = ImagePermissionState.Idle
+        // Downloading marks a download in progress. Idle is the resting value before and after.
+        mutableDownloadState.value = DownloadState.Downloading
         try {
             // Returns true once the HD image is ready; only the first attempt creates the task.
             suspend fun handleResp(detail: HDTaskDetail, firstAttempt: Boolean): Boolean {
@@ -129,19 +128,19 @@ class GenerateImageDetailViewModel(
                         imageItems[index] =
                             ImageDetailItem(old.imageId, detail.hdImageId, old.styleName)
                         mutableItems.value = ImageDetailContent(imageItems)
-                        // Refreshes the title and hasPrompt, which becomes true now that hdImageId
+                        // Refreshes the title and isHd, which becomes true now that hdImageId
                         // is set.
                         showImageAt(index)
                         downloadedIds.add(taskImageId)
-                        mutableHdState.value = ImageDetailEvent.ShowImage(detail.hdImageUrl)
+                        mutableEvents.value = ImageDetailEvent.SaveToAlbum(detail.hdImageUrl)
                         return true
                     }
 
                     HDTaskStatus.FAILED -> {
                         hdTaskService.refresh()
                         if (hdTaskService.getScore() < 10) {
-                            mutableDownloadState.value = ImagePermissionState.PermissionDenied
-                            mutableHdState.value = ImageDetailEvent.Share()
+                            mutableDownloadState.value = DownloadState.Idle
+                            mutableEvents.value = ImageDetailEvent.CoinNotEnough()
                         } else if (firstAttempt) {
                             repo.createHDTask(taskId, taskImageId)
                         }
@@ -171,13 +170,13 @@ class GenerateImageDetailViewModel(
         }
         // Reached when all polls are used up or the API throws. The download state goes back to
         // its resting value and a failure toast is shown.
-        mutableDownloadState.value = ImagePermissionState.PermissionDenied
+        mutableDownloadState.value = DownloadState.Idle
         ToastThrottle.showToast(StringResources.getString(R.string.iht_image_detail_create_hd_download_failed))
     }
 
     fun showDownloadResult(succeeded: Boolean) {
         // Both outcomes reset the download state to its resting value.
-        mutableDownloadState.value = ImagePermissionState.PermissionDenied
+        mutableDownloadState.value = DownloadState.Idle
         ToastThrottle.showToast(
             if (succeeded) StringResources.getString(R.string.iht_image_detail_create_hd_downloaded)
             else StringResources.getString(R.string.iht_image_detail_create_hd_download_failed)

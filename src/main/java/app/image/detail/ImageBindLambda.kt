@@ -16,8 +16,8 @@ class ImageBindLambda(
             onScaleChanged,
             imageView
         ))
-        options.placeholder(null as android.graphics.drawable.Drawable?)
-        options.error(null as android.graphics.drawable.Drawable?)
-        options.fallback(null as android.graphics.drawable.Drawable?)
+        options.placeholder(null)
+        options.error(null)
+        options.fallback(null)
     }
 }

@@ -2,25 +2,26 @@ package app.image.detail
 
 sealed interface ImageDetailEvent {
 
-    object Back : ImageDetailEvent
+    object Idle : ImageDetailEvent
 
-    class ShowImage(val imageUrl: String) : ImageDetailEvent
+    class SaveToAlbum(val imageUrl: String) : ImageDetailEvent
 
-    class SaveImage(val imageUrl: String) : ImageDetailEvent
+    class ShareImage(val imageUrl: String) : ImageDetailEvent
 
     /**
-     * Share and Retry are classes, not objects, so each instance is distinct and compares unequal.
+     * CoinNotEnough and Finish are classes, not objects, so each instance is distinct and compares
+     * unequal.
      */
-    class Share : ImageDetailEvent
+    class CoinNotEnough : ImageDetailEvent
 
-    class BalanceUpdate(val balance: Int) : ImageDetailEvent
+    class ConfirmCreateHd(val balance: Int) : ImageDetailEvent
 
-    class ConfirmDownload(
+    class ConfirmDelete(
         val imageId: String,
         val selectedIndex: Int
     ) : ImageDetailEvent
 
     class PageChanged(val position: Int) : ImageDetailEvent
 
-    class Retry : ImageDetailEvent
+    class Finish : ImageDetailEvent
 }

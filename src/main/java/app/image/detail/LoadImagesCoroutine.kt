@@ -34,7 +34,7 @@ class LoadImagesCoroutine(
                 viewModel.mutableItems.value = ImageDetailContent(items = viewModel.imageItems)
                 // Size plus selection keeps the same page after the modulo: 4 items and selection
                 // 2 give 6, and 6 % 4 = 2.
-                viewModel.mutableHdState.value = ImageDetailEvent.PageChanged(
+                viewModel.mutableEvents.value = ImageDetailEvent.PageChanged(
                     position = viewModel.imageItems.size + viewModel.carouselState.value.selectedIndex
                 )
             } catch (apiEx: TutorApiException) {

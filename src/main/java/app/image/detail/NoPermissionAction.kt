@@ -17,10 +17,9 @@ class NoPermissionAction (
                 "GeneratedImageDetail/DownloadHD/NoPermission"
             )
 
-        // Observers of the download state react to PermissionDenied. Nothing here resets it to
-        // Idle.
+        // Without the permission nothing is saved, so the download state goes back to Idle.
         viewModel.mutableDownloadState.value =
-            ImagePermissionState
-                .PermissionDenied
+            DownloadState
+                .Idle
     }
 }

@@ -8,6 +8,6 @@ import app.ui.generatedimages.ViewIds
  */
 object NotImagesContainerFilter : (View) -> Boolean {
 
-    override fun invoke(p1: View): Boolean =
-        p1.id != ViewIds.imagesContainer
+    override fun invoke(view: View): Boolean =
+        view.id != ViewIds.imagesContainer
 }

@@ -18,7 +18,7 @@ class SaveImageAction (
 
             downloadImageTask(
                 fragment = fragment,
-                coinCost = imageUrl
+                imageUrl = imageUrl
             )
         }
     }

@@ -17,9 +17,9 @@ class ShareClickListener(
         if (item != null) {
             // The HD id is preferred. The normal id is used when the HD one is null or blank.
             val imageId = item.hdImageId.isNullOrBlank().run { if (!this) item.hdImageId else item.imageId }
-            // SaveImage is emitted only when the cache returns a path for that id.
+            // ShareImage is emitted only when the cache returns a path for that id.
             ImageCache.getImagePath(imageId, 0)?.let { file ->
-                viewModel.mutableHdState.value = ImageDetailEvent.SaveImage(file)
+                viewModel.mutableEvents.value = ImageDetailEvent.ShareImage(file)
             }
         }
     }

@@ -17,19 +17,18 @@ public final class ConfirmDialogBinding {
   public final TextView confirmView;
   public final TextView cancelView;
   /**
-   * The dialog passes its views in id order (rootView, descView, dialogContainer, disableConfirmView,
-   * dividerView, negativeBtn, positiveBtn, rootView, titleView, verticalDividerView), so the
-   * parameter names are not the views they get. container is the root FrameLayout.
+   * The dialog passes its views in id order, the root FrameLayout twice: first as the container,
+   * then as rootView. confirmView is the positive button and cancelView the negative one.
    */
-  public ConfirmDialogBinding(FrameLayout fragmentContainer, TextView titleView,
-      ConstraintLayout contentLayout, TextView descView, View dividerView,
-      TextView confirmView, TextView cancelView, FrameLayout dialogContainer, TextView extraView,
-      View rootView) {
-    this.container = fragmentContainer;
-    this.titleView = extraView;
-    this.descView = titleView;
-    this.disableConfirmView = descView;
-    this.confirmView = cancelView;
-    this.cancelView = confirmView;
+  public ConfirmDialogBinding(FrameLayout container, TextView descView,
+      ConstraintLayout dialogContainer, TextView disableConfirmView, View dividerView,
+      TextView negativeBtn, TextView positiveBtn, FrameLayout rootView, TextView titleView,
+      View verticalDividerView) {
+    this.container = container;
+    this.titleView = titleView;
+    this.descView = descView;
+    this.disableConfirmView = disableConfirmView;
+    this.confirmView = positiveBtn;
+    this.cancelView = negativeBtn;
   }
 }

@@ -4,12 +4,12 @@ import android.content.Context
 import app.router.UrlRouter
 import com.beltavia.activity.TranslucentReusingActivity
 import com.beltavia.share.image.ShareImagesFragment
-import androidx.startup.Initializer as b
+import androidx.startup.Initializer
 import app.share.TextLoader
 import share.image.loader.ShareImageLoader
 
-class ShareInitializer : b<Unit> {
-    override fun dependencies(): MutableList<Class<out b<*>>> {
+class ShareInitializer : Initializer<Unit> {
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         return arrayListOf()
     }
 

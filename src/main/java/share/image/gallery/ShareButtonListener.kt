@@ -21,7 +21,7 @@ class ShareButtonListener(private val fragment: ShareImagesFragment) : View.OnCl
         fragment.requireContext(),
         bitmap,
         MimeType.JPEG,
-        fragment.savedImagePath,
+        fragment.shareText,
         null,
       )
       fragment.setResultAndFinish(-1)

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 
 class GeneratedImagesFragment : BaseFragment() {
 
-    private val shareLauncher = registerForActivityResult(
+    private val detailLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         DetailResultCallback(this)
     )
@@ -142,7 +142,7 @@ class GeneratedImagesFragment : BaseFragment() {
                         UrlRouter.open(
                             this@GeneratedImagesFragment,
                             "iht:///generated/image/detail",
-                            shareLauncher,
+                            detailLauncher,
                             bundle,
                             forResult = true
                         )
@@ -297,9 +297,9 @@ class GeneratedImagesFragment : BaseFragment() {
         )
         adapter.apply {
             selectionMode = state.inShareMode
-            // The adapter's urls are replaced by the selected ids, and stay empty when selectedIds
+            // The adapter's selected ids are replaced by the state's, and stay empty when selectedIds
             // is null.
-            urls.apply {
+            selectedIds.apply {
                 clear()
                 state.selectedIds?.let { addAll(it) }
             }

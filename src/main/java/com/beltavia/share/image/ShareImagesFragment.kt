@@ -54,7 +54,7 @@ class ShareImagesFragment : BottomPopupFragment() {
     private val placeholderDrawable: Drawable = ColorDrawable(Color.parseColor("#E6070707"))
 
     lateinit var permissionHelper: PermissionHelper
-    var savedImagePath: String? = null
+    var shareText: String? = null
     private var qrCodeContent: String? = null
     var contentBitmap: Bitmap? = null
 
@@ -99,7 +99,7 @@ class ShareImagesFragment : BottomPopupFragment() {
         permissionHelper = PermissionHelper(this)
         lifecycleScope.launch {
             // This stays null until the fetch completes, or permanently when no provider is set.
-            savedImagePath = TextLoader.provider?.fetchDefaultText()?.also {
+            shareText = TextLoader.provider?.fetchDefaultText()?.also {
                 CanvasUtils.f0(requireContext(), it)
             }
         }

@@ -18,6 +18,4 @@ object KvStore {
     }
 
     suspend fun <T> get(key: Preferences.Key<T>): T? = read(key)
-
-    suspend fun <T> confirm(key: Preferences.Key<T>): T? = read(key)
 }

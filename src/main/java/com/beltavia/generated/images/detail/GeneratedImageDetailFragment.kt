@@ -145,12 +145,12 @@ class GeneratedImageDetailFragment : BaseSingleFragment() {
         layoutManager = DetailImagesLayoutManager(requireContext())
         binding.imageListContainer.setLayoutManager(layoutManager)
         binding.imageListContainer.adapter = imageAdapter
-        binding.imageListContainer.g(ItemSpacingDecoration())
+        binding.imageListContainer.addItemDecoration(ItemSpacingDecoration())
 
         // 将吸附辅助类关联到列表
-        snapHelper.b(binding.imageListContainer)
+        snapHelper.attachToRecyclerView(binding.imageListContainer)
         // 滚动监听事件
-        binding.imageListContainer.h(ImageScrollListener(this))
+        binding.imageListContainer.addOnScrollListener(ImageScrollListener(this))
 
         // 根据目标显示图片的下标显示信息
         val index = checkOnClickedItemIndex()
@@ -161,7 +161,7 @@ class GeneratedImageDetailFragment : BaseSingleFragment() {
         val current = currentIndex
         if (current >= 0) {
             // 滚动到指定下标位置，并在下一次绘制前执行定位
-            layoutManager.N0(current)
+            layoutManager.scrollToPosition(current)
             // Runs once right before the next draw, after the scroll position has been set.
             OneShotPreDrawListener.add(
                 binding.imageListContainer,

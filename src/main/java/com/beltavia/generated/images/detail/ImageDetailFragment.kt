@@ -16,15 +16,15 @@ import app.image.detail.CoinAddedListener
 import app.image.detail.ConfirmHdDownloadAction
 import app.image.detail.CreateHdConfirmDialog
 import app.image.detail.DeleteClickListener
-import app.image.detail.DownloadImageAction
+import app.image.detail.DeleteImageAction
+import app.image.detail.DownloadState
 import app.image.detail.GenerateImageDetailViewModel
 import app.image.detail.ImageAdapter
 import app.image.detail.ImageDetailEvent
-import app.image.detail.ImagePermissionState
 import app.image.detail.NoPermissionAction
 import app.image.detail.OpenCoinPaymentAction
-import app.image.detail.ProgressVisibilityAction
 import app.image.detail.SaveImageAction
+import app.image.detail.ScaleChangeAction
 import app.image.detail.ShareClickListener
 import app.io.StringResources
 import app.modules.permission.util.PermissionUtil
@@ -56,7 +56,7 @@ class ImageDetailFragment : BaseFragment() {
         CoinAddedListener(this)
     )
 
-    private val adapter by lazy { ImageAdapter(ProgressVisibilityAction(this)) }
+    private val adapter by lazy { ImageAdapter(ScaleChangeAction(this)) }
 
     private lateinit var permissionHelper: PermissionHelper
 
@@ -127,61 +127,61 @@ class ImageDetailFragment : BaseFragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.hasPrompt.collect { hdView.visibility = if (it) View.VISIBLE else View.GONE }
+            viewModel.isHd.collect { hdView.visibility = if (it) View.VISIBLE else View.GONE }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.loading.collect { imagesContainer.isUserInputEnabled = it }
+            viewModel.swipeEnabled.collect { imagesContainer.isUserInputEnabled = it }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.downloadState.collect {
-                if (it == ImagePermissionState.Idle) showLoading() else dismissLoading()
+                if (it == DownloadState.Downloading) showLoading() else dismissLoading()
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.hdState.collect { onEvent(it) }
+            viewModel.events.collect { onEvent(it) }
         }
     }
 
     private fun onEvent(event: ImageDetailEvent) {
         when (event) {
-            is ImageDetailEvent.ShowImage -> permissionHelper.request(PermissionUtil.writeExternalStorage) {
+            is ImageDetailEvent.SaveToAlbum -> permissionHelper.request(PermissionUtil.writeExternalStorage) {
                 if (it == PermissionResult.Granted) SaveImageAction(this, event.imageUrl).invoke()
                 else NoPermissionAction(this).invoke()
             }
 
-            is ImageDetailEvent.SaveImage -> lifecycleScope.launch {
+            is ImageDetailEvent.ShareImage -> lifecycleScope.launch {
                 val bitmap = BitmapHelper.loadBitmap(requireContext(), event.imageUrl) ?: return@launch
                 ImageSharer.shareImage(requireContext(), bitmap, MimeType.JPEG, null, null)
             }
 
-            is ImageDetailEvent.Share -> showDialog(
+            is ImageDetailEvent.CoinNotEnough -> showDialog(
                 title = StringResources.getString(StringIds.iht_image_detail_coin_not_enough_title),
                 confirmText = StringResources.getString(StringIds.iht_image_detail_coin_not_enough_confirm_btn),
                 confirmAction = OpenCoinPaymentAction(this),
                 cancelText = StringResources.getString(StringIds.iht_image_detail_coin_not_enough_cancel_btn),
             )
 
-            is ImageDetailEvent.BalanceUpdate -> CreateHdConfirmDialog(
+            is ImageDetailEvent.ConfirmCreateHd -> CreateHdConfirmDialog(
                 requireActivity(),
                 onClickConfirmCreateHD = ConfirmHdDownloadAction(this)
-            ).apply { imageCount = event.balance }.show()
+            ).apply { coinCount = event.balance }.show()
 
-            is ImageDetailEvent.ConfirmDownload -> showDialog(
+            is ImageDetailEvent.ConfirmDelete -> showDialog(
                 title = StringResources.getString(StringIds.iht_image_detail_delete_confirm_title),
                 confirmText = StringResources.getString(StringIds.iht_image_detail_delete_confirm_btn),
-                confirmAction = DownloadImageAction(this, event),
+                confirmAction = DeleteImageAction(this, event),
                 cancelText = StringResources.getString(StringIds.iht_image_detail_delete_cancel_btn),
             )
 
             is ImageDetailEvent.PageChanged -> imagesContainer.setCurrentItem(event.position, false)
-            is ImageDetailEvent.Retry -> finishActivity()
-            ImageDetailEvent.Back -> {}
+            is ImageDetailEvent.Finish -> finishActivity()
+            ImageDetailEvent.Idle -> {}
         }
     }
 
     override fun finishActivity() {
         activity?.setResult(Activity.RESULT_OK, Intent().apply {
-            putExtra("deleted_image_ids", viewModel.pendingIds.value.toTypedArray())
+            putExtra("deleted_image_ids", viewModel.deletedIds.value.toTypedArray())
             putExtra("hd_downloaded_hd_image_ids", viewModel.downloadedIds.toTypedArray())
         })
         super.finishActivity()

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.beltavia.generated.images.detail.ImageDetailFragment
 import kotlinx.coroutines.launch
 
-class DownloadImageAction (
+class DeleteImageAction (
     val fragment: ImageDetailFragment,
     val item: ImageDetailEvent
 ) : () -> Unit {
@@ -13,9 +13,9 @@ class DownloadImageAction (
 
         val viewModel = fragment.viewModel
 
-        // item must be ConfirmDownload. Any other ImageDetailEvent makes this cast throw
+        // item must be ConfirmDelete. Any other ImageDetailEvent makes this cast throw
         // ClassCastException.
-        val event = item as ImageDetailEvent.ConfirmDownload
+        val event = item as ImageDetailEvent.ConfirmDelete
         val imageId = event.imageId
         val selectedIndex = event.selectedIndex
 
