@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.beltavia.payment.base.models.PayResult
 import kotlinx.coroutines.launch
 
-class ActivityResultHandler(private val fragment: PaymentFragment) : ActivityResultCallback<ActivityResult> {
+class ActivityResultHandler(private val presenter: PaymentPresenter) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(resultData: ActivityResult) {
-        fragment.viewModel.run {
+        presenter.viewModel.run {
             // A result code with no matching PayResult becomes UNKNOWN instead of failing.
             val resultEnum =
                 PayResult.entries.firstOrNull { it.resultCode == resultData.resultCode }

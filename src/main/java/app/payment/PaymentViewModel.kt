@@ -11,11 +11,10 @@ import com.beltavia.payment.base.repo.PaymentRepo
 import kotlinx.coroutines.launch
 import com.yyinedu.common.network.model.TutorApiException
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.ViewModel as p0
-import kotlinx.coroutines.Job as c1
-import kotlinx.coroutines.flow.MutableStateFlow as a
-import kotlinx.coroutines.flow.MutableStateFlow as j_2
-import kotlinx.coroutines.flow.StateFlow as m_2
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Handles the actual payment work.
@@ -25,22 +24,22 @@ import kotlinx.coroutines.flow.StateFlow as m_2
  *
  * @param keyfrom Where the payment was started from.
  */
-abstract class PaymentViewModel(var keyfrom: String? = null) : p0() {
+abstract class PaymentViewModel(var keyfrom: String? = null) : ViewModel() {
 
     /**
      * The tip to show on the UI.
      */
-    private val mutablePaymentState: j_2<PaymentTip> = a<PaymentTip>(PaymentTip.Hidden)
+    private val mutablePaymentState: MutableStateFlow<PaymentTip> = MutableStateFlow<PaymentTip>(PaymentTip.Hidden)
     /**
      * Read-only view; only this class changes the tip.
      */
-    val paymentState: m_2<PaymentTip> = mutablePaymentState
+    val paymentState: StateFlow<PaymentTip> = mutablePaymentState
 
     /**
      * The result of the payment.
      */
-    internal val mutableResult: j_2<PaymentEvent> = a<PaymentEvent>(PaymentEvent.Dismiss)
-    val result: m_2<PaymentEvent> = mutableResult
+    internal val mutableResult: MutableStateFlow<PaymentEvent> = MutableStateFlow<PaymentEvent>(PaymentEvent.Dismiss)
+    val result: StateFlow<PaymentEvent> = mutableResult
 
     /**
      * Zero or negative means no order, and startPayment then does nothing.
@@ -53,12 +52,12 @@ abstract class PaymentViewModel(var keyfrom: String? = null) : p0() {
         ServiceLocator.resolve(AppFeatures::class.java)
     }
 
-    abstract fun createJob(): c1
+    abstract fun createJob(): Job
 
     /**
      * Defaults to a new job from createJob on every call.
      */
-    open fun getJob(): c1 = createJob()
+    open fun getJob(): Job = createJob()
 
     /**
      * whether enable or not

@@ -9,18 +9,18 @@ import app.router.UrlRouter
 import com.beltavia.login.china.ChinaLoginFragment
 import com.beltavia.third.party.china.ThirdPartyEntryActivity
 import com.beltavia.environment.DomainSetInitializer
-import androidx.startup.Initializer as ComponentInitializer
+import androidx.startup.Initializer
 import app.featureconfig.AppFeatureConfigViewModel
 
 /**
  * Creates the account view models once at startup and exposes them through ServiceLocator.
  */
-class AccountInitializer : ComponentInitializer<Unit> {
+class AccountInitializer : Initializer<Unit> {
 
     /**
      * DomainSetInitializer is declared as a dependency so it initializes before this one.
      */
-    override fun dependencies(): List<Class<out ComponentInitializer<*>?>> {
+    override fun dependencies(): List<Class<out Initializer<*>?>> {
         return mutableListOf(
             DomainSetInitializer::class.java,
         )

@@ -2,7 +2,7 @@ package app.payment.coin.ui
 
 import android.view.View
 import android.widget.LinearLayout
-import app.payment.PaymentFragment
+import app.payment.PaymentPresenter
 import iht.payment.views.CoinCardBinding
 import com.beltavia.fragment.BaseFragment
 
@@ -10,7 +10,7 @@ open class CoinPaymentPresenter(
   fragment: BaseFragment,
   override val viewModel: PaymentViewModel
 ) :
-  PaymentFragment(
+  PaymentPresenter(
     fragment, viewModel) {
 
   /**

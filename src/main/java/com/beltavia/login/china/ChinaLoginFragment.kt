@@ -31,7 +31,7 @@ import shared.modules.login.china.ChinaLoginViewModel
 import shared.modules.login.china.R
 import shared.modules.login.china.WechatLoginClickListener
 import shared.modules.login.china.initWechat
-import iht.login.views.LoginButtonBinding as BtnContainerBinding
+import iht.login.views.BtnContainerBinding
 import shared.modules.login.china.event.AgreementEvent
 import kotlinx.coroutines.launch
 import java.security.SecureRandom
@@ -56,8 +56,8 @@ internal class ChinaLoginFragment : ThirdPartyFragment() {
 
 
 
-    private fun showError(message: String, didpreviouslyCancelled: Boolean = false) {
-        viewModel.reportError(LoginType.WECHAT, IllegalStateException(message),didpreviouslyCancelled)
+    private fun showError(message: String, cancelled: Boolean = false) {
+        viewModel.reportError(LoginType.WECHAT, IllegalStateException(message), cancelled)
     }
 
     /**
@@ -85,8 +85,8 @@ internal class ChinaLoginFragment : ThirdPartyFragment() {
                 showError(ResourceUtils.getString(R.string.iht_login_wechat_auth_denied))
             }
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                // The cancel case is the only one that passes didpreviouslyCancelled = true.
-                showError(ResourceUtils.getString(R.string.iht_login_wechat_cancelled), didpreviouslyCancelled = true)
+                // The cancel case is the only one that passes cancelled = true.
+                showError(ResourceUtils.getString(R.string.iht_login_wechat_cancelled), cancelled = true)
             }
             BaseResp.ErrCode.ERR_OK -> {
                 val expectedState = pendingAuthState

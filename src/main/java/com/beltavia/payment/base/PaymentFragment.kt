@@ -1,5 +1,6 @@
 package com.beltavia.payment.base
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -184,8 +185,7 @@ abstract class PaymentFragment : BaseSingleFragment() {
                         )
                     }
                     is PaymentEvent.Idle -> {
-                        // -1 is the value of Activity.RESULT_OK.
-                        finishWithResult(-1)
+                        finishWithResult(Activity.RESULT_OK)
                     }
                     is PaymentEvent.Error -> {
                         onPaymentCancelled()

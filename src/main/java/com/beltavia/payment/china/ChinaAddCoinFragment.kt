@@ -12,10 +12,10 @@ import app.overlay.PaymentDimens
 import app.overlay.PaymentLayoutIds
 import i.f.k.coin.CoinAddClickListener
 import app.payment.coin.ui.CoinPaymentPresenter
-import app.payment.coin.ui.CoinPlanArgs
+import app.payment.coin.ui.PaymentViewModel
 import app.payment.coin.ui.CoinRefreshAction
 import app.payment.coin.ui.HistoryNavClickListener
-import app.payment.coin.ui.RetryClickListener as PayClickListener
+import app.payment.coin.ui.PayClickListener
 import app.payment.coin.ui.CoinPlanCollector
 import app.payment.coin.ui.LoadStateCollector
 import app.payment.coin.ui.PaymentEventCollector
@@ -31,14 +31,14 @@ class ChinaAddCoinFragment : BottomPopupFragment() {
     }
 
     /**
-     * Without a "keyfrom" argument, the args get null.
+     * Without a "keyfrom" argument, the view model gets null.
      */
-    private val argsLazy = lazy { CoinPlanArgs(arguments?.getString("keyfrom")) }
+    private val viewModelLazy = lazy { PaymentViewModel(arguments?.getString("keyfrom")) }
     private lateinit var binding: PaymentFragmentBinding
     /**
      * The presenter is built on first access in onViewCreated, when arguments are already set.
      */
-    private val presenterLazy = lazy { CoinPaymentPresenter(this, argsLazy.value) }
+    private val presenterLazy = lazy { CoinPaymentPresenter(this, viewModelLazy.value) }
 
     override fun createContentView(contentViewStub: ViewStub): View {
         contentViewStub.layoutResource = PaymentLayoutIds.iht_add_coin_content

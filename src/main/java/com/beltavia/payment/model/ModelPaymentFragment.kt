@@ -13,8 +13,8 @@ import app.context.AppContext
 import app.logging.event.LogEvent
 import app.text.RichTextBuilder
 import app.iht.payment.R
-import iht.payment.views.CoinHistoryBinding as IhtModelPaymentContentBinding
-import app.payment.PaymentFragment
+import iht.payment.views.IhtModelPaymentContentBinding
+import app.payment.PaymentPresenter
 import app.iht.payment.viewmodel.ModelPaymentViewModel
 import app.iht.payment.viewmodel.event.ModelPaymentEvent
 import com.beltavia.fragment.BottomPopupFragment
@@ -27,7 +27,7 @@ class ModelPaymentFragment : BottomPopupFragment() {
      * Lazy so the presenter is built on first use, after onCreate has set viewModel; touching it
      * earlier throws UninitializedPropertyAccessException.
      */
-    private val presenter by lazy { PaymentFragment(this, viewModel) }
+    private val presenter by lazy { PaymentPresenter(this, viewModel) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -22,8 +22,7 @@ class ChinaPushInitializer : Initializer<Unit> {
         // through this instance.
         ChinaPushViewModel.instance = ChinaPushViewModel(context.applicationContext as Application)
         val appFeatures: AppFeatures = ServiceLocator.resolve(AppFeatures::class.java)
-        val chinaPushSetupAction = ChinaPushSetupAction(null)
-        appFeatures.runAction(chinaPushSetupAction)
+        appFeatures.runAction(ChinaPushSetupAction(null))
         AppLogger.setTag("IhtPush_ViewModel")
         AppLogger.info("init YOUR_MI_PUSH_APP_ID YOUR_MI_PUSH_APP_KEY")
     }

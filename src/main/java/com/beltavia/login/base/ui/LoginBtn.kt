@@ -14,7 +14,7 @@ import androidx.transition.CanvasUtils
 import app.context.AppContext
 import app.io.StringResources as ResourceUtils
 import base.feature.login.module.R
-import iht.login.views.LoginItemBinding as LoginBtnBinding
+import iht.login.views.LoginBtnBinding
 
 /**
  * Base login button that inflates iht_login_btn into itself; icon and text come from XML

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import base.feature.login.module.R
-import iht.login.views.LoginLayoutBinding as LoginViewBinding
+import iht.login.views.LoginViewBinding
 
 class LoginView @JvmOverloads constructor(
         context: Context,

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewStub;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-public final class LoginLayoutBinding {
+public final class LoginViewBinding {
     public final ViewStub btnContainerViewStub;
     public final View bottomContainer;
     public final CoordinatorLayout root;
@@ -14,7 +14,7 @@ public final class LoginLayoutBinding {
      * Arguments go coordinator, button container stub, then bottom
      * container.
      */
-    public LoginLayoutBinding(final CoordinatorLayout coordinatorLayout, final ViewStub btnContainerViewStub, final View bottomContainer) {
+    public LoginViewBinding(final CoordinatorLayout coordinatorLayout, final ViewStub btnContainerViewStub, final View bottomContainer) {
         this.btnContainerViewStub = btnContainerViewStub;
         this.bottomContainer = bottomContainer;
         this.root = coordinatorLayout;
@@ -24,8 +24,8 @@ public final class LoginLayoutBinding {
         return root;
     }
 
-    public static LoginLayoutBinding bind(View rootView) {
-        return new LoginLayoutBinding((CoordinatorLayout) rootView,
+    public static LoginViewBinding bind(View rootView) {
+        return new LoginViewBinding((CoordinatorLayout) rootView,
                 rootView.findViewById(base.feature.login.module.R.id.btnContainerViewStub),
                 rootView.findViewById(iht.login.ids.LoginViewIds.bottomContainer));
     }

@@ -18,13 +18,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 
-open class PaymentFragment(
+open class PaymentPresenter(
     val fragment: BaseFragment,
     open val viewModel: PaymentViewModel,
 ) {
 
     /**
-     * Built when this object is constructed, with an ActivityResultHandler wrapping this fragment.
+     * Built when this object is constructed, with an ActivityResultHandler wrapping this presenter.
      */
     val resultLauncher: ActivityResultLauncher<Intent> =
         fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this))

@@ -11,7 +11,7 @@ import app.overlay.PaymentViewIds;
 import com.beltavia.common.ui.load.IhtLoadStateView;
 
 /** The views of iht_model_payment_content. */
-public final class CoinHistoryBinding {
+public final class IhtModelPaymentContentBinding {
     private final ConstraintLayout root;
     public final ImageView closeBtn;
     public final TextView continueBtn;
@@ -31,7 +31,7 @@ public final class CoinHistoryBinding {
     /**
      * This constructor takes fifteen positional arguments: the root first, then the ids in alphabetical order.
      */
-    public CoinHistoryBinding(final ConstraintLayout constraintLayout, final ImageView imageView, final TextView textView, final TextView textView2, final TextView textView3, final TextView textView4, final View view, final LinearLayout linearLayout, final View view2, final View view3, final IhtLoadStateView ihtLoadStateView, final TextView textView5, final ConstraintLayout constraintLayout2, final TextView textView6, final TextView textView7) {
+    public IhtModelPaymentContentBinding(final ConstraintLayout constraintLayout, final ImageView imageView, final TextView textView, final TextView textView2, final TextView textView3, final TextView textView4, final View view, final LinearLayout linearLayout, final View view2, final View view3, final IhtLoadStateView ihtLoadStateView, final TextView textView5, final ConstraintLayout constraintLayout2, final TextView textView6, final TextView textView7) {
         this.root = constraintLayout;
         this.closeBtn = imageView;
         this.continueBtn = textView;
@@ -53,8 +53,8 @@ public final class CoinHistoryBinding {
         return root;
     }
 
-    public static CoinHistoryBinding bind(final View view) {
-        return new CoinHistoryBinding((ConstraintLayout) view,
+    public static IhtModelPaymentContentBinding bind(final View view) {
+        return new IhtModelPaymentContentBinding((ConstraintLayout) view,
             ViewLookup.require(view, PaymentViewIds.closeBtn),
             ViewLookup.require(view, PaymentViewIds.continueBtn),
             ViewLookup.require(view, PaymentViewIds.desc1View),

@@ -2,11 +2,11 @@ package app.payment.coin.ui
 
 import android.view.View
 
-internal class RetryClickListener(
+internal class PayClickListener(
     private val presenter: CoinPaymentPresenter
 ) : View.OnClickListener {
   override fun onClick(view: View?) {
-    // Retry starts the payment again through startPayment.
+    // Starts the payment of the selected plan through startPayment.
     presenter.viewModel.startPayment()
   }
 }

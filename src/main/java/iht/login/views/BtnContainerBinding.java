@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.beltavia.login.base.ui.LoginBtn;
 
-public final class LoginButtonBinding {
+public final class BtnContainerBinding {
     public final LoginBtn wechatSignInBtn;
     public final TextView agreementDescView;
     public final ImageView agreementIconView;
@@ -15,7 +15,7 @@ public final class LoginButtonBinding {
     /**
      * Arguments go root, text view, then login button, and order matters.
      */
-    public LoginButtonBinding(final View rootView, final TextView textView, final ImageView agreementIconView, final LoginBtn loginBtn) {
+    public BtnContainerBinding(final View rootView, final TextView textView, final ImageView agreementIconView, final LoginBtn loginBtn) {
         this.wechatSignInBtn = loginBtn;
         this.agreementDescView = textView;
         this.agreementIconView = agreementIconView;
@@ -26,8 +26,8 @@ public final class LoginButtonBinding {
         return root;
     }
 
-    public static LoginButtonBinding bind(View rootView) {
-        return new LoginButtonBinding(rootView, rootView.findViewById(iht.login.ids.LoginViewIds.agreementDescView),
+    public static BtnContainerBinding bind(View rootView) {
+        return new BtnContainerBinding(rootView, rootView.findViewById(iht.login.ids.LoginViewIds.agreementDescView),
                 rootView.findViewById(shared.modules.login.china.R.id.agreementIconView),
                 rootView.findViewById(iht.login.ids.LoginViewIds.wechatSignInBtn));
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class LoginItemBinding {
+public final class LoginBtnBinding {
     public final View rootView;
     public final ImageView iconView;
     public final TextView descView;
@@ -12,7 +12,7 @@ public final class LoginItemBinding {
     /**
      * The argument order is text view, then image view, which differs from the field order.
      */
-    public LoginItemBinding(final View rootView, final TextView textView, final ImageView imageView) {
+    public LoginBtnBinding(final View rootView, final TextView textView, final ImageView imageView) {
         this.rootView = rootView;
         this.iconView = imageView;
         this.descView = textView;
@@ -22,8 +22,8 @@ public final class LoginItemBinding {
         return rootView;
     }
 
-    public static LoginItemBinding bind(View rootView) {
-        return new LoginItemBinding(rootView, rootView.findViewById(iht.login.ids.LoginViewIds.descView),
+    public static LoginBtnBinding bind(View rootView) {
+        return new LoginBtnBinding(rootView, rootView.findViewById(iht.login.ids.LoginViewIds.descView),
                 rootView.findViewById(iht.login.ids.LoginViewIds.iconView));
     }
 }
