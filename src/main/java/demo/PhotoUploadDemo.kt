@@ -12,7 +12,7 @@ class PhotoUploadDemo : PhotoInfo {
 
     /**
      * Rebuilt on each read: the styled highlight text is keyed by the param string and passed with
-     * the title string to CanvasUtils.c2.
+     * the title string to CanvasUtils.replaceParams.
      */
     override val hint: CharSequence
         get() = RichTextBuilder().apply {
@@ -25,7 +25,7 @@ class PhotoUploadDemo : PhotoInfo {
                     StringResources.getString(StringIds.iht_upload_anchor_photo_demo_highlight_param) to it
                 )
             }.let {
-                CanvasUtils.c2(StringResources.getString(StringIds.iht_upload_anchor_photo_demo_title), it)
+                CanvasUtils.replaceParams(StringResources.getString(StringIds.iht_upload_anchor_photo_demo_title), it)
             }
 
     /**

@@ -33,7 +33,7 @@ object CanvasUtils {
 
     /** Replaces each parameter of the format with its (styled) text. */
     @JvmStatic
-    fun c2(format: String, params: Map<String, CharSequence>): CharSequence {
+    fun replaceParams(format: String, params: Map<String, CharSequence>): CharSequence {
         val builder = SpannableStringBuilder(format)
         params.forEach { (param, text) ->
             val start = builder.indexOf(param)
@@ -44,7 +44,7 @@ object CanvasUtils {
 
     /** Replaces each parameter of the format with its text carrying the given span. */
     @JvmStatic
-    fun d2(format: String, params: Map<String, Pair<String, Any>>): CharSequence {
+    fun replaceParamsWithSpans(format: String, params: Map<String, Pair<String, Any>>): CharSequence {
         val builder = SpannableStringBuilder(format)
         params.forEach { (param, link) ->
             val start = builder.indexOf(param)
@@ -58,7 +58,7 @@ object CanvasUtils {
 
     /** The URL of a server image by its id (a URL is kept as it is). */
     @JvmStatic
-    fun g1(imageId: String?, width: Int = 0, height: Int = 0, mask: Int = 0): String {
+    fun imageUrl(imageId: String?, width: Int = 0, height: Int = 0, mask: Int = 0): String {
         if (imageId.isNullOrBlank() || imageId.contains("://")) return imageId.orEmpty()
         val url = HttpClientFactory.retrofit.baseUrl().resolve("/iht-pix-biz/android/images/$imageId").toString()
         return if (width > 0 && height > 0) "$url?width=$width&height=$height" else url
@@ -66,14 +66,14 @@ object CanvasUtils {
 
     /** Points the request at a server image, given by id or URL, at the given width. */
     @JvmStatic
-    fun G1(builder: ImageRequest.Builder, data: String?, width: Int = 0, mask: Int = 0) {
-        builder.data(g1(data))
+    fun setImageData(builder: ImageRequest.Builder, data: String?, width: Int = 0, mask: Int = 0) {
+        builder.data(imageUrl(data))
         if (width > 0) builder.size(width)
     }
 
     /** Loads a server image by its id into the view; [block] configures the request. */
     @JvmStatic
-    fun s1(
+    fun loadImage(
         imageView: ImageView,
         imageId: String?,
         width: Int = 0,
@@ -82,7 +82,7 @@ object CanvasUtils {
         block: (ImageRequest.Builder) -> Unit = {},
         mask: Int = 0
     ) {
-        imageView.load(g1(imageId)) {
+        imageView.load(imageUrl(imageId)) {
             if (width > 0) size(width)
             block(this)
         }
@@ -90,18 +90,18 @@ object CanvasUtils {
 
     /** Writes the bitmap to the file at [path] in the given format. */
     @JvmStatic
-    fun V1(bitmap: Bitmap, path: String, mimeType: MimeType, quality: Int) {
+    fun saveBitmap(bitmap: Bitmap, path: String, mimeType: MimeType, quality: Int) {
         File(path).apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(mimeType.compressFormat, quality, it) }
     }
 
     /** Whether the app holds the permission. */
     @JvmStatic
-    fun f0(context: Context, permission: String): Boolean =
+    fun hasPermission(context: Context, permission: String): Boolean =
         context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 
     /** The device id sent to web pages (ANDROID_ID). */
     @JvmStatic
-    fun V0(@Suppress("UNUSED_PARAMETER") cached: Boolean): String =
+    fun deviceId(@Suppress("UNUSED_PARAMETER") cached: Boolean): String =
         android.provider.Settings.Secure.getString(
             app.context.AppContext.application.contentResolver,
             android.provider.Settings.Secure.ANDROID_ID
@@ -120,28 +120,28 @@ object CanvasUtils {
 
     /** Refreshes the user's status in the background. */
     @JvmStatic
-    fun O1(features: AppFeatures) {
+    fun refreshUserStatus(features: AppFeatures) {
         features.runAction { features.refresh() }
     }
 
     /** The ids of the group's selected styles. */
     @JvmStatic
-    fun <ST : StyleItem> Z0(group: StyleGroup<ST>): List<Int> = group.styles.filter { it.selected }.map { it.id }
+    fun <ST : StyleItem> selectedStyleIds(group: StyleGroup<ST>): List<Int> = group.styles.filter { it.selected }.map { it.id }
 
     /** Marks the group's style with this id selected or not, in place. */
     @JvmStatic
-    fun <ST : StyleItem> a2(group: StyleGroup<ST>, styleId: Int, selected: Boolean) {
+    fun <ST : StyleItem> setStyleSelected(group: StyleGroup<ST>, styleId: Int, selected: Boolean) {
         group.styles.filter { it.id == styleId }.forEach { it.selected = selected }
     }
 
     /** A copy of the group with the style of this id selected or not. */
     @JvmStatic
-    fun <ST : StyleItem> Y0(group: StyleGroup<ST>, styleId: Int, selected: Boolean): StyleGroup<ST> =
+    fun <ST : StyleItem> withStyleSelected(group: StyleGroup<ST>, styleId: Int, selected: Boolean): StyleGroup<ST> =
         group.withStyles(group.styles.map { if (it.id == styleId) group.withItemSelected(it, selected) else it })
 
     /** A copy of the group with the styles of these ids no longer selected. */
     @JvmStatic
-    fun <ST : StyleItem> d0(group: StyleGroup<ST>, styleIds: List<Int>): StyleGroup<ST> =
+    fun <ST : StyleItem> withStylesUnselected(group: StyleGroup<ST>, styleIds: List<Int>): StyleGroup<ST> =
         group.withStyles(group.styles.map { if (it.id in styleIds) group.withItemSelected(it, false) else it })
     /** Clips the view to a rounded rectangle of the given corner radius in pixels. */
     @JvmStatic
@@ -149,7 +149,7 @@ object CanvasUtils {
 
     /** Puts text1 with span1 at the format's first {param} and text2 with span2 at its second. */
     @JvmStatic
-    fun s2(format: String, text1: String, span1: Any, text2: String, span2: Any): CharSequence {
+    fun replaceBracedParams(format: String, text1: String, span1: Any, text2: String, span2: Any): CharSequence {
         val builder = SpannableStringBuilder(format)
         listOf(text1 to span1, text2 to span2).forEach { (text, span) ->
             val match = Regex("\\{[^}]*\\}").find(builder) ?: return@forEach
@@ -161,13 +161,13 @@ object CanvasUtils {
 
     /** Sends a task cell's event with the task's id and status. */
     @JvmStatic
-    fun L(event: String, item: i.f.h.q.model.ImageTaskItem) {
+    fun sendTaskCellEvent(event: String, item: i.f.h.q.model.ImageTaskItem) {
         app.logging.event.LogEvent(null).putExtra("taskId", item.id).putExtra("status", item.taskStatus.status).send(event)
     }
 
     /** Shows the drawable while the image loads and when it fails. */
     @JvmStatic
-    fun s0(builder: ImageRequest.Builder, drawableId: Int) {
+    fun setPlaceholder(builder: ImageRequest.Builder, drawableId: Int) {
         builder.placeholder(drawableId).error(drawableId)
     }
 }

@@ -11,7 +11,7 @@ import app.environment.AppEnvironment
 import app.ui.toast.ToastThrottle
 import com.beltavia.activity.ReusingActivity
 import com.beltavia.router.TransitionAnimStyle
-import androidx.activity.result.ActivityResultLauncher as c
+import androidx.activity.result.ActivityResultLauncher
 import androidx.collection.ArrayMap
 import java.net.URLDecoder
 import java.net.URLEncoder
@@ -92,7 +92,7 @@ object UrlRouter {
     fun openUrlFromFragment(
         fragment: Fragment,
         targetUrl: String,
-        contract: c<Intent>? = null,
+        contract: ActivityResultLauncher<Intent>? = null,
         bundle: Bundle? = null,
         animStyle: Int = 0,
         isStatusBarTransparentEnable: Boolean = true,
@@ -108,7 +108,7 @@ object UrlRouter {
     fun openUrlFromActivity(
         activity: FragmentActivity,
         targetUrl: String,
-        contract: c<Intent>? = null,
+        contract: ActivityResultLauncher<Intent>? = null,
         bundle: Bundle? = null,
         animStyle: Int = 0,
         isStatusBarTransparentEnable: Boolean = true,
@@ -140,7 +140,7 @@ object UrlRouter {
     fun open(
         fragment: Fragment,
         targetUrl: String,
-        contract: c<Intent>? = null,
+        contract: ActivityResultLauncher<Intent>? = null,
         extras: Bundle? = null,
         forResult: Boolean = false,
         animStyle: Int = 0

@@ -113,7 +113,7 @@ object ImageSharer {
         //输出到本地
         val shareImagePath = File(CacheDirProvider.get(), "shareContent.${type.fileSuffix}").absolutePath
         withContext(Dispatchers.IO) {
-            CanvasUtils.V1(bitmap, shareImagePath, type, 90)
+            CanvasUtils.saveBitmap(bitmap, shareImagePath, type, 90)
         }
         val imageFile = File(shareImagePath)
         val imageUri: Uri = PermissionHelper.instance.getUri(context, imageFile)

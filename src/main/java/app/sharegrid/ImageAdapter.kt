@@ -56,7 +56,7 @@ class ImageAdapter(
         holder.binding.imageContainer.showPlaceholder(true)
       } else {
         // the trailing 14 marks which arguments take their default values
-        CanvasUtils.s1(
+        CanvasUtils.loadImage(
           holder.binding.imageContainer.imageView, newUrl, 0, false, null,
           { request: coil.request.ImageRequest.Builder -> request.target(holder.binding.imageContainer.imageViewTarget) }, 14
         )

@@ -33,8 +33,8 @@ class BrowserChromeClient(private val fragment: BaseBrowserFragment): WebChromeC
 
     override fun onReceivedTitle(view: WebView?, title: String) {
         super.onReceivedTitle(view, title)
-        // The page title is stored in initialUrl, and BrowserWebViewClient uses it for the title
+        // The page title is stored in pageTitle, and BrowserWebViewClient uses it for the title
         // bar.
-        fragment.initialUrl = title
+        fragment.pageTitle = title
     }
 }

@@ -35,8 +35,8 @@ class BrowserWebViewClient(private val fragment: BaseBrowserFragment) : IhtWebVi
         super.onPageFinished(view, url)
         // The title is set only after a successful load, when the stored title is not blank and
         // has no "lang=".
-        if(pageLoaded && !fragment.initialUrl.isNullOrBlank() && fragment.initialUrl?.contains("lang=") == false){
-            fragment.binding.titleBar.setTitle(fragment.initialUrl ?: "")
+        if(pageLoaded && !fragment.pageTitle.isNullOrBlank() && fragment.pageTitle?.contains("lang=") == false){
+            fragment.binding.titleBar.setTitle(fragment.pageTitle ?: "")
         }
         if(!pageLoaded){
             // Keep the failed url so the load can be retried.

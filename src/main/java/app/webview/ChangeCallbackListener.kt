@@ -1,17 +1,17 @@
 package app.webview
 
-import web.bridge.base.ResultCallback as BeanListener
-import web.bridge.base.BridgeBean as SelectedPhoto
-import web.bridge.bean.VisibilityBean as BindingBean
+import web.bridge.base.ResultCallback
+import web.bridge.base.BridgeBean
+import web.bridge.bean.VisibilityBean
 import com.beltavia.webview.BaseBrowserFragment
 
-class ChangeCallbackListener<Bean : SelectedPhoto>(private val fragment: BaseBrowserFragment) : BeanListener<Bean> {
+class ChangeCallbackListener<Bean : BridgeBean>(private val fragment: BaseBrowserFragment) : ResultCallback<Bean> {
 
     override fun onResult(bean: Bean?) {
         bean?.let {
-            // Each BindingBean replaces the current loadingListener, so only the latest binding
+            // Each VisibilityBean replaces the current loadingListener, so only the latest bean
             // gets visibility updates.
-            fragment.loadingListener = VisibilityCallback((it as BindingBean), fragment)
+            fragment.loadingListener = VisibilityCallback((it as VisibilityBean), fragment)
         }
     }
 }

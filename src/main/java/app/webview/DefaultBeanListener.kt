@@ -1,11 +1,11 @@
 package app.webview
 
 import app.ui.toast.ToastThrottle
-import web.bridge.base.ResultCallback as BeanListener
-import web.bridge.base.BridgeBean as SelectedPhoto
+import web.bridge.base.ResultCallback
+import web.bridge.base.BridgeBean
 import web.bridge.bean.ToastBean
 
-class DefaultBeanListener<Bean : SelectedPhoto> : BeanListener<Bean> {
+class DefaultBeanListener<Bean : BridgeBean> : ResultCallback<Bean> {
 
     override fun onResult(bean: Bean?) {
         bean?.let {

@@ -1,17 +1,17 @@
 package app.webview
 
-import web.bridge.base.ResultCallback as BeanListener
-import web.bridge.base.BridgeBean as SelectedPhoto
-import web.bridge.bean.CloseWebViewBean as FinishBean
+import web.bridge.base.ResultCallback
+import web.bridge.base.BridgeBean
+import web.bridge.bean.CloseWebViewBean
 import com.beltavia.webview.BaseBrowserFragment
 
-class FragmentActionListener<Bean : SelectedPhoto>(private val fragment: BaseBrowserFragment) : BeanListener<Bean> {
+class FragmentActionListener<Bean : BridgeBean>(private val fragment: BaseBrowserFragment) : ResultCallback<Bean> {
 
     override fun onResult(bean: Bean?) {
         bean?.let {
-            // Any bean that is not a FinishBean throws ClassCastException before the activity is
+            // Any bean that is not a CloseWebViewBean throws ClassCastException before the activity is
             // finished.
-            it as FinishBean
+            it as CloseWebViewBean
             fragment.finishActivity()
         }
     }

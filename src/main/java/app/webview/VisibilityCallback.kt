@@ -1,19 +1,19 @@
 package app.webview
 
-import web.bridge.bean.VisibilityBean as BindingBean
+import web.bridge.bean.VisibilityBean
 import com.google.gson.JsonObject
 import com.beltavia.webview.BaseBrowserFragment
 
 /**
- * Sends visibility changes to the page through bindingBean as a JSON object {"visible": Boolean}.
+ * Sends visibility changes to the page through visibilityBean as a JSON object {"visible": Boolean}.
  */
 class VisibilityCallback(
-    private val bindingBean: BindingBean,
+    private val visibilityBean: VisibilityBean,
     private val fragment: BaseBrowserFragment
 ) : (Boolean) ->Unit {
 
     override fun invoke(visible: Boolean) {
-        bindingBean.dispatch(fragment.binding.browserView, null, JsonObject().also {
+        visibilityBean.dispatch(fragment.binding.browserView, null, JsonObject().also {
             it.addProperty("visible", visible)
         })
     }

@@ -44,7 +44,7 @@ class CompressAndUploadJob(
             }
             // Removes any earlier file at outputPath first.
             CacheDirProvider.instance.deleteFile(outputPath)
-            CanvasUtils.V1(resizeBitmap, outputPath, MimeType.JPEG, 80)
+            CanvasUtils.saveBitmap(resizeBitmap, outputPath, MimeType.JPEG, 80)
 
             FileInputStream(outputPath).use { inputStream ->
                 val bytes = StreamUtils.readBytes(inputStream)

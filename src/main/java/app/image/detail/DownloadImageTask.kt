@@ -19,7 +19,7 @@ internal suspend fun downloadImageTask(
         context,
         imageUrl
     ) {
-        CanvasUtils.G1(this, imageUrl, 0, 2)
+        CanvasUtils.setImageData(this, imageUrl, 0, 2)
         allowHardware(false)
     } ?: run {
         fragment.viewModel.showDownloadResult(false)

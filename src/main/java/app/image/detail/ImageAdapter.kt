@@ -32,7 +32,7 @@ class ImageAdapter(
                 holder.binding.imageContainer.showPlaceholder(true)
                 return
             }
-            CanvasUtils.s1(
+            CanvasUtils.loadImage(
                 holder.binding.imageContainer.imageView,
                 url,
                 0,

@@ -67,7 +67,7 @@ class AgreementViewBinder : AgreementViewProvider {
         richBuilder.color(dynamicTextColor)
         val dynamicSpan = richBuilder.spannable
 
-        return CanvasUtils.c2(
+        return CanvasUtils.replaceParams(
             StringResources.getString(SplashStringIds.iht_on_boarding_dynamic_desc_format),
             CollectionUtils.arrayMapOf(StringResources.getString(SplashStringIds.iht_on_boarding_dynamic_param) to dynamicSpan)
         )
@@ -134,7 +134,7 @@ class AgreementViewBinder : AgreementViewProvider {
         val termsClickSpan = createLinkSpan(activity, WebLinks.termsUrl)
 
         // Each param maps to its display text and the span that opens its page.
-        val format = CanvasUtils.d2(
+        val format = CanvasUtils.replaceParamsWithSpans(
             StringResources.getString(SplashStringIds.iht_splash_agreement_desc),
             CollectionUtils.arrayMapOf(
                 policyParam to (policyText to policyClickSpan),

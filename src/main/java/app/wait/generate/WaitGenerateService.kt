@@ -113,7 +113,7 @@ class WaitGenerateService : ActivityLauncher {
                     // Only TutorApiException is caught here; any other exception escapes the
                     // attempt.
                     val createResponse = repo.value.createTask(createTaskParams)
-                    CanvasUtils.O1(progressService.value)
+                    CanvasUtils.refreshUserStatus(progressService.value)
                     // The broadcast goes out for each successful create call, before taskId is
                     // assigned.
                     val notice = Intent("new_train_task_created")
@@ -146,7 +146,7 @@ class WaitGenerateService : ActivityLauncher {
                 return@launch
             }
 
-            CanvasUtils.O1(progressService.value)
+            CanvasUtils.refreshUserStatus(progressService.value)
 
             // The route carries the created task id and its remaining minutes to the wait screen.
             val routeParam = Bundle()

@@ -46,7 +46,7 @@ class OnBoardingView @JvmOverloads constructor(
         val builder = RichTextBuilder(imaginationStr)
         builder.setColor(Color.parseColor("#4668F8"))
         val richText = builder.builtText
-        binding.descView.text = CanvasUtils.c2(StringResources.getString(R.string.iht_on_boarding_desc_format),
+        binding.descView.text = CanvasUtils.replaceParams(StringResources.getString(R.string.iht_on_boarding_desc_format),
             mapOf(StringResources.getString(R.string.iht_on_boarding_imagination_param) to richText))
     }
 

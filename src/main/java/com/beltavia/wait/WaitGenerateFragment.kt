@@ -173,7 +173,7 @@ class WaitGenerateFragment : BaseFragment() {
                     if (!highlightText.isNullOrBlank()) {
                         // The format string's parameter token is replaced by the styled highlight
                         // text.
-                        binding.generateTextView.text = CanvasUtils.c2(
+                        binding.generateTextView.text = CanvasUtils.replaceParams(
                             StringResources.getString(StringIds.iht_waiting_text_format),
                             mapOf(StringResources.getString(StringIds.iht_waiting_text_dynamic_param) to highlightText)
                         )

@@ -34,11 +34,11 @@ import app.webview.DefaultBeanListener
 import app.webview.FragmentActionListener
 import app.webview.ToolbarPositionListener
 import app.base.web.binding.BrowserBinding
-import web.bridge.JsBridge as BrowserBridge
-import web.bridge.bean.VisibilityBean as ChangeCallback
-import web.bridge.bean.ToastBean as DefaultBean
-import web.bridge.bean.CloseWebViewBean as FragmentAction
-import app.feature.webview.bridge.bean.PermissionBean as ToolbarPosition
+import web.bridge.JsBridge
+import web.bridge.bean.VisibilityBean
+import web.bridge.bean.ToastBean
+import web.bridge.bean.CloseWebViewBean
+import app.feature.webview.bridge.bean.PermissionBean
 import app.base.web.cookie.CookieSync
 import framework.base.core.network.cookie.WrappedCookieStore as AppCookieStore
 import app.util.DisplayUtils
@@ -52,7 +52,7 @@ class BaseBrowserFragment : BaseFragment() {
 
     var firstLoad = true
     var loadingListener: ((Boolean) -> Unit)? = null
-    var initialUrl: String? = null
+    var pageTitle: String? = null
     var retryUrl: String? = null
 
 
@@ -203,11 +203,11 @@ class BaseBrowserFragment : BaseFragment() {
             mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         // Register the JS bridge handlers and expose the bridge as CommonWebView to pages of the trusted hosts
-        BrowserBridge(binding.browserView).run {
-            register(DefaultBean::class.java, DefaultBeanListener())
-            register(FragmentAction::class.java, FragmentActionListener(this@BaseBrowserFragment))
-            register(ChangeCallback::class.java, ChangeCallbackListener(this@BaseBrowserFragment))
-            register(ToolbarPosition::class.java, ToolbarPositionListener(this@BaseBrowserFragment))
+        JsBridge(binding.browserView).run {
+            register(ToastBean::class.java, DefaultBeanListener())
+            register(CloseWebViewBean::class.java, FragmentActionListener(this@BaseBrowserFragment))
+            register(VisibilityBean::class.java, ChangeCallbackListener(this@BaseBrowserFragment))
+            register(PermissionBean::class.java, ToolbarPositionListener(this@BaseBrowserFragment))
             if (isTrustedHost(Uri.parse(url).host.orEmpty())) binding.browserView.addJavascriptInterface(this, "CommonWebView")
         }
 
@@ -215,18 +215,18 @@ class BaseBrowserFragment : BaseFragment() {
         binding.loadStateView.setState(IhtLoadState.LOADING)
         binding.browserView.webViewClient = BrowserWebViewClient(this@BaseBrowserFragment)
 
-        var initialUrl1: String = url
-        if (initialUrl1.isNullOrBlank()) {
-            initialUrl1 = ""
+        var pageUrl: String = url
+        if (pageUrl.isNullOrBlank()) {
+            pageUrl = ""
         } else {
-            val uri = Uri.parse(initialUrl1)
+            val uri = Uri.parse(pageUrl)
             val urlBuilder = uri.buildUpon()
             if (urlBuilder != null) {
-                urlBuilder.appendQueryParameter("_deviceId", CanvasUtils.V0(true).toString())
+                urlBuilder.appendQueryParameter("_deviceId", CanvasUtils.deviceId(true).toString())
                     .appendQueryParameter("_productId", AppEnvironment.areaCode)
                     .appendQueryParameter("version", AppInfo.getVersionName())
                     .appendQueryParameter("lang", AppEnvironment.language2)
-                initialUrl1 = urlBuilder.toString()
+                pageUrl = urlBuilder.toString()
             }
         }
 
@@ -235,20 +235,20 @@ class BaseBrowserFragment : BaseFragment() {
         val cookieManager: CookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         for (cookie in AppCookieStore.instance.cookies) {
-            val parts = cookie.domain
+            val cookieDomain = cookie.domain
             var host: String
-            if (initialUrl1.isNullOrBlank()) {
+            if (pageUrl.isNullOrBlank()) {
                 host = ""
             } else {
-                host = Uri.parse(initialUrl1).host.orEmpty()
+                host = Uri.parse(pageUrl).host.orEmpty()
                 if (host.startsWith("www.")) {
                     host = host.substring(4)
                 }
             }
-            var club2 =
-                "${cookie.name}=${cookie.value}; domain=$parts"
+            var cookieString =
+                "${cookie.name}=${cookie.value}; domain=$cookieDomain"
             if (isTrustedHost(host)) {
-                cookieManager.setCookie(host, club2)
+                cookieManager.setCookie(host, cookieString)
             }
             for (trustedUrl in IhtBrowserView.trustedUrls) {
                 var host2: String
@@ -271,7 +271,7 @@ class BaseBrowserFragment : BaseFragment() {
         if (owner != null) {
             owner.lifecycleScope.launch(Dispatchers.IO, block = CookieSync(cookieManager, null))
         }
-        binding.browserView.loadUrl(initialUrl1)
+        binding.browserView.loadUrl(pageUrl)
         CanvasUtils.W1(binding.browserView, (0 * DisplayUtils.displayMetrics().density).toInt())
         binding.loadStateView.setRetryListener {
             retryUrl?.let { binding.browserView.loadUrl(it) }

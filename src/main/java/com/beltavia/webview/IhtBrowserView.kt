@@ -55,7 +55,7 @@ class IhtBrowserView @JvmOverloads constructor(context: Context, attrs: Attribut
         webCookieManager.setAcceptCookie(true)
 
         AppCookieStore.instance.cookies.forEach {
-            val ck = "${it.name}=${it.value}; domain=${it.domain}"
+            val cookieString = "${it.name}=${it.value}; domain=${it.domain}"
             val cookieDomain = "${it.domain}"
             val host = if (currentUrl.isNullOrBlank()) {
                 ""
@@ -65,7 +65,7 @@ class IhtBrowserView @JvmOverloads constructor(context: Context, attrs: Attribut
                 }
             }
             if (matchesCookieDomain(currentUrl, cookieDomain)) {
-                webCookieManager.setCookie(host, ck)
+                webCookieManager.setCookie(host, cookieString)
             }
 
             cookieDomains.forEach { domain ->
@@ -77,7 +77,7 @@ class IhtBrowserView @JvmOverloads constructor(context: Context, attrs: Attribut
                     }
                 }
                 if (matchesCookieDomain(domain, cookieDomain)) {
-                    webCookieManager.setCookie(domainHost, ck)
+                    webCookieManager.setCookie(domainHost, cookieString)
                 }
             }
         }

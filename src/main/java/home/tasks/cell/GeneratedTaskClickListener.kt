@@ -9,7 +9,7 @@ class GeneratedTaskClickListener(
     private val holder: GeneratedTaskViewHolder,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        CanvasUtils.L("/click/Homepage/TaskCell", taskItem)
+        CanvasUtils.sendTaskCellEvent("/click/Homepage/TaskCell", taskItem)
         // Passes the clicked item to the callback that was supplied to the view holder.
         holder.itemClickListener(taskItem)
     }

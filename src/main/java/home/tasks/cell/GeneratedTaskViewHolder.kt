@@ -12,7 +12,7 @@ class GeneratedTaskViewHolder(
 ) : ItemViewHolder<GeneratedTaskItem>(binding.root) {
 
     override fun bind(item: GeneratedTaskItem) {
-        CanvasUtils.L("/event/Homepage/TaskCell/Display", item)
+        CanvasUtils.sendTaskCellEvent("/event/Homepage/TaskCell/Display", item)
         // A new listener is created on every bind, so a click reports the item currently bound.
         binding.root.setOnClickListener(GeneratedTaskClickListener(item, this))
         binding.titleView.text = item.detailDesc()

@@ -63,7 +63,7 @@ class GeneratingTaskViewHolder(
 
     override fun bind(item: GeneratingTaskItem) {
         boundItem = item
-        CanvasUtils.L("/event/Homepage/TaskCell/Display", item)
+        CanvasUtils.sendTaskCellEvent("/event/Homepage/TaskCell/Display", item)
         binding.root.setOnClickListener(GeneratingTaskClickListener(item, this))
         // Cancels the previous item's refresh so a recycled holder never runs two loops.
         this.pendingUpdate?.let { handler.removeCallbacks(it) }

@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import androidx.exifinterface.media.ExifInterface
 import androidx.core.graphics.drawable.toBitmap
 import app.context.AppContext
-import coil.Coil as ImageLoaders
+import coil.Coil
 import coil.request.ImageRequest
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -79,7 +79,7 @@ object BitmapHelper {
           error(null as Drawable?)
           fallback(null as Drawable?)
         }
-        ImageLoaders.imageLoader(context).enqueue(requestBuilder.build())
+        Coil.imageLoader(context).enqueue(requestBuilder.build())
       }
     }
     return drawable?.let { it.toBitmap() }

@@ -19,10 +19,10 @@ abstract class BridgeBean : Serializable {
             false
         } else {
             //dispatch的参数部分
-            val str = if (data.isNotEmpty()) data.joinToString(",", ",") {
+            val args = if (data.isNotEmpty()) data.joinToString(",", ",") {
                 JsonUtils.toJson(it)
             } else ""
-            val params = Base64.encodeToString("[$integer$str]".encodeToByteArray(), Base64.DEFAULT)
+            val params = Base64.encodeToString("[$integer$args]".encodeToByteArray(), Base64.DEFAULT)
                 .replace("\n", "")
             // Returns true once the task is handed to post, whatever post returns.
             webView.post(JsEvalTask(webView, this, params))

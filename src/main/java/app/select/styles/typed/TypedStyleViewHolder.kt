@@ -20,7 +20,7 @@ class TypedStyleViewHolder(
      * time a cell is bound.
      */
     override fun bind(model: TypedStyleItem) {
-        binding.imageContainer.imageView.load(CanvasUtils.g1(model.showImgId, 0, 0, 6)) {
+        binding.imageContainer.imageView.load(CanvasUtils.imageUrl(model.showImgId, 0, 0, 6)) {
             target(binding.imageContainer.imageViewTarget)
         }
         binding.labelView.text = model.name
@@ -64,7 +64,7 @@ class TypedStyleViewHolder(
         }
 
         if (payloads.contains(2)) {
-            binding.imageContainer.imageView.load(CanvasUtils.g1(model.showImgId, 0, 0, 6)) {
+            binding.imageContainer.imageView.load(CanvasUtils.imageUrl(model.showImgId, 0, 0, 6)) {
                 target(binding.imageContainer.imageViewTarget)
             }
         }

@@ -253,8 +253,8 @@ class ImageTasksFragment : BaseFragment(), ListHost<ImageTaskItem> {
 					val avatarView: ImageView = binding.avatarView
 					val imageLoader = Coil.imageLoader(avatarView.context)
 					val request = ImageRequest.Builder(avatarView.context).data(it.avatar).target(avatarView)
-					CanvasUtils.G1(request, it.avatar, 0, 2)
-					CanvasUtils.s0(request, DrawableRes.iht_home_default_avatar)
+					CanvasUtils.setImageData(request, it.avatar, 0, 2)
+					CanvasUtils.setPlaceholder(request, DrawableRes.iht_home_default_avatar)
 					imageLoader.enqueue(request.build())
 					if (it.nickname.isNullOrBlank()) {
 						binding.nicknameView.setTextColor(ResourcesCompat.getColor(AppContext.instance.resources, ColorRes.tutor_color_std_C002, null))
@@ -297,7 +297,7 @@ class ImageTasksFragment : BaseFragment(), ListHost<ImageTaskItem> {
 					}
 					if (showImage) {
 						val coinEntryView: ImageView = binding.coinEntryView
-						val imageUrl = CanvasUtils.g1(it.imageId, 0, 0, 6)
+						val imageUrl = CanvasUtils.imageUrl(it.imageId, 0, 0, 6)
 						val imageLoader = Coil.imageLoader(coinEntryView.context)
 						val request = ImageRequest.Builder(coinEntryView.context).data(imageUrl).target(coinEntryView)
 						imageLoader.enqueue(request.build())

@@ -190,7 +190,7 @@ internal class ChinaLoginFragment : ThirdPartyFragment() {
 
                 when (event) {
                     is AgreementEvent.Show -> {
-                        val agreementMsg = CanvasUtils.s2(
+                        val agreementMsg = CanvasUtils.replaceBracedParams(
                                 ResourceUtils.getString(R.string.iht_login_agreement_desc),
                                 ResourceUtils.getString(R.string.iht_login_agreement_policy),
                                 createAgreementSpan(AgreementLinks.POLICY_URL),
@@ -244,7 +244,7 @@ internal class ChinaLoginFragment : ThirdPartyFragment() {
             SafeLinkMovementMethod.instance = SafeLinkMovementMethod()
         }
         binding.agreementDescView.movementMethod = SafeLinkMovementMethod.instance
-        binding.agreementDescView.text = CanvasUtils.s2(
+        binding.agreementDescView.text = CanvasUtils.replaceBracedParams(
             ResourceUtils.getString(R.string.iht_login_agreement_desc_format),
             ResourceUtils.getString(R.string.iht_login_agreement_policy),
             createAgreementSpan(AgreementLinks.POLICY_URL),

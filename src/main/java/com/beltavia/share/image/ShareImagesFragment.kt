@@ -100,7 +100,7 @@ class ShareImagesFragment : BottomPopupFragment() {
         lifecycleScope.launch {
             // This stays null until the fetch completes, or permanently when no provider is set.
             shareText = TextLoader.provider?.fetchDefaultText()?.also {
-                CanvasUtils.f0(requireContext(), it)
+                CanvasUtils.hasPermission(requireContext(), it)
             }
         }
 

@@ -13,10 +13,10 @@ data class RecommendStyleGroupItem(
     override fun viewType(): Int = StyleGroupType.RECOMMEND_GROUP.viewType
 
     override val selectedStyleIds: List<Int>
-        get() = CanvasUtils.Z0(this)
+        get() = CanvasUtils.selectedStyleIds(this)
 
     override fun setSelected(styleId: Int, selected: Boolean) {
-        CanvasUtils.a2(this, styleId, selected)
+        CanvasUtils.setStyleSelected(this, styleId, selected)
     }
 
     /**
@@ -27,11 +27,11 @@ data class RecommendStyleGroupItem(
     }
 
     override fun withStylesUnselected(styleIds: List<Int>): StyleGroup<RecommendStyleItem> {
-        return CanvasUtils.d0(this, styleIds)
+        return CanvasUtils.withStylesUnselected(this, styleIds)
     }
 
     override fun withStyleSelected(styleId: Int, selected: Boolean): StyleGroup<RecommendStyleItem> {
-        return CanvasUtils.Y0(this, styleId, selected)
+        return CanvasUtils.withStyleSelected(this, styleId, selected)
     }
 
     /**

@@ -11,10 +11,10 @@ data class TypedStyleGroupItem(
     override fun viewType(): Int = StyleGroupType.TYPED_GROUP.viewType
 
     override val selectedStyleIds: List<Int>
-        get() = CanvasUtils.Z0(this)
+        get() = CanvasUtils.selectedStyleIds(this)
 
     override fun setSelected(styleId: Int, selected: Boolean) {
-        CanvasUtils.a2(this, styleId, selected)
+        CanvasUtils.setStyleSelected(this, styleId, selected)
     }
 
     /**
@@ -32,10 +32,10 @@ data class TypedStyleGroupItem(
     }
 
     override fun withStylesUnselected(styleIds: List<Int>): StyleGroup<TypedStyleItem> {
-        return CanvasUtils.d0(this, styleIds)
+        return CanvasUtils.withStylesUnselected(this, styleIds)
     }
 
     override fun withStyleSelected(styleId: Int, selected: Boolean): StyleGroup<TypedStyleItem> {
-        return CanvasUtils.Y0(this, styleId, selected)
+        return CanvasUtils.withStyleSelected(this, styleId, selected)
     }
 }

@@ -60,7 +60,7 @@ class ImageTasksAvatarContainer @JvmOverloads constructor(
                 container.imageContainer.imageView.tag = item.imageId
                 ImageRecycler.recycle(container.imageContainer.imageView)
             }
-            CanvasUtils.s1(
+            CanvasUtils.loadImage(
                 container.imageContainer.imageView, item.imageId, ItemSizes.thumbnailWidth, false, null,
                 { builder: ImageRequest.Builder ->
                     builder.target(container.imageContainer.imageViewTarget)

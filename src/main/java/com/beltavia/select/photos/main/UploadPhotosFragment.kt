@@ -90,7 +90,7 @@ class UploadPhotosFragment : BaseFragment() {
             binding.anchorPhotoViews.isInvisible = true
         } else {
             binding.anchorPhotoView.load(anchorUri) {
-                CanvasUtils.G1(this, anchorUri, 0, 2)
+                CanvasUtils.setImageData(this, anchorUri, 0, 2)
                 // 图片加载成功后再显示锚点相关视图
                 target(AnchorPhotoTarget(this@UploadPhotosFragment, binding.anchorPhotoView))
             }

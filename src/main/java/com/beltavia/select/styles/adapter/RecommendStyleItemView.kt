@@ -128,7 +128,7 @@ class RecommendStyleItemView : ConstraintLayout {
             boundImageUrl = styleItem.showImgId
             CoilUtils.clear(iconImageView)
             imageAnimator?.cancel()
-            val data = CanvasUtils.g1(styleItem.showImgId, 0, 0, 6)
+            val data = CanvasUtils.imageUrl(styleItem.showImgId, 0, 0, 6)
             val imageLoader = iconImageView.context.imageLoader
             val requestBuilder = ImageRequest.Builder(iconImageView.context)
             requestBuilder.data(data)

@@ -14,7 +14,7 @@ abstract class ThirdPartyFragment : BaseFragment(), IWXAPIEventHandler {
         private set
 
     /**
-     * Lazy, so U and Z register and unregister the same instance.
+     * Lazy, so onCreate and onDestroy register and unregister the same instance.
      */
     private val wxRefreshReceiver by lazy { WxRefreshReceiver(this) }
 
@@ -24,7 +24,7 @@ abstract class ThirdPartyFragment : BaseFragment(), IWXAPIEventHandler {
     fun sendRequest(req: BaseReq) = wxApi?.sendReq(req)
 
     /**
-     * Creates wxApi and registers the refresh receiver. Z undoes both, so the two must stay
+     * Creates wxApi and registers the refresh receiver. onDestroy undoes both, so the two must stay
      * paired.
      */
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -115,7 +115,7 @@ internal class UploadPhotosItemView : FrameLayout {
                 .target(binding.photoView)
             // Applied only to items that are not local paths.
             if (!photoItem.localPath) {
-                CanvasUtils.G1(request, photoItem.uri, 0, 2)
+                CanvasUtils.setImageData(request, photoItem.uri, 0, 2)
             }
             imageLoader.enqueue(request.build())
         }
