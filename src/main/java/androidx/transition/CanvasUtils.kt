@@ -22,7 +22,7 @@ import styles.select.model.items.StyleItem
 object CanvasUtils {
     /** Clips the view to a rounded rectangle of the given corner radius in pixels. */
     @JvmStatic
-    fun W1(view: View, radius: Int) {
+    fun clipRoundRect(view: View, radius: Int) {
         view.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(v: View, outline: Outline) {
                 outline.setRoundRect(0, 0, v.width, v.height, radius.toFloat())
@@ -109,7 +109,7 @@ object CanvasUtils {
 
     /** Clips the view to a rounded rectangle of the given corner radius in pixels. */
     @JvmStatic
-    fun Z1(view: View, radius: Float) {
+    fun clipRoundRect(view: View, radius: Float) {
         view.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(v: View, outline: Outline) {
                 outline.setRoundRect(0, 0, v.width, v.height, radius)
@@ -143,9 +143,6 @@ object CanvasUtils {
     @JvmStatic
     fun <ST : StyleItem> withStylesUnselected(group: StyleGroup<ST>, styleIds: List<Int>): StyleGroup<ST> =
         group.withStyles(group.styles.map { if (it.id in styleIds) group.withItemSelected(it, false) else it })
-    /** Clips the view to a rounded rectangle of the given corner radius in pixels. */
-    @JvmStatic
-    fun f2(view: View, radius: Float) = W1(view, radius.toInt())
 
     /** Puts text1 with span1 at the format's first {param} and text2 with span2 at its second. */
     @JvmStatic

@@ -144,7 +144,7 @@ class AgreementViewBinder : AgreementViewProvider {
         policyLinkTextView.text = format
 
         // 30dp converted to pixels, e.g. 90px at density 3.0.
-        CanvasUtils.W1(
+        CanvasUtils.clipRoundRect(
             agreementBinding.positiveBtn,
             (30 * DisplayUtils.getDisplayMetrics().density).toInt()
         )

@@ -56,7 +56,7 @@ open class SplashActivity : BaseActivity() {
         binding = IhtSplashActivityBinding.inflate(LayoutInflater.from(this), null, false)
         setContentView(binding.root)
         // 35 dp in pixels from the system density.
-        CanvasUtils.W1(binding.startBtn, (35 * Resources.getSystem().displayMetrics.density).toInt())
+        CanvasUtils.clipRoundRect(binding.startBtn, (35 * Resources.getSystem().displayMetrics.density).toInt())
         splashScreen.setKeepOnScreenCondition(SplashCheckGate.INSTANCE)
         // Any exception from setting the exit listener is ignored so startup continues.
         try {

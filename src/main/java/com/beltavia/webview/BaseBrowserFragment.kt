@@ -272,7 +272,7 @@ class BaseBrowserFragment : BaseFragment() {
             owner.lifecycleScope.launch(Dispatchers.IO, block = CookieSync(cookieManager, null))
         }
         binding.browserView.loadUrl(pageUrl)
-        CanvasUtils.W1(binding.browserView, (0 * DisplayUtils.displayMetrics().density).toInt())
+        CanvasUtils.clipRoundRect(binding.browserView, (0 * DisplayUtils.displayMetrics().density).toInt())
         binding.loadStateView.setRetryListener {
             retryUrl?.let { binding.browserView.loadUrl(it) }
         }

@@ -192,7 +192,7 @@ class FreshUserFragment : BaseFragment() {
         }
 
         // 35 dp converted to pixels, truncated; at density 3.0 this is 105.
-        CanvasUtils.W1(binding.startBtn, (35 * DisplayUtils.getDisplayMetrics().density).toInt())
+        CanvasUtils.clipRoundRect(binding.startBtn, (35 * DisplayUtils.getDisplayMetrics().density).toInt())
 
         binding.run {
             // Click Listener

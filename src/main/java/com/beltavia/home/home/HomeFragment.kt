@@ -130,7 +130,7 @@ class HomeFragment : BaseFragment() {
         binding.meTabIndicator.setOnClickListener(MeTabClickListener(this))
         viewModel.launchSync()
         // This is 2dp in pixels, truncated. For example, a density of 2.75 gives 5.
-        CanvasUtils.W1(binding.homeTabIndicator, (DisplayUtils.getDisplayMetrics().density * 2).toInt())
+        CanvasUtils.clipRoundRect(binding.homeTabIndicator, (DisplayUtils.getDisplayMetrics().density * 2).toInt())
     }
 
     private fun showSubFragment(type: HomeSubType) {

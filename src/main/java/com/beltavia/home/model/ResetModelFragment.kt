@@ -57,7 +57,7 @@ class ResetModelFragment : BottomPopupFragment() {
         binding.closeBtn.setOnClickListener(ResetCancelClickListener(this))
         binding.confirmBtn.setOnClickListener(ResetConfirmClickListener(this))
         // 20 dp converted to pixels, for example density 3.0 gives 60.
-        CanvasUtils.W1(binding.confirmBtn, (20 * DisplayUtils.displayMetrics().density).toInt())
+        CanvasUtils.clipRoundRect(binding.confirmBtn, (20 * DisplayUtils.displayMetrics().density).toInt())
 
         // Tied to lifecycleScope, so it is cancelled when the fragment is destroyed.
         lifecycleScope.launch {

@@ -346,7 +346,7 @@ class ImageTasksFragment : BaseFragment(), ListHost<ImageTaskItem> {
 		binding.avatarView.shapeAppearanceModel = binding.avatarView.shapeAppearanceModel.toBuilder().setAllCornerSizes(DisplayUtils.getDisplayMetrics().density * 8f).build()
 		if (shouldAvoidNavigationBar) {
 			// 0 times density is always 0, so this passes 0 px whatever the screen density.
-			CanvasUtils.W1(binding.avatarsContainer, (0 * DisplayUtils.getDisplayMetrics().density).toInt())
+			CanvasUtils.clipRoundRect(binding.avatarsContainer, (0 * DisplayUtils.getDisplayMetrics().density).toInt())
 		}
 		binding.avatarsContainer.addOnLayoutChangeListener(TipOffsetLayoutListener(this))
 		val layoutManager = LinearLayoutManager(requireContext())

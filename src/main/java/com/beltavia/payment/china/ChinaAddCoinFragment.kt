@@ -81,8 +81,8 @@ class ChinaAddCoinFragment : BottomPopupFragment() {
         historyEntryView.paint.flags = historyEntryView.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         historyEntryView.paint.isAntiAlias = true
         historyEntryView.setOnClickListener(HistoryNavClickListener(presenter))
-        CanvasUtils.W1(payBtn, (20 * DisplayUtils.displayMetrics().density).toInt())
-        CanvasUtils.W1(loadStateView, (0 * DisplayUtils.displayMetrics().density).toInt())
+        CanvasUtils.clipRoundRect(payBtn, (20 * DisplayUtils.displayMetrics().density).toInt())
+        CanvasUtils.clipRoundRect(loadStateView, (0 * DisplayUtils.displayMetrics().density).toInt())
         binding.closeBtn.setOnClickListener(CoinAddClickListener(this))
     }
 

@@ -98,8 +98,8 @@ class ModelPaymentFragment : BottomPopupFragment() {
         }
 
         // 30 dp in pixels, e.g. density 3.0 gives 90.
-        CanvasUtils.W1(binding.continueBtn, (30 * Resources.getSystem().displayMetrics.density).toInt())
-        CanvasUtils.W1(binding.loadStateView, 0)
+        CanvasUtils.clipRoundRect(binding.continueBtn, (30 * Resources.getSystem().displayMetrics.density).toInt())
+        CanvasUtils.clipRoundRect(binding.loadStateView, 0)
 
         // Logged on each view creation, so again after the view is recreated.
         LogEvent().send("/event/PaymentDialog/Display")

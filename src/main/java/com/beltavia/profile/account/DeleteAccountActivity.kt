@@ -116,7 +116,7 @@ class DeleteAccountActivity : BaseActivity() {
 
     binding.deleteAccountBtn.setOnClickListener(DeleteClickListener(this))
     // The second argument is 10 dp in pixels, truncated by toInt: density 2.75 gives 27.5, so 27.
-    CanvasUtils.W1(
+    CanvasUtils.clipRoundRect(
       binding.deleteAccountBtn,
       (10 * DisplayUtils.displayMetrics().density).toInt(),
     )

@@ -92,7 +92,7 @@ class ClipAvatarFragment : BaseFragment() {
     // A null imageUri is passed through as null rather than parsed.
     binding.cropImageView.setImageUriAsync(imageUri?.let { Uri.parse(it) })
     // The second argument is 16 dp in pixels, truncated by toInt: density 2.0 gives 32.
-    CanvasUtils.W1(
+    CanvasUtils.clipRoundRect(
       binding.cancelView,
       (16 * DisplayUtils.displayMetrics().density).toInt(),
     )

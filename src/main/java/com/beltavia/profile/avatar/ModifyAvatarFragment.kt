@@ -107,7 +107,7 @@ class ModifyAvatarFragment : BottomPopupFragment() {
     binding.cancelButton.setOnClickListener(CancelButtonClickListener(this))
     binding.contentBgView.setOnClickListener(ContentBgClickListener(this))
     // The second argument is 20 dp in pixels, truncated by toInt: density 3.0 gives 60.
-    CanvasUtils.W1(
+    CanvasUtils.clipRoundRect(
       binding.cancelButton,
       (20 * DisplayUtils.displayMetrics().density).toInt(),
     )

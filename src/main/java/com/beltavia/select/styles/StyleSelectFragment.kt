@@ -388,7 +388,7 @@ class StyleSelectFragment : BaseFragment() {
             addOnScrollListener(StickyHeaderScrollListener(this@StyleSelectFragment))
         }
 
-        CanvasUtils.Z1(binding.continueBtn, continueBtnRadius)
+        CanvasUtils.clipRoundRect(binding.continueBtn, continueBtnRadius)
 
         binding.continueBtn.setOnClickListener(ConfirmClickListener(this))
         binding.continueBgView.setOnClickListener(CloseClickListener(this))
@@ -397,11 +397,11 @@ class StyleSelectFragment : BaseFragment() {
         binding.topBgView.addOnLayoutChangeListener(HackBackgroundLayoutListener(this))
 
         if (!isFromHome) {
-            CanvasUtils.W1(
+            CanvasUtils.clipRoundRect(
                 binding.continueBtn,
                 AppContext.get().resources.getDimensionPixelSize(DimenIds.iht_style_select_continue_btn_margin)
             )
-            CanvasUtils.W1(binding.styleTypeListView, (0 * DisplayUtils.displayMetrics().density).toInt())
+            CanvasUtils.clipRoundRect(binding.styleTypeListView, (0 * DisplayUtils.displayMetrics().density).toInt())
         }
     }
 

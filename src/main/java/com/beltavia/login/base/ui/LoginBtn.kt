@@ -59,7 +59,7 @@ abstract class LoginBtn @JvmOverloads constructor(
             }
         }
 
-        CanvasUtils.f2(binding.root, radius)
+        CanvasUtils.clipRoundRect(binding.root, radius.toInt())
         gravity = Gravity.CENTER_VERTICAL
         background = ResourcesCompat.getDrawable(AppContext.get().resources, R.drawable.iht_login_btn_bg, null)
     }

@@ -24,7 +24,7 @@ import app.io.StringResources
 import app.logging.event.LogEvent
 import app.velvorix.PhotoInfoHolder
 import app.core.select.anchor.R
-import app.ui.photos.cards.PhotoDetailBinding as IhtUploadAnchorPhotoContentBinding
+import app.ui.photos.cards.IhtUploadAnchorPhotoContentBinding
 import photos.upload.anchor.AnchorPhotoState
 import photos.upload.anchor.GalleryClickListener
 import photos.upload.anchor.PickImagesResultCallback
@@ -202,7 +202,7 @@ class UploadAnchorPhotoFragment : BottomPopupFragment() {
                 galleryListener.onClick(galleryView)
             }
             // 30 dp in pixels, truncated to an int; for example, density 2.75 gives 82.
-            CanvasUtils.W1(galleryBtn, (30 * displayMetrics().density).toInt())
+            CanvasUtils.clipRoundRect(galleryBtn, (30 * displayMetrics().density).toInt())
         }
         // Logged on every view creation, so a recreated view sends it again.
         trackEvent("/event/AnchorUploadDialog/Display")

@@ -7,7 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.transition.CanvasUtils
 import app.io.StringResources
 import app.ui.select.photos.R
-import app.ui.photos.cards.UploadPhotosBinding as UploadPhotosFragmentBinding
+import app.ui.photos.cards.UploadPhotosFragmentBinding
 import coil.clear
 import coil.load
 import com.beltavia.common.ui.load.IhtLoadState

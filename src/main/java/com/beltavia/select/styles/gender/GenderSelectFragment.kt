@@ -11,7 +11,7 @@ import androidx.transition.CanvasUtils
 import app.logging.event.LogEvent
 import app.core.common.res.CommonDimens as Dimens
 import app.style.select.LayoutIds
-import app.ui.styles.views.StyleGroupBinding as IhtGenderSelectFragmentBinding
+import app.ui.styles.views.IhtGenderSelectFragmentBinding
 import app.select.styles.gender.GenderClickListener
 import app.util.DisplayUtils
 import com.beltavia.fragment.BottomPopupFragment
@@ -50,7 +50,7 @@ class GenderSelectFragment : BottomPopupFragment() {
    */
   fun bindOptionView(optionView: TextView, gender: Gender, showOptions: Array<Gender>) {
     optionView.visibility = if (showOptions.contains(gender)) View.VISIBLE else View.GONE
-    CanvasUtils.Z1(optionView, continueBtnRadius)
+    CanvasUtils.clipRoundRect(optionView, continueBtnRadius)
     optionView.setOnClickListener(GenderClickListener(this, gender))
   }
 
@@ -66,9 +66,9 @@ class GenderSelectFragment : BottomPopupFragment() {
     val otherOptionVisible = binding.othersItemView.visibility == View.VISIBLE
     if (otherOptionVisible) {
       // 35 dp in pixels. For example, density 3.0 gives 105.
-      CanvasUtils.W1(binding.othersItemView, (35 * DisplayUtils.getDisplayMetrics().density).toInt())
+      CanvasUtils.clipRoundRect(binding.othersItemView, (35 * DisplayUtils.getDisplayMetrics().density).toInt())
     } else {
-      CanvasUtils.W1(binding.maleItemView, (35 * DisplayUtils.getDisplayMetrics().density).toInt())
+      CanvasUtils.clipRoundRect(binding.maleItemView, (35 * DisplayUtils.getDisplayMetrics().density).toInt())
     }
     trackEvent("/event/GenderDialog/Display")
   }

@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Views the detail card keeps. Each field is final and set once, and a null argument is stored
  * without a check.
  */
-public final class PhotoDetailBinding {
+public final class IhtUploadAnchorPhotoContentBinding {
     public final TextView demoDescView;
 
     public final ShapeableImageView demoPhotoView1;
@@ -38,7 +38,7 @@ public final class PhotoDetailBinding {
      * each view with its field. For example, passing demoPhotoView2 before demoPhotoView1 still
      * compiles.
      */
-    public PhotoDetailBinding(
+    public IhtUploadAnchorPhotoContentBinding(
         ConstraintLayout rootLayout,
         TextView demoDescView,
         ShapeableImageView demoPhotoView1,
@@ -66,8 +66,8 @@ public final class PhotoDetailBinding {
         this.takePictureBtn = takePictureBtn;
     }
 
-    public static PhotoDetailBinding bind(View root) {
-        return new PhotoDetailBinding((ConstraintLayout) root,
+    public static IhtUploadAnchorPhotoContentBinding bind(View root) {
+        return new IhtUploadAnchorPhotoContentBinding((ConstraintLayout) root,
             root.findViewById(ViewIds.demoDescView), root.findViewById(ViewIds.demoPhotoView1),
             root.findViewById(ViewIds.demoPhotoView2), root.findViewById(ViewIds.demoTipsView1),
             root.findViewById(ViewIds.demoTipsView2), root.findViewById(ViewIds.demoViews),

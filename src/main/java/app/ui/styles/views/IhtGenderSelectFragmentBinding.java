@@ -9,7 +9,7 @@ import app.style.select.ViewIds;
 /**
  * Keeps only the female, male and others item views, all final.
  */
-public final class StyleGroupBinding {
+public final class IhtGenderSelectFragmentBinding {
     public final TextView femaleItemView;
 
     public final TextView maleItemView;
@@ -20,7 +20,7 @@ public final class StyleGroupBinding {
      * guideView sits after femaleItemView, so passing the TextViews in the wrong order
      * still compiles.
      */
-    public StyleGroupBinding(
+    public IhtGenderSelectFragmentBinding(
         ConstraintLayout rootLayout,
         TextView femaleItemView,
         View guideView,
@@ -35,8 +35,8 @@ public final class StyleGroupBinding {
         this.othersItemView = othersItemView;
     }
 
-    public static StyleGroupBinding bind(View root) {
-        return new StyleGroupBinding((ConstraintLayout) root, root.findViewById(ViewIds.femaleItemView),
+    public static IhtGenderSelectFragmentBinding bind(View root) {
+        return new IhtGenderSelectFragmentBinding((ConstraintLayout) root, root.findViewById(ViewIds.femaleItemView),
             root.findViewById(ViewIds.guideView), root.findViewById(ViewIds.maleItemView),
             root.findViewById(ViewIds.othersItemView), root.findViewById(ViewIds.sexContainer),
             root.findViewById(ViewIds.sexHeaderBgView), root.findViewById(ViewIds.titleView));

@@ -19,7 +19,7 @@ import app.velvorix.ViewIds;
  * Views of the upload-photos screen. Every field is final, so the binding never points at a
  * different view after construction.
  */
-public final class UploadPhotosBinding {
+public final class UploadPhotosFragmentBinding {
     public final ConstraintLayout root;
 
     public final ShapeableImageView anchorPhotoView;
@@ -49,7 +49,7 @@ public final class UploadPhotosBinding {
      * must follow this exact order, because a swapped pair compiles and only shows up at runtime.
      * Nulls are stored unchecked.
      */
-    public UploadPhotosBinding(
+    public UploadPhotosFragmentBinding(
         ConstraintLayout root,
         ShapeableImageView anchorPhotoView,
         Group anchorPhotoViews,
@@ -85,14 +85,14 @@ public final class UploadPhotosBinding {
         return root;
     }
 
-    public static UploadPhotosBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static UploadPhotosFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutIds.iht_upload_photos_fragment, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
-    public static UploadPhotosBinding bind(View root) {
-        return new UploadPhotosBinding((ConstraintLayout) root,
+    public static UploadPhotosFragmentBinding bind(View root) {
+        return new UploadPhotosFragmentBinding((ConstraintLayout) root,
             root.findViewById(ViewIds.anchorPhotoView), root.findViewById(ViewIds.anchorPhotoViews),
             root.findViewById(ViewIds.autoDeleteDescView), root.findViewById(ViewIds.detailDescView),
             root.findViewById(ViewIds.detectDescView), root.findViewById(ViewIds.detectTipsView),
