@@ -33,29 +33,29 @@ public final class GridBinding {
   public final View statusBarPaddingView;
   public final TitleBar titleBar;
   /**
-   * loadStateViewWrap and extraTextView are accepted but not kept. The runs of TextViews and
+   * guideView is accepted but not kept. The runs of TextViews and
    * LinearLayouts share types, so argument order alone decides which field gets which view, and a
    * swap still compiles.
    */
-  public GridBinding(ConstraintLayout root, TextView titleView, TextView subtitleView,
-      ImageView backView, TextView emptyView, RecyclerView recyclerView, View loadStateViewWrap,
-      IhtLoadStateView loadStateView, View dividerView, TextView countView, TextView extraTextView,
-      LinearLayout bottomLeft, LinearLayout bottomRight, ImageView closeView, View overlay,
-      TitleBar titleBar) {
+  public GridBinding(ConstraintLayout root, TextView cancelShareBtn, TextView coinDescView,
+      ImageView coinIconView, TextView createdDescView, RecyclerView groupsContainer, View guideView,
+      IhtLoadStateView loadStateView, View navGuideView, TextView selectedDescView, TextView shareBtn,
+      LinearLayout shareBtnContainer, LinearLayout shareContainer, ImageView sharePrefixView,
+      View statusBarPaddingView, TitleBar titleBar) {
     this.root = root;
-    this.cancelShareBtn = titleView;
-    this.coinDescView = subtitleView;
-    this.coinIconView = backView;
-    this.createdDescView = emptyView;
-    this.groupsContainer = recyclerView;
+    this.cancelShareBtn = cancelShareBtn;
+    this.coinDescView = coinDescView;
+    this.coinIconView = coinIconView;
+    this.createdDescView = createdDescView;
+    this.groupsContainer = groupsContainer;
     this.loadStateView = loadStateView;
-    this.navGuideView = dividerView;
-    this.selectedDescView = countView;
-    this.shareBtn = extraTextView;
-    this.shareBtnContainer = bottomLeft;
-    this.shareContainer = bottomRight;
-    this.sharePrefixView = closeView;
-    this.statusBarPaddingView = overlay;
+    this.navGuideView = navGuideView;
+    this.selectedDescView = selectedDescView;
+    this.shareBtn = shareBtn;
+    this.shareBtnContainer = shareBtnContainer;
+    this.shareContainer = shareContainer;
+    this.sharePrefixView = sharePrefixView;
+    this.statusBarPaddingView = statusBarPaddingView;
     this.titleBar = titleBar;
   }
 

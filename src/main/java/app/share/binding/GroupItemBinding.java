@@ -14,13 +14,13 @@ public final class GroupItemBinding {
   public final IhtImageContainer imageContainer;
   public final TextView shareSelectTagView;
   /**
-   * Both TextViews share a type: the title comes before the badge.
+   * Both TextViews share a type: the HD badge comes before the share-select tag.
    */
-  public GroupItemBinding(SquareFrameLayout imageFrame, TextView titleView,
-      IhtImageContainer imageContainer, TextView badgeView) {
+  public GroupItemBinding(SquareFrameLayout imageFrame, TextView hdView,
+      IhtImageContainer imageContainer, TextView shareSelectTagView) {
     this.imageFrame = imageFrame;
-    this.hdView = titleView;
+    this.hdView = hdView;
     this.imageContainer = imageContainer;
-    this.shareSelectTagView = badgeView;
+    this.shareSelectTagView = shareSelectTagView;
   }
 }

@@ -35,30 +35,30 @@ public final class ShareViewBinding {
      */
     public ShareViewBinding(
             ConstraintLayout rootLayout,
-            TextView titleView,
+            TextView cancelBtn,
             ConstraintLayout contentContainer,
-            Group rewardGroup,
+            Group contentViewGroup,
             TextView descPrefixView,
             TextView descView,
             ShareImageContainer imagesContainer,
             ProgressBar loadingView,
             ImageView logoView,
-            CardView shareBottomBgView,
+            CardView outerContainer,
             ImageView qrCodeView,
             TextView rewardDescView,
-            LinearLayout bottomContainer,
-            View outerContainer,
-            LinearLayout buttonContainer,
+            LinearLayout saveAlbumBtn,
+            View shareBottomBgView,
+            LinearLayout shareBtn,
             View statusBarPaddingView) {
         this.rootLayout = rootLayout;
-        this.cancelBtn = titleView;
+        this.cancelBtn = cancelBtn;
         this.contentContainer = contentContainer;
-        this.contentViewGroup = rewardGroup;
+        this.contentViewGroup = contentViewGroup;
         this.imagesContainer = imagesContainer;
         this.loadingView = loadingView;
         this.qrCodeView = qrCodeView;
-        this.saveAlbumBtn = bottomContainer;
-        this.shareBtn = buttonContainer;
+        this.saveAlbumBtn = saveAlbumBtn;
+        this.shareBtn = shareBtn;
         this.statusBarPaddingView = statusBarPaddingView;
     }
 }
