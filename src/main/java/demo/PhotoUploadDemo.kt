@@ -28,15 +28,12 @@ class PhotoUploadDemo : PhotoInfo {
                 CanvasUtils.replaceParams(StringResources.getString(StringIds.iht_upload_anchor_photo_demo_title), it)
             }
 
-    /**
-     * These four overrides return drawable ids from DrawableIds, not counts or pixel sizes.
-     */
-    override val maxImages: Int
+    override val positiveImageId: Int
         get() = DrawableIds.iht_upload_photos_positive_image
-    override val minImages: Int
+    override val negativeImageId: Int
         get() = DrawableIds.iht_upload_photos_negative_image
-    override val targetWidth: Int
+    override val demoImage1Id: Int
         get() = DrawableIds.iht_anchor_demo_image1
-    override val targetHeight: Int
+    override val demoImage2Id: Int
         get() = DrawableIds.iht_anchor_demo_image2
 }

@@ -1,16 +1,16 @@
 package app.velvorix
 
 /**
- * Image count bounds, target size and hint for photo selection.
+ * Drawable ids of the photo-selection demo images, and the hint shown with them.
  */
 interface PhotoInfo {
-    val minImages: Int
+    val negativeImageId: Int
 
-    val maxImages: Int
+    val positiveImageId: Int
 
-    val targetWidth: Int
+    val demoImage1Id: Int
 
-    val targetHeight: Int
+    val demoImage2Id: Int
 
     val hint: CharSequence
 }

@@ -167,8 +167,8 @@ class UploadAnchorPhotoFragment : BottomPopupFragment() {
             }
         }
         binding.apply {
-            demoPhotoView1.setImageResource(PhotoInfoHolder.photoInfo?.targetWidth ?: R.drawable.iht_anchor_demo_image1)
-            demoPhotoView2.setImageResource(PhotoInfoHolder.photoInfo?.targetHeight ?: R.drawable.iht_anchor_demo_image2)
+            demoPhotoView1.setImageResource(PhotoInfoHolder.photoInfo?.demoImage1Id ?: R.drawable.iht_anchor_demo_image1)
+            demoPhotoView2.setImageResource(PhotoInfoHolder.photoInfo?.demoImage2Id ?: R.drawable.iht_anchor_demo_image2)
             listOf(
                 photoView, demoPhotoView1, demoPhotoView2
             ).forEach {

@@ -18,8 +18,8 @@ import com.beltavia.fragment.BottomPopupFragment
 import com.beltavia.select.styles.models.Gender
 
 /**
- * Bottom popup for choosing a gender. A tap passes the choice to ImageStyleViewModel, found
- * through findScope, and then closes the popup.
+ * Bottom popup for choosing a gender. A tap finishes the popup with the chosen gender's name as
+ * its result.
  */
 class GenderSelectFragment : BottomPopupFragment() {
 
