@@ -22,14 +22,7 @@ import styles.select.model.items.StyleItem
 object CanvasUtils {
     /** Clips the view to a rounded rectangle of the given corner radius in pixels. */
     @JvmStatic
-    fun clipRoundRect(view: View, radius: Int) {
-        view.outlineProvider = object : ViewOutlineProvider() {
-            override fun getOutline(v: View, outline: Outline) {
-                outline.setRoundRect(0, 0, v.width, v.height, radius.toFloat())
-            }
-        }
-        view.clipToOutline = true
-    }
+    fun clipRoundRect(view: View, radius: Int) = clipRoundRect(view, radius.toFloat())
 
     /** Replaces each parameter of the format with its (styled) text. */
     @JvmStatic
